@@ -1,0 +1,295 @@
+package com.tortemex.discovery;
+
+/**
+ * Integer IDs for the app's layout resources, one per layout file, passed to calls such as
+ * setContentView or LayoutInflater.inflate. Each field is named exactly as its layout file, so
+ * renaming a layout renames its field, and every reference to that field must change with it. Each
+ * value packs 0xPPTTEEEE: package byte 0x7f, type byte 0x03 shared by every layout here, and a
+ * 16-bit entry index, which allows at most 65536 layouts. The numbers must agree with the resource
+ * table packaged in the same APK. A hand-edited value resolves to a different layout or fails with
+ * Resources.NotFoundException.
+ */
+public final class R$layout {
+	/**
+	 * These are static final int fields with constant initializers, so javac copies each value
+	 * into every class that uses it. Changing a value here without rebuilding those classes leaves
+	 * them holding the old number. Entries run in name order with consecutive indexes and no gaps,
+	 * so adding or removing one layout shifts the index of every later name. Do not store these
+	 * numbers outside the running app. This first entry is index 0: 0x7f030000 = 2130903040.
+	 */
+	public static final int abc_action_bar_title_item = 2130903040;
+	public static final int abc_action_bar_up_container = 2130903041;
+	public static final int abc_action_bar_view_list_nav_layout = 2130903042;
+	public static final int abc_action_menu_item_layout = 2130903043;
+	public static final int abc_action_menu_layout = 2130903044;
+	public static final int abc_action_mode_bar = 2130903045;
+	public static final int abc_action_mode_close_item_material = 2130903046;
+	public static final int abc_activity_chooser_view = 2130903047;
+	public static final int abc_activity_chooser_view_list_item = 2130903048;
+	public static final int abc_alert_dialog_material = 2130903049;
+	public static final int abc_dialog_title_material = 2130903050;
+	public static final int abc_expanded_menu_layout = 2130903051;
+	public static final int abc_list_menu_item_checkbox = 2130903052;
+	public static final int abc_list_menu_item_icon = 2130903053;
+	public static final int abc_list_menu_item_layout = 2130903054;
+	public static final int abc_list_menu_item_radio = 2130903055;
+	public static final int abc_popup_menu_item_layout = 2130903056;
+	public static final int abc_screen_content_include = 2130903057;
+	public static final int abc_screen_simple = 2130903058;
+	public static final int abc_screen_simple_overlay_action_mode = 2130903059;
+	public static final int abc_screen_toolbar = 2130903060;
+	public static final int abc_search_dropdown_item_icons_2line = 2130903061;
+	public static final int abc_search_view = 2130903062;
+	public static final int abc_select_dialog_material = 2130903063;
+	public static final int abc_simple_dropdown_hint = 2130903064;
+	public static final int actionbar_back = 2130903065;
+	public static final int actionbar_back_share = 2130903066;
+	public static final int actionbar_edit = 2130903067;
+	public static final int actionbar_main = 2130903068;
+	public static final int activity_about = 2130903069;
+	public static final int activity_ad_show = 2130903070;
+	public static final int activity_audio_play = 2130903071;
+	public static final int activity_base = 2130903072;
+	public static final int activity_batch_download = 2130903073;
+	public static final int activity_car_main = 2130903074;
+	public static final int activity_comment = 2130903075;
+	public static final int activity_download = 2130903076;
+	public static final int activity_download_audio = 2130903077;
+	public static final int activity_edit = 2130903078;
+	public static final int activity_edit_user_data = 2130903079;
+	public static final int activity_exit_timer = 2130903080;
+	public static final int activity_favorite = 2130903081;
+	public static final int activity_follow = 2130903082;
+	public static final int activity_hot_play_audio_list = 2130903083;
+	public static final int activity_hot_play_program_list = 2130903084;
+	public static final int activity_hot_play_ranking = 2130903085;
+	public static final int activity_ifeng_login = 2130903086;
+	public static final int activity_image_select = 2130903087;
+	public static final int activity_interest_guide = 2130903088;
+	public static final int activity_listen_dynamic = 2130903089;
+	public static final int activity_listen_history = 2130903090;
+	public static final int activity_live = 2130903091;
+	public static final int activity_live_list = 2130903092;
+	public static final int activity_login = 2130903093;
+	/**
+	 * Worked example: 2130903094 - 2130903040 = 54 = 0x36, so this is entry 0x36 of the layout
+	 * type, i.e. 0x7f030036.
+	 */
+	public static final int activity_main = 2130903094;
+	public static final int activity_message = 2130903095;
+	public static final int activity_mini_play_base = 2130903096;
+	public static final int activity_player = 2130903097;
+	public static final int activity_recommend = 2130903098;
+	public static final int activity_recommend_subscribe = 2130903099;
+	public static final int activity_search = 2130903100;
+	public static final int activity_secondcategory_main = 2130903101;
+	public static final int activity_setting = 2130903102;
+	public static final int activity_setting_storage = 2130903103;
+	public static final int activity_share_content = 2130903104;
+	public static final int activity_special = 2130903105;
+	public static final int activity_start = 2130903106;
+	public static final int activity_stream_choice = 2130903107;
+	public static final int activity_subscribe = 2130903108;
+	public static final int activity_test = 2130903109;
+	public static final int activity_text_edit = 2130903110;
+	public static final int activity_twy_list = 2130903111;
+	public static final int activity_video_play = 2130903112;
+	public static final int activity_webview = 2130903113;
+	public static final int adapter_audio_player_comment_item = 2130903114;
+	public static final int adapter_audio_player_comment_num = 2130903115;
+	public static final int adapter_audio_player_top_item = 2130903116;
+	public static final int adapter_batch_download = 2130903117;
+	public static final int adapter_category_circlelistitem = 2130903118;
+	public static final int adapter_category_roundlistitem = 2130903119;
+	public static final int adapter_download_audio = 2130903120;
+	public static final int adapter_download_program = 2130903121;
+	public static final int adapter_downloading = 2130903122;
+	public static final int adapter_edit_no = 2130903123;
+	public static final int adapter_edit_yes = 2130903124;
+	public static final int adapter_epg_item = 2130903125;
+	public static final int adapter_exit_timer = 2130903126;
+	public static final int adapter_favorite_audio = 2130903127;
+	public static final int adapter_history_date = 2130903128;
+	public static final int adapter_hotplay_listitem_type0 = 2130903129;
+	public static final int adapter_hotplay_listitem_type1 = 2130903130;
+	public static final int adapter_listen_dynamic_program = 2130903131;
+	public static final int adapter_listen_history_audio = 2130903132;
+	public static final int adapter_listen_history_date = 2130903133;
+	public static final int adapter_main_edit = 2130903134;
+	public static final int adapter_main_empty = 2130903135;
+	public static final int adapter_main_program = 2130903136;
+	public static final int adapter_main_program_2_item = 2130903137;
+	public static final int adapter_main_program_3_item = 2130903138;
+	public static final int adapter_main_special = 2130903139;
+	public static final int adapter_main_special_item_1 = 2130903140;
+	public static final int adapter_main_special_item_2 = 2130903141;
+	public static final int adapter_main_twy = 2130903142;
+	public static final int adapter_main_twy_3_item = 2130903143;
+	public static final int adapter_message = 2130903144;
+	public static final int adapter_my_audio_item = 2130903145;
+	public static final int adapter_my_personal_item = 2130903146;
+	public static final int adapter_myprogram_item = 2130903147;
+	public static final int adapter_mysingle_empty = 2130903148;
+	public static final int adapter_program_detail_book_item = 2130903149;
+	public static final int adapter_program_detail_book_tab_container = 2130903150;
+	public static final int adapter_program_detail_book_tab_divider = 2130903151;
+	public static final int adapter_program_detail_book_tab_item = 2130903152;
+	public static final int adapter_program_detail_item = 2130903153;
+	public static final int adapter_recommend_audio = 2130903154;
+	public static final int adapter_recommend_subscribe_item = 2130903155;
+	public static final int adapter_recomment_date = 2130903156;
+	public static final int adapter_simple = 2130903157;
+	public static final int adapter_special_detail_item = 2130903158;
+	public static final int adapter_storage_view = 2130903159;
+	public static final int adapter_subscribe_item = 2130903160;
+	public static final int adapter_twylist_item = 2130903161;
+	public static final int ali_feedback_container_layout = 2130903162;
+	public static final int ali_feedback_error = 2130903163;
+	public static final int audio_play_empty_comment = 2130903164;
+	public static final int audioimageandtextauthorinfo = 2130903165;
+	public static final int audiolisten_list_main = 2130903166;
+	public static final int autodownloadheader = 2130903167;
+	public static final int autodownloadheader1 = 2130903168;
+	public static final int autodownloadlayout = 2130903169;
+	public static final int autodownloadsubscribeitem = 2130903170;
+	public static final int autodownloadtimeshow = 2130903171;
+	public static final int banner = 2130903172;
+	public static final int banner_point = 2130903173;
+	public static final int bannerimage = 2130903174;
+	public static final int car_activity_discovery = 2130903175;
+	public static final int car_activity_favorite = 2130903176;
+	public static final int car_activity_play = 2130903177;
+	public static final int car_adapter_item = 2130903178;
+	public static final int car_adapter_item_withlogo = 2130903179;
+	public static final int collect_user_info_page_1 = 2130903180;
+	public static final int collect_user_info_page_2 = 2130903181;
+	public static final int collect_user_info_page_3 = 2130903182;
+	public static final int common_actionbar = 2130903183;
+	public static final int common_actionbar_withsearch = 2130903184;
+	public static final int crop__activity_crop = 2130903185;
+	public static final int crop__layout_done_cancel = 2130903186;
+	public static final int default_header = 2130903187;
+	public static final int emoji_point = 2130903188;
+	public static final int emojicon_grid = 2130903189;
+	public static final int emojicon_item = 2130903190;
+	public static final int emojicons = 2130903191;
+	public static final int empty_foot = 2130903192;
+	public static final int footer_recommend_subscribe = 2130903193;
+	public static final int fragment_audio_play_main = 2130903194;
+	public static final int fragment_category = 2130903195;
+	public static final int fragment_downloaded = 2130903196;
+	public static final int fragment_downloading = 2130903197;
+	public static final int fragment_hot = 2130903198;
+	public static final int fragment_latest = 2130903199;
+	public static final int fragment_live_audio_epg = 2130903200;
+	public static final int fragment_main = 2130903201;
+	public static final int fragment_market = 2130903202;
+	public static final int fragment_mine = 2130903203;
+	public static final int fragment_player_popup = 2130903204;
+	public static final int fragment_reply = 2130903205;
+	public static final int fragment_share = 2130903206;
+	public static final int getlistener = 2130903207;
+	public static final int getlistenerheader1 = 2130903208;
+	public static final int getlisteneritem = 2130903209;
+	public static final int getlisteneritemnew = 2130903210;
+	public static final int getweiboitem = 2130903211;
+	public static final int header = 2130903212;
+	public static final int header_hot_play_ranking = 2130903213;
+	public static final int horizontallistview_item = 2130903214;
+	public static final int hot_play_detail_main = 2130903215;
+	public static final int hot_play_horizontallistview_item = 2130903216;
+	public static final int hot_play_horizontallistview_item_add = 2130903217;
+	public static final int hot_play_item_audio = 2130903218;
+	public static final int hotkey_main = 2130903219;
+	public static final int hotplay_list_item = 2130903220;
+	public static final int image_gridview_item = 2130903221;
+	public static final int imagetextheader = 2130903222;
+	public static final int item_hot_audio_list = 2130903223;
+	public static final int item_interst = 2130903224;
+	public static final int item_play_list = 2130903225;
+	public static final int listenlistheader = 2130903226;
+	public static final int listenlistrankheader = 2130903227;
+	public static final int listview_common = 2130903228;
+	public static final int listview_footer_text = 2130903229;
+	public static final int live_list_city_item = 2130903230;
+	public static final int live_list_item = 2130903231;
+	public static final int live_video_header = 2130903232;
+	public static final int live_video_header_item = 2130903233;
+	public static final int load_more_footer = 2130903234;
+	public static final int login_picture_adapter = 2130903235;
+	public static final int main_help3 = 2130903236;
+	public static final int mainaditem = 2130903237;
+	public static final int mediacontroller = 2130903238;
+	public static final int mine_item1 = 2130903239;
+	public static final int mine_item3 = 2130903240;
+	public static final int my_audio_main = 2130903241;
+	public static final int myprogram_main = 2130903242;
+	public static final int mysingle_list_header = 2130903243;
+	public static final int mysingle_personal_header = 2130903244;
+	public static final int notification_media_action = 2130903245;
+	public static final int notification_media_cancel_action = 2130903246;
+	public static final int notification_paly_big_layout = 2130903247;
+	public static final int notification_paly_samll_layout = 2130903248;
+	public static final int notification_template_big_media = 2130903249;
+	public static final int notification_template_big_media_narrow = 2130903250;
+	public static final int notification_template_lines = 2130903251;
+	public static final int notification_template_media = 2130903252;
+	public static final int notification_template_part_chronometer = 2130903253;
+	public static final int notification_template_part_time = 2130903254;
+	public static final int otherperson_viewpage1 = 2130903255;
+	public static final int otherperson_viewpaper0 = 2130903256;
+	public static final int personfavorite_item = 2130903257;
+	public static final int picture_adapter = 2130903258;
+	public static final int player_header = 2130903259;
+	public static final int player_header_iem = 2130903260;
+	public static final int player_pager_1 = 2130903261;
+	public static final int player_pager_2 = 2130903262;
+	public static final int player_tuijian_list_item = 2130903263;
+	public static final int program_detail_book_main = 2130903264;
+	public static final int program_detail_header1 = 2130903265;
+	public static final int program_detail_header2 = 2130903266;
+	public static final int program_detail_main = 2130903267;
+	public static final int program_detail_special = 2130903268;
+	public static final int program_detail_viewpage0 = 2130903269;
+	public static final int program_detail_viewpage1 = 2130903270;
+	public static final int program_list_item = 2130903271;
+	public static final int program_list_main = 2130903272;
+	public static final int program_otherpersonalheader = 2130903273;
+	public static final int push_remote_view_big = 2130903274;
+	public static final int push_remote_view_small = 2130903275;
+	public static final int remote_download_apk = 2130903276;
+	public static final int ruledescdialog = 2130903277;
+	public static final int search_actionbar = 2130903278;
+	public static final int search_list_item0 = 2130903279;
+	public static final int search_list_item1 = 2130903280;
+	public static final int searchhotkey_list_item = 2130903281;
+	public static final int searchrecord_footer = 2130903282;
+	public static final int searchrecord_header = 2130903283;
+	public static final int searchrecord_list_item = 2130903284;
+	public static final int select_dialog_item_material = 2130903285;
+	public static final int select_dialog_multichoice_material = 2130903286;
+	public static final int select_dialog_singlechoice_material = 2130903287;
+	public static final int sharedialog = 2130903288;
+	public static final int special_detail_header1 = 2130903289;
+	public static final int special_detail_header2 = 2130903290;
+	public static final int special_list_item = 2130903291;
+	public static final int specialdetail_list_item_book = 2130903292;
+	public static final int specialdetail_list_item_common = 2130903293;
+	public static final int support_simple_spinner_dropdown_item = 2130903294;
+	public static final int tabwithred = 2130903295;
+	public static final int testlayout = 2130903296;
+	public static final int testlayout1 = 2130903297;
+	public static final int twy_commentnum_header = 2130903298;
+	public static final int twy_empty_comment = 2130903299;
+	public static final int twy_more_comment_footer = 2130903300;
+	public static final int view_downloading_empty = 2130903301;
+	public static final int view_empty = 2130903302;
+	public static final int view_foot_linearlayout = 2130903303;
+	public static final int viewstub_guide_layout = 2130903304;
+	/**
+	 * Last layout entry: 2130903305 - 2130903040 = 265 = 0x109, so this is 0x7f030109 and the type
+	 * holds 266 layouts (indexes 0 through 265). A new name sorting after this one would take
+	 * 0x7f03010a.
+	 */
+	public static final int viewstub_newguide_layout = 2130903305;
+}

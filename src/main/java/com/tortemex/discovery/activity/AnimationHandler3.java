@@ -1,0 +1,26 @@
+package com.tortemex.discovery.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.tortemex.discovery.toolbox.WeakHandler;
+
+class AnimationHandler3 extends WeakHandler<SpecialProgramActivity> {
+    public AnimationHandler3(SpecialProgramActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The handler holds the activity weakly. Once the activity is gone, messages are dropped.
+        SpecialProgramActivity activity = getOwner();
+        if (activity != null) {
+            switch (msg.what) {
+                case 100:
+                    ((AnimationDrawable) ((ImageView) msg.obj).getBackground()).start();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortemex.discovery.activity;
+
+import android.content.DialogInterface;
+
+import com.tortemex.discovery.stat.StatReporter;
+
+/**
+ * Cancel counterpart of ConfirmStartClickListener: reports "2" and only dismisses, sending no
+ * command.
+ */
+class CancelStartClickListener implements DialogInterface.OnClickListener {
+        final PlayerActivity activity;
+
+        CancelStartClickListener(PlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            StatReporter.reportPopPlayOption("2");
+            dialog.dismiss();
+        }
+    }

@@ -1,0 +1,75 @@
+package com.tortemex.discovery.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * One row per entry in activity.cities, showing only the city name.
+ */
+public class CityListAdapter extends BaseAdapter
+{
+    
+    final LiveListCityActivity activity;
+    private final LayoutInflater inflater;
+
+    public CityListAdapter(LiveListCityActivity activity, Context context)
+    {
+        super();
+        this.activity = activity;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount()
+    {
+        int i = 0;
+        // A null list counts as zero rows.
+        if (activity.cities == null)
+        {
+            i = 0;
+        } else
+        {
+            i = activity.cities.size();
+        }
+        return i;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        // Always null. getView reads activity.cities by position.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+    
+    @Override
+    public View getView(int i, View v, ViewGroup vgroup)
+    {
+        CityViewHolder cityviewholder=null;
+        // Inflates and tags a holder only for new rows. Recycled rows reuse the tagged holder.
+        if(v == null)
+        {
+            cityviewholder = new CityViewHolder();
+            v = inflater.inflate(2130903230, vgroup, false);
+            cityviewholder.nameView = (TextView)v.findViewById(2131624283);
+            v.setTag(cityviewholder);
+        }
+        else
+        {
+            cityviewholder = (CityViewHolder)v.getTag();
+        }
+        TextView textview = cityviewholder.nameView;
+        String s = ((CityItem)activity.cities.get(i)).cityName;
+        textview.setText(s);
+        return v;
+    }
+}

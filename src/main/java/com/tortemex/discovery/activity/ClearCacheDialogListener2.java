@@ -1,0 +1,18 @@
+package com.tortemex.discovery.activity;
+
+import android.content.DialogInterface;
+
+import com.tortemex.discovery.toolbox.ActivityNavigator;
+
+class ClearCacheDialogListener2 implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    ClearCacheDialogListener2(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ActivityNavigator.navigate(activity);
+    }
+}

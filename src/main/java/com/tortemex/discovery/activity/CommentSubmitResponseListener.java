@@ -1,0 +1,61 @@
+package com.tortemex.discovery.activity;
+
+import com.android.volley.Response;
+import com.tortemex.discovery.model.Comment;
+import com.tortemex.discovery.session.UserHelper;
+import com.tortemex.discovery.stat.StatUploader;
+import com.tortemex.discovery.sync.CommentDao;
+import com.tortemex.discovery.toolbox.TimeUtils;
+
+/**
+ * Handles the submit reply; URL, time, text and audio key are captured when the request is made.
+ */
+class CommentSubmitResponseListener implements Response.Listener<String> {
+        final PlayerActivity owner;
+        final String docUrl;
+        final String time;
+        final String content;
+        final String audioKey;
+
+        CommentSubmitResponseListener(PlayerActivity owner, String docUrl, String time, String content, String audioKey) {
+            this.owner = owner;
+            this.docUrl = docUrl;
+            this.time = time;
+            this.content = content;
+            this.audioKey = audioKey;
+        }
+
+        public void handleCommentResult(String responseString) {
+            // Input is hidden on any reply; only the body "1" counts as success, anything else is
+            // dropped silently.
+            owner.hideCommentInput();
+            if ("1".equals(responseString)) {
+                Comment comment = new Comment();
+                comment.setUname(UserHelper.getNickName());
+                comment.setDoc_url(this.docUrl);
+                comment.setCreate_time(this.time);
+                comment.setComment_contents(this.content);
+                // Saved locally before the list reloads in "get" mode.
+                CommentDao.saveComment(comment);
+                owner.loadComments(owner.currentAudio, "get");
+                owner.showToast(2131165429);
+                StatUploader.sendStatUrl(TimeUtils.getCurrentTimeString() + "#action#type=replay");
+
+                // share to every platform whose check box is ticked
+                if(owner.wechatCheckBox.getTag().equals("1")){
+                    owner.shareToWechat();
+                }
+                if(owner.weiboCheckBox.getTag().equals("1")){
+                    owner.shareToWeibo(this.audioKey);
+                }
+                if(owner.qzoneCheckBox.getTag().equals("1")){
+                    owner.shareToQzone(this.audioKey);
+                }
+            }
+        }
+
+        @Override
+        public void onResponse(String response) {
+            handleCommentResult(response);
+        }
+    }

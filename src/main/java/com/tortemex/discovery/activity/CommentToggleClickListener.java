@@ -1,0 +1,26 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+class CommentToggleClickListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+
+    CommentToggleClickListener(CommentActivity commentactivity) {
+        activity = commentactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds "0" or "1" as toggle state. Any value other than "0" switches to "0". The
+        // tag must be set before the first tap, or getTag() is null and this throws.
+        if (activity.wechatButton.getTag().equals("0")) {
+            activity.wechatButton.setTag("1");
+            activity.wechatButton.setBackgroundResource(0x7f0200a3);
+        } else {
+            activity.wechatButton.setTag("0");
+            activity.wechatButton.setBackgroundResource(0x7f0200a2);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+class CommentToggleDClickListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+
+    CommentToggleDClickListener(CommentActivity commentactivity) {
+        activity = commentactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The tag holds "0" or "1" as toggle state. Any value other than "0" switches to "0". The
+        // tag must be set before the first tap, or this throws.
+        if (activity.weiboButton.getTag().equals("0")) {
+            activity.weiboButton.setTag("1");
+            activity.weiboButton.setBackgroundResource(0x7f0200a1);
+        } else {
+            activity.weiboButton.setTag("0");
+            activity.weiboButton.setBackgroundResource(0x7f0200a0);
+        }
+    }
+}

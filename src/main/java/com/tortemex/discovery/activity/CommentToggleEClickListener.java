@@ -1,0 +1,26 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+class CommentToggleEClickListener implements View.OnClickListener {
+    final CommentActivity activity;
+
+    CommentToggleEClickListener(CommentActivity commentactivity) {
+        activity = commentactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds "0" or "1" as toggle state. Any value other than "0" switches to "0". The
+        // tag must be set before the first tap, or this throws.
+        if (activity.qzoneButton.getTag().equals("0")) {
+            activity.qzoneButton.setTag("1");
+            activity.qzoneButton.setBackgroundResource(0x7f02009f);
+        } else {
+            activity.qzoneButton.setTag("0");
+            activity.qzoneButton.setBackgroundResource(0x7f02009e);
+        }
+
+    }
+
+}

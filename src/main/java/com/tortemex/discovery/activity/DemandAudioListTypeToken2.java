@@ -1,0 +1,17 @@
+package com.tortemex.discovery.activity;
+
+import com.tortemex.discovery.model.DemandAudio;
+
+import java.util.ArrayList;
+
+/**
+ * The ArrayList<DemandAudio> argument is fixed in the superclass signature, so it stays readable
+ * at runtime.
+ */
+class DemandAudioListTypeToken2 extends com.google.gson.b.a<ArrayList<DemandAudio>> {
+    final OtherPersonalPageResourceListener outer;
+
+    DemandAudioListTypeToken2(OtherPersonalPageResourceListener listener) {
+        this.outer = listener;
+    }
+}

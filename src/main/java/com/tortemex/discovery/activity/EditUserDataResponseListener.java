@@ -1,0 +1,81 @@
+package com.tortemex.discovery.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.google.gson.JsonElement;
+import com.tortemex.discovery.session.UserHelper;
+import com.tortemex.discovery.model.httpModel.FMHttpResponse;
+import com.tortemex.discovery.toolbox.ApiRequests;
+import com.squareup.picasso.Picasso;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Volley Response Listener
+ */
+class EditUserDataResponseListener implements Response.Listener<String> {
+
+    final EditUserDataActivity activity;
+    final String nickName;
+    final String signature;
+
+    EditUserDataResponseListener(EditUserDataActivity activity, String nickName, String signature) {
+        this.activity = activity;
+        this.nickName = nickName;
+        this.signature = signature;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleUpdateResponse(response);
+    }
+
+    /**
+     * The upload dialog is dismissed before any parsing, so it closes on every outcome. An empty
+     * or unparsable body shows nothing else.
+     */
+    public void handleUpdateResponse(String response) {
+        if (activity.uploadDialog != null && activity.uploadDialog.isShowing()) {
+            activity.uploadDialog.dismiss();
+        }
+
+        if (!TextUtils.isEmpty(response)) {
+            FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
+            if (fmHttpResponse != null) {
+                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+                    activity.copyToClipboard("修改成功");
+                    // The avatar and background URLs are applied only when the data carries those
+                    // keys; otherwise the stored values stay as they were.
+                    JsonElement element = fmHttpResponse.getData();
+                    if (element != null && !element.k() && !element.j() && element.i() &&
+                            element.l().a("headImgUrl")) {
+                        String url = element.l().b("headImgUrl").c();
+                        // The same value, 50, is passed for both dimensions.
+                        Picasso.a(activity).a(url).
+                                b(com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 50)).a(activity.avatarView);
+                        UserHelper.setHeadImgUrl(url);
+                    }
+                    if (element != null && !element.k() && !element.j() && element.i() && element.l().a("userBackgroundUrl")) {
+                        String backgroundUrl = element.l().b("userBackgroundUrl").c();
+                        UserHelper.setUserBackgroundUrl(backgroundUrl);
+                    }
+                    // An empty nickname or signature leaves the stored value untouched rather than
+                    // clearing it.
+                    if (!TextUtils.isEmpty(nickName)) {
+                        activity.nickNameView.setText(nickName);
+                        UserHelper.setNickName(nickName);
+                    }
+                    if (!TextUtils.isEmpty(signature)) {
+                        UserHelper.setUserIntro(signature);
+                    }
+                    // Posted on every success code, even when none of the fields above changed.
+                    EventBus.a().c("event_update_user_info");
+                } else {
+                    // On a non-success code the server's own message is passed on.
+                    activity.copyToClipboard(fmHttpResponse.getMsg());
+                }
+            }
+        }
+    }
+}

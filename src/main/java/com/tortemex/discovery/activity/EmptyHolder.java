@@ -1,0 +1,7 @@
+package com.tortemex.discovery.activity;
+
+/**
+ * Holder type with no fields or methods; it carries no state.
+ */
+class EmptyHolder {
+}

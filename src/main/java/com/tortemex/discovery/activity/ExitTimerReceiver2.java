@@ -1,0 +1,30 @@
+package com.tortemex.discovery.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.tortemex.discovery.toolbox.CountdownManager;
+import com.tortemex.discovery.toolbox.TimeUtils;
+
+class ExitTimerReceiver2 extends BroadcastReceiver {
+    final AudioPlayActivity activity;
+
+    ExitTimerReceiver2(AudioPlayActivity audioPlayActivity) {
+        activity = audioPlayActivity;
+    }
+
+    /**
+     * Shows the remaining countdown while it is above zero and hides the label otherwise. The long
+     * value is cast to int before formatting.
+     */
+    public void onReceive(Context context, Intent intent) {
+        if (CountdownManager.getInstance().getRemaining() > 0) {
+            activity.timerTextView.setVisibility(View.VISIBLE);
+            activity.timerTextView.setText(TimeUtils.formatTime((int) CountdownManager.getInstance().getRemaining()));
+        } else {
+            activity.timerTextView.setVisibility(View.GONE);
+        }
+    }
+}

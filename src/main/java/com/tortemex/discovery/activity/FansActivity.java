@@ -1,0 +1,41 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.tortemex.discovery.event.ListenFriendsHolder;
+import com.tortemex.discovery.event.NameFlagHolder;
+import com.tortemex.discovery.toolbox.RequestHelper;
+
+/**
+ * Reuses the follow list, but ignores follow events, never shows the empty view and hides
+ * headerAction when empty.
+ */
+public class FansActivity extends FollowActivity {
+
+    @Override
+    protected void showEmptyView(String emptyText) {
+        super.showEmptyView(emptyText);
+        headerAction.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onFollowAdded(ListenFriendsHolder event) {
+    }
+
+    @Override
+    protected void onFollowChanged(NameFlagHolder event) {
+    }
+    @Override
+    protected void setEmptyVisibility(int visibility) {
+        super.setEmptyVisibility(View.GONE);
+    }
+
+    /**
+     * Loads the users through requestTopicDetail.
+     */
+    @Override
+    protected void requestUserList(String userId, String pageNum, String idx, com.android.volley.r<String> listener, com.android.volley.q errorListener, String tag) {
+        RequestHelper.requestTopicDetail(userId,
+                pageNum, idx, listener, errorListener, tag);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.tortemex.discovery.model.Audio;
+import com.tortemex.discovery.stat.StatReporter;
+
+/**
+ * Logs two stat events, then hands the audio to delayedFavorite.
+ */
+class FavoriteClickListener2 implements View.OnClickListener {
+    final PlayerActivity activity;
+    final Audio audio;
+
+    FavoriteClickListener2(PlayerActivity activity, Audio audio) {
+        this.activity = activity;
+        this.audio = audio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StatReporter.onEvent("Player_favorite_Click");
+        StatReporter.onEvent("Nowplaying_like");
+        // Event order is fixed: favorite click, then like.
+        this.activity.delayedFavorite(this.audio);
+    }
+}

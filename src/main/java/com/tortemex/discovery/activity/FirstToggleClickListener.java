@@ -1,0 +1,27 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+/**
+ * Flips the tag between "0" and "1", setting the matching background.
+ */
+class FirstToggleClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    FirstToggleClickListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any tag other than "0" is treated as "1" and switches back to "0".
+        if(this.activity.firstToggleView.getTag().equals("0")) {
+            this.activity.firstToggleView.setTag("1");
+            this.activity.firstToggleView.setBackgroundResource(2130837667);
+        } else {
+            this.activity.firstToggleView.setTag("0");
+            this.activity.firstToggleView.setBackgroundResource(2130837666);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.tortemex.discovery.app.AppContext;
+import com.tortemex.discovery.manager.SubscriptionManager;
+import com.tortemex.discovery.model.Program;
+import com.tortemex.discovery.stat.EventTracker;
+
+class FollowClickListener2 implements View.OnClickListener {
+    final ProgramAdapter2 adapter;
+    final Program program;
+
+    FollowClickListener2(ProgramAdapter2 adapter, Program program) {
+        this.adapter = adapter;
+        this.program = program;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tracking event fires on every tap, for both subscribe and unsubscribe.
+        EventTracker.trackSubscribe("节目列表");
+        if (SubscriptionManager.isSubscribed(AppContext.getContext(), program.getId())) {
+            SubscriptionManager.unsubscribe(program.getId());
+        } else {
+            SubscriptionManager.subscribe(program);
+        }
+        // The activity is told first, then the list redraws so every row's follow label reads the
+        // new subscription state.
+        adapter.activity.onSubscribeChanged();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tortemex.discovery.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FollowErrorListener2 implements Response.ErrorListener
+{
+	final FollowClickListener followClickListener;
+
+	FollowErrorListener2(FollowClickListener followClickListener)
+	{
+		this.followClickListener = followClickListener;
+	}
+
+	/**
+	 * A failed follow request causes no change to the button.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError volleyError)
+	{
+	}
+}

@@ -1,0 +1,32 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.tortemex.discovery.stat.StatReporter;
+import com.tortemex.discovery.toolbox.PrefsManager;
+
+class GenderFemaleClickListener implements View.OnClickListener {
+    final InterestGuide guide;
+
+    GenderFemaleClickListener(InterestGuide guide) {
+        this.guide = guide;
+    }
+
+    /**
+     * Moves to the identity step and stores gender "2". The identity listeners treat any value
+     * other than "1" the same way as this one.
+     */
+    public void onClick(View view) {
+        guide.genderLayout.setVisibility(View.GONE);
+        guide.identityLayout.setVisibility(View.VISIBLE);
+        guide.interestLayout.setVisibility(View.GONE);
+        StatReporter.reportEvent("Interest_gender", "\u5973");
+        PrefsManager.getInstance().putString("interstgender", "2");
+        guide.firstIconImage.setImageResource(2130837910);
+        guide.secondIconImage.setImageResource(2130837913);
+        guide.thirdIconImage.setImageResource(2130837906);
+        guide.fourthIconImage.setImageResource(2130837909);
+        guide.firstLabelText.setText("\u8fa3\u5988");
+        guide.secondLabelText.setText("\u963f\u59e8");
+    }
+}

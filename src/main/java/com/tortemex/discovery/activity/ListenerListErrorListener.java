@@ -1,0 +1,23 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tortemex.discovery.toolbox.ToastHelper;
+
+class ListenerListErrorListener implements Response.ErrorListener {
+
+    final GetListenerListActivity activity;
+
+    ListenerListErrorListener(GetListenerListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.listView.stopLoadMore();
+        activity.progressView.setVisibility(View.GONE);
+        ToastHelper.show(activity.getApplicationContext(), "当前网络不稳定，稍后再试");
+    }
+}

@@ -1,0 +1,25 @@
+package com.tortemex.discovery.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class LoginStateReceiver2 extends BroadcastReceiver {
+    final SettingActivity activity;
+
+    LoginStateReceiver2(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Either extra refreshes the login state, so a broadcast with both set refreshes twice.
+        if (intent.getBooleanExtra("login", false)) {
+            activity.refreshLoginState();
+        }
+
+        if (intent.getBooleanExtra("logout", false)) {
+            activity.refreshLoginState();
+        }
+    }
+}

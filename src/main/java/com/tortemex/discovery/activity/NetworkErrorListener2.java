@@ -1,0 +1,20 @@
+package com.tortemex.discovery.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Any error on this request shows the same network toast.
+ */
+class NetworkErrorListener2 implements Response.ErrorListener {
+    final PlayerActivity activity;
+
+    NetworkErrorListener2(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        this.activity.showToast("网络异常");
+    }
+}

@@ -1,0 +1,34 @@
+package com.tortemex.discovery.activity;
+
+import android.content.DialogInterface;
+
+import com.tortemex.discovery.application.FMApplication;
+import com.tortemex.discovery.download.DownloadManager;
+import com.tortemex.discovery.model.DemandAudio;
+import com.tortemex.discovery.stat.StatReporter;
+import com.tortemex.discovery.toolbox.Switches;
+import com.tortemex.discovery.toolbox.ToastUtils;
+
+class OtherPersonalPageDownloadDialogListener implements DialogInterface.OnClickListener {
+    final OtherPersonalPageActivity activity;
+    final DemandAudio audio;
+
+    OtherPersonalPageDownloadDialogListener(OtherPersonalPageActivity activity, DemandAudio audio) {
+        this.activity = activity;
+        this.audio = audio;
+    }
+
+    /**
+     * Playback starts before the download is queued. The toast appears only when addDownload
+     * returns true.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StatReporter.reportPopDownloadOption("1");
+        OtherPersonalPageActivity.playAudio(activity, audio);
+        if (DownloadManager.addDownload(activity, audio, " desc")) {
+            ToastUtils.show(FMApplication.getInstance(), 2131165265);
+        }
+        Switches.debug = true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+class PlayerToggleClickListener implements View.OnClickListener {
+
+	final MiniPlayBaseActivity activity;
+
+	PlayerToggleClickListener(MiniPlayBaseActivity miniPlayBaseActivity) {
+		activity = miniPlayBaseActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CharSequence status = activity.statusText.getText();
+		// Only an exact match of the status text with that string pauses; any other text calls
+		// onPlayReady.
+		if (activity.getString(2131165451)
+				.equals(status)) {
+			activity.onPlayPaused();
+		} else {
+			activity.onPlayReady();
+		}
+	}
+}

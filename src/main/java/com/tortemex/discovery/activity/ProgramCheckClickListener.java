@@ -1,0 +1,42 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.tortemex.discovery.model.Program;
+import com.tortemex.discovery.view.CustomCheckBox;
+
+/**
+ * Keeps selectedPrograms in step with one row's checkbox, reading the box state when the click
+ * arrives.
+ */
+class ProgramCheckClickListener implements View.OnClickListener {
+
+    final ProgramListAdapter2 adapter;
+    final Program program;
+
+    ProgramCheckClickListener(ProgramListAdapter2 adapter, Program program) {
+        this.adapter = adapter;
+        this.program = program;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CustomCheckBox checkBox = (CustomCheckBox) v;
+        if (checkBox.isChecked()) {
+            // The contains checks keep duplicates out and update the count only on a real change.
+            if (!adapter.activity.selectedPrograms.contains(program)) {
+                adapter.activity.selectedPrograms.add(program);
+                adapter.activity.updateSelectedCount(adapter.activity.selectedPrograms.size());
+            }
+            // The tip is shown on every check while getAnchorView() returns true.
+            if (adapter.activity.getAnchorView()) {
+                adapter.activity.showSelectionTip();
+            }
+        } else {
+            if (adapter.activity.selectedPrograms.contains(program)) {
+                adapter.activity.selectedPrograms.remove(program);
+                adapter.activity.updateSelectedCount(adapter.activity.selectedPrograms.size());
+            }
+        }
+    }
+}

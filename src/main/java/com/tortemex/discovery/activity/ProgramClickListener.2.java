@@ -1,0 +1,21 @@
+package com.tortemex.discovery.activity;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+class ProgramClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Reports the play button as the clicked view; adapter.listener is non-null because
+        // ProgramAdapter attaches this only when it is set.
+        adapter.listener.onItemClick(holder.playButton, holder.d());
+    }
+
+    final ProgramAdapter adapter;
+    final ProgramViewHolder2 holder;
+
+    ProgramClickListener(@NonNull ProgramAdapter adapter, @NonNull ProgramViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tortemex.discovery.activity;
+
+import com.tortemex.discovery.model.Program;
+
+import java.util.ArrayList;
+
+/**
+ * The ArrayList<Program> argument is fixed in the superclass signature, so it stays readable at
+ * runtime.
+ */
+class ProgramJsonListTypeToken extends com.google.gson.b.a<ArrayList<Program>> {
+    final MyProgramJsonListener outer;
+
+    ProgramJsonListTypeToken(MyProgramJsonListener listener) {
+        this.outer = listener;
+    }
+}

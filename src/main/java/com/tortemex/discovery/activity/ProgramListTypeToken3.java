@@ -1,0 +1,18 @@
+package com.tortemex.discovery.activity;
+
+import android.support.annotation.NonNull;
+
+import com.tortemex.discovery.model.Program;
+
+import java.util.ArrayList;
+
+/*package*/ class ProgramListTypeToken3 extends com.google.gson.b.a<ArrayList<Program>> {
+    /**
+     * handleResponse passes this token's b() result to JsonUtils.fromJsonList as the list type.
+     */
+    final ProgramListResponseListener listener;
+
+    /*package*/ ProgramListTypeToken3(@NonNull ProgramListResponseListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package com.tortemex.discovery.activity;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+class ProgramLongClickListener implements View.OnLongClickListener {
+    @Override
+    public boolean onLongClick(View v) {
+        adapter.listener.onItemLongClick(holder.playButton, holder.d());
+        // Returning false leaves the long press unconsumed, so the normal click can still fire
+        // when the finger lifts.
+        return false;
+    }
+
+    final ProgramAdapter adapter;
+    final ProgramViewHolder2 holder;
+
+    ProgramLongClickListener(@NonNull ProgramAdapter adapter, @NonNull ProgramViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+}

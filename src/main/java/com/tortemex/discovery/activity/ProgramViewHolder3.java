@@ -1,0 +1,15 @@
+package com.tortemex.discovery.activity;
+
+import android.widget.TextView;
+
+import com.tortemex.discovery.view.RoundedImageView;
+
+/**
+ * Cached child views of one recommend row, stored in the row's tag.
+ */
+class ProgramViewHolder3 {
+    RoundedImageView logoView;
+    TextView nameView;
+    TextView subscribeView;
+    TextView countView;
+}

@@ -1,0 +1,20 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener
+{
+	final GetListenerActivity activity;
+
+	RefreshClickListener(GetListenerActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// A tap is forwarded to activity.refresh(); the clicked view is ignored.
+		activity.refresh();
+	}
+}

@@ -1,0 +1,7 @@
+package com.tortemex.discovery.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedActivityStub {
+}

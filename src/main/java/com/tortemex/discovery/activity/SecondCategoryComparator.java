@@ -1,0 +1,24 @@
+package com.tortemex.discovery.activity;
+
+import java.util.Comparator;
+
+class SecondCategoryComparator implements Comparator {
+    final CategorySecondActivity activity;
+
+    SecondCategoryComparator(CategorySecondActivity categorysecondactivity) {
+        activity = categorysecondactivity;
+    }
+
+    /**
+     * Sorts ascending by order. Equal values return 1, so this never returns 0.
+     */
+    public int compareByOrder(SecondCategoryItem secondcategoryitem,
+                              SecondCategoryItem secondcategoryitem1) {
+        return secondcategoryitem.order < secondcategoryitem1.order ? -1 : 1;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareByOrder((SecondCategoryItem) obj, (SecondCategoryItem) obj1);
+    }
+}

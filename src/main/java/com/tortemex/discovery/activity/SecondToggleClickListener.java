@@ -1,0 +1,27 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+/**
+ * Flips the tag between "0" and "1", as FirstToggleClickListener does, with its own backgrounds.
+ */
+class SecondToggleClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    SecondToggleClickListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any tag other than "0" is treated as "1" and switches back to "0".
+        if(this.activity.secondToggleView.getTag().equals("0")) {
+            this.activity.secondToggleView.setTag("1");
+            this.activity.secondToggleView.setBackgroundResource(2130837665);
+        } else {
+            this.activity.secondToggleView.setTag("0");
+            this.activity.secondToggleView.setBackgroundResource(2130837664);
+        }
+
+    }
+}

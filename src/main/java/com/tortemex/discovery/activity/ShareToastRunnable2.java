@@ -1,0 +1,23 @@
+package com.tortemex.discovery.activity;
+
+import com.tortemex.discovery.application.FMApplication;
+import com.tortemex.discovery.toolbox.ToastUtils;
+
+class ShareToastRunnable2 implements Runnable {
+
+    final ShareResultListener2 owner;
+    final String message;
+
+    ShareToastRunnable2(ShareResultListener2 shareResultListener2, String msg) {
+        owner = shareResultListener2;
+        message = msg;
+    }
+
+    /**
+     * Shows the message chosen by the share listener, using the application context rather than
+     * the activity.
+     */
+    public void run() {
+        ToastUtils.showToastText(FMApplication.getInstance(), message);
+    }
+}

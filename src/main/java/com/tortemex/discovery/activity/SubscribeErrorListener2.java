@@ -1,0 +1,22 @@
+package com.tortemex.discovery.activity;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+
+/**
+ * On a network error only the loading view is hidden; the empty image keeps its state.
+ */
+class SubscribeErrorListener2 implements com.android.volley.q {
+
+    final SubscribeActivity activity;
+
+    SubscribeErrorListener2(SubscribeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}

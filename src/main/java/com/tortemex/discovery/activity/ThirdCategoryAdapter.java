@@ -1,0 +1,89 @@
+package com.tortemex.discovery.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+import com.tortemex.discovery.view.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the list passed to the constructor, not activity.items. The reference is kept, so
+ * changes to that list show after notifyDataSetChanged.
+ */
+public class ThirdCategoryAdapter extends BaseAdapter {
+
+    final CategoryThirdActivity activity;
+
+    private final Context context;
+    private final LayoutInflater inflater;
+    private final ArrayList<ThirdCategoryItem> items;
+
+    public ThirdCategoryAdapter(CategoryThirdActivity categorythirdactivity, Context context1,
+                                ArrayList arraylist) {
+        super();
+        activity = categorythirdactivity;
+        context = context1;
+        inflater = LayoutInflater.from(context);
+        items = arraylist;
+    }
+
+    @Override
+    public int getCount() {
+        // Throws if the list given to the constructor was null.
+        return items.size();
+    }
+
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        ThirdCategoryHolder thirdcategoryholder;
+
+        View view1;
+        // Recycled cells carry their holder as the tag. New cells are inflated without attaching
+        // to the parent.
+        if (view == null) {
+            thirdcategoryholder = new ThirdCategoryHolder();
+            view1 = inflater.inflate(0x7f0300fb, viewgroup, false);
+            thirdcategoryholder.container = (RelativeLayout) view1.findViewById(0x7f0e008e);
+            thirdcategoryholder.image = (RoundedImageView) view1.findViewById(0x7f0e015a);
+            view1.setTag(thirdcategoryholder);
+        } else {
+            thirdcategoryholder = (ThirdCategoryHolder) view.getTag();
+            view1 = view;
+        }
+        // alternate row backgrounds
+        if ((i & 1) == 1) {
+            thirdcategoryholder.container.setBackgroundResource(0x7f020264);
+        } else {
+            thirdcategoryholder.container.setBackgroundResource(0x7f020263);
+        }
+        // A null or empty logo URL gets the placeholder resource.
+        if (TextUtils.isEmpty(((ThirdCategoryItem) items.get(i)).logoUrl)) {
+            thirdcategoryholder.image.setImageResource(0x7f02015b);
+        } else {
+            Picasso.with(context).load(((ThirdCategoryItem) items.get(i)).logoUrl).into(thirdcategoryholder.image);
+        }
+
+        return view1;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The item id is just the position.
+        return (long) i;
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.tortemex.discovery.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.tortemex.discovery.model.User;
+import com.tortemex.discovery.model.httpModel.FMHttpResponse;
+import com.tortemex.discovery.stat.StatUploader;
+import com.tortemex.discovery.toolbox.ApiRequests;
+import com.tortemex.discovery.toolbox.JsonUtils;
+import com.tortemex.discovery.toolbox.TimeUtils;
+
+/**
+ * Merges the fetched profile into the given user, saves it and reports login. Every failure sends
+ * message 10.
+ */
+class UserInfoResponseListener implements Response.Listener
+{
+
+    final LoginActivity activity;
+    final User user;
+
+    UserInfoResponseListener(LoginActivity activity, User user)
+    {
+        super();
+        this.activity = activity;
+        this.user = user;
+    }
+
+    public void handleResponse(String s) {
+        String string = s;
+        if(TextUtils.isEmpty(string)) {
+            activity.handler.sendEmptyMessage(10);
+            return;
+        }
+
+        FMHttpResponse fmhttpresponse = ApiRequests.parseResponse(string);
+        // Only code 0 counts as success here, not isSuccessCode.
+        if(fmhttpresponse == null || fmhttpresponse.getCode() != 0) {
+            activity.handler.sendEmptyMessage(10);
+            return;
+        }
+
+        User userinfo = (User)JsonUtils.fromJson(fmhttpresponse.getData().toString(), User.class);
+        if(userinfo != null) {
+            user.setFollowNum(userinfo.getFollowNum());
+            user.setHeadImgUrl(userinfo.getHeadImgUrl());
+            user.setGuid(userinfo.getGuid());
+            user.setSid(userinfo.getSid());
+            user.setUsername(userinfo.getUsername());
+            user.setUserIntro(userinfo.getUserIntro());
+            user.setIsVip(userinfo.getIsVip());
+            // An empty nickname from the server keeps the one the user already had. The other
+            // fields are overwritten even when empty.
+            String s1 = userinfo.getNickName();
+            if(!TextUtils.isEmpty(s1)) {
+                user.setNickName(s1);
+            }
+
+            user.setIsCron(userinfo.getIsCron());
+            user.setUserId(userinfo.getUserId());
+            user.setFansNum(userinfo.getFansNum());
+            user.setUserBackgroundUrl(userinfo.getUserBackgroundUrl());
+            // Saved before message 9 is sent, which makes LoginHandler call finishLogin.
+            user.saveToPreference();
+            activity.handler.sendEmptyMessage(9);
+            // Stat label: "sina" gives swb, "weixin" gives wx, and any other type gives qzone.
+            // getType() must not return null here.
+            String s2 = "qzone";
+            if(user.getType().equals("sina")) {
+                s2 = "swb";
+            }
+            else if(user.getType().equals("weixin")) {
+                s2 = "wx";
+            }
+            // The sent line looks like "<time>#login#type=wx".
+            StatUploader.sendStatUrl((new StringBuilder()).append(TimeUtils.getCurrentTimeString()).append("#").append("login").append("#").append("type=").append(s2).toString());
+        }
+        else {
+            activity.handler.sendEmptyMessage(10);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        String s = (String)obj;
+        handleResponse(s);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tortemex.discovery.adapter;
+
+import android.view.View;
+
+class BindAction2 implements View.OnClickListener {
+    final ListenDynamicAdapter owner;
+
+    BindAction2(ListenDynamicAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards action 2 to the owner's callback, if one is set.
+        if (owner.callback!=null) {
+            owner.callback.onAction(2);
+        }
+
+    }
+}

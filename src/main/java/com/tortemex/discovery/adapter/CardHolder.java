@@ -1,0 +1,16 @@
+package com.tortemex.discovery.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of an unpinned row, stored as the row's tag by CardListAdapter.getView.
+ */
+class CardHolder {
+	
+	TextView titleView;
+	ImageButton deleteButton;
+	ImageView newBadge;
+
+}

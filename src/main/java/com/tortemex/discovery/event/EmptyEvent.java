@@ -1,0 +1,8 @@
+package com.tortemex.discovery.event;
+
+public class EmptyEvent {
+
+	public EmptyEvent() {
+	}
+
+}

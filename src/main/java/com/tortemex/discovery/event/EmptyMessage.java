@@ -1,0 +1,4 @@
+package com.tortemex.discovery.event;
+
+public class EmptyMessage {
+}

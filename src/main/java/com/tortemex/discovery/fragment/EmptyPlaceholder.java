@@ -1,0 +1,7 @@
+package com.tortemex.discovery.fragment;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.tortemex.discovery.fragment;
+
+import android.widget.TextView;
+
+import com.tortemex.discovery.view.RoundedImageView;
+
+/**
+ * Per-row view cache stored as the row's tag by ProgramAdapter.
+ */
+class ProgramViewHolder2
+{
+    RoundedImageView image;
+    TextView subscribeButton;
+    TextView subtitle;
+    TextView title;
+
+    ProgramViewHolder2()
+    {
+    }
+}

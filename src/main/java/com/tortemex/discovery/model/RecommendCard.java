@@ -1,0 +1,18 @@
+package com.tortemex.discovery.model;
+
+import com.google.gson.q;
+
+import java.util.List;
+
+/**
+ * cardListCount is set on its own. Nothing here keeps it equal to the size of cardList.
+ */
+public class RecommendCard {
+
+	public String id;
+	
+	public int cardListCount;
+	
+	public List<q> cardList;
+	
+}

@@ -1,0 +1,4 @@
+package com.tortemex.discovery.notification;
+
+class NotificationPlaceholder {
+}

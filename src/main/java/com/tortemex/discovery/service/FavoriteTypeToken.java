@@ -1,0 +1,21 @@
+package com.tortemex.discovery.service;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortemex.discovery.model.DemandAudio;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token capturing ArrayList<DemandAudio> for runtime reading.
+ */
+class FavoriteTypeToken extends
+		TypeToken<ArrayList<DemandAudio>> {
+	
+	final FavoriteResponseListener owner;
+	
+	FavoriteTypeToken(final FavoriteResponseListener owner){
+		super();
+		this.owner = owner;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tortemex.discovery.sync;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedHolder {
+	
+}

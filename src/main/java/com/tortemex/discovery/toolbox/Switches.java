@@ -1,0 +1,14 @@
+package com.tortemex.discovery.toolbox;
+
+/**
+ * 开关类
+ */
+public class Switches {
+
+    /**
+     * Global mutable flags, both off unless set at runtime.
+     */
+    public static boolean enabled = false;
+    public static boolean debug = false;
+
+}
