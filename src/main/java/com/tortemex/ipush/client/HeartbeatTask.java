@@ -13,7 +13,7 @@ class HeartbeatTask implements Runnable {
 	public void run() {
 		// Sends a single type-3 packet with content "0" and returns.
 		Message2 packet = new Message2();
-		packet.setType((byte) 3);
+		packet.setPacketType((byte) 3);
 		packet.setContent("0");
 
 		client.send(packet);

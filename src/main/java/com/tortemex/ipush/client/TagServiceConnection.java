@@ -26,7 +26,7 @@ final class TagServiceConnection implements ServiceConnection {
 			// Compares the class name before casting, so any other binder class is logged instead
 			// of cast.
 			if (ibinder.getClass().getName()
-					.equals("com.tortemex.ipush.client.service.PushService$PushBinder")) {
+					.equals("com.tortemex.ipush.client.service.PushBinder")) {
 				PushBinder ibi = (PushBinder) ibinder;
 				ibi.resolveHosts(tags);
 			} else {

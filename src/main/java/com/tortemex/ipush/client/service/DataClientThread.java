@@ -259,9 +259,9 @@ public class DataClientThread extends Thread implements ClientListener {
             // Any failure connecting or listening releases the client, so the next heartbeat
             // starts a new thread.
             client = new DataClient(this, serverIp, PushService.ports);
-            client.connect();
+            client.connectAll();
             if (client != null) {
-                client.listen();
+                client.receive();
             } else {
                 Log.w("PushService", "dataclient is null....");
             }

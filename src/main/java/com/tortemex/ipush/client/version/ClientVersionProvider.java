@@ -7,14 +7,14 @@ public class ClientVersionProvider implements ClientEvent {
 	private DataClient target;
 
 	/**
-	 * Reports a constant 2; every caller sees this same version.
+	 * Event type 2: the connection broke (all ports failed, or a read or write failed).
 	 */
 	public ClientVersionProvider(final DataClient target) {
 		this.target = target;
 	}
 
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 2;
 	}
 }
