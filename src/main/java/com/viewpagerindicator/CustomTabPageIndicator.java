@@ -47,7 +47,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 	private int scrollState;
 
 	/** The strip of tabs. */
-	private final h tabStrip;
+	private final IcsLinearLayout tabStrip;
 
 	/** The tab width policy. */
 	private int tabWidth;
@@ -98,7 +98,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 		indicatorHeight = (int) typedArray.getDimension(1, defaultIndicatorHeight);
 		typedArray.recycle();
 
-		this.tabStrip = new h(context, R.attr.customTabPageIndicatorStyle);
+		this.tabStrip = new IcsLinearLayout(context, R.attr.customTabPageIndicatorStyle);
 		this.tabStrip.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		// The strip wraps its content width, so it can be wider than this view and scroll
 		// horizontally.

@@ -1,0 +1,33 @@
+package com.android.volley.toolbox;
+
+import com.android.volley.Response;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's string request: a GET of the url, or a POST of the form-encoded parameter
+ * string as the body when that string is not empty.
+ */
+public class h extends StringRequest {
+
+    private final String params;
+
+    public h(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        this(url, "", listener, errorListener);
+    }
+
+    public h(String url, String params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(params.isEmpty() ? Method.GET : Method.POST, url, listener, errorListener);
+        this.params = params;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    @Override
+    public byte[] getBody() {
+        return params.getBytes(StandardCharsets.UTF_8);
+    }
+}
