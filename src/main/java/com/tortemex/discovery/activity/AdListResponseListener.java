@@ -57,7 +57,7 @@ class AdListResponseListener implements Response.Listener {
      */
     public void handleResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
-            ArrayList<Advertisement> ads = JsonUtils.fromJsonList(response, new AdListTypeToken(this).b());
+            ArrayList<Advertisement> ads = JsonUtils.fromJsonList(response, new AdListTypeToken(this).getType());
             if (ads != null && ads.size() > 0) {
                 BaseActivity.splashAd = ads.get(0);
                 if (BaseActivity.splashAd != null) {

@@ -70,9 +70,9 @@ public class AudioListAdapter extends BaseAdapter {
         // A null or empty cover URL falls back to the default cover drawable.
         String coverUrl = audio.getMiniPlayerImage(null);
         if (TextUtils.isEmpty(coverUrl)) {
-            Picasso.a(activity).a(R.drawable.ic_cover_default_along).a(holder.coverImage);
+            Picasso.with(activity).load(R.drawable.ic_cover_default_along).into(holder.coverImage);
         } else {
-            Picasso.a(activity).a(coverUrl).a(holder.coverImage);
+            Picasso.with(activity).load(coverUrl).into(holder.coverImage);
         }
 
         if (activity.isLoadingMore) {

@@ -125,7 +125,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
             Gson gson = new Gson();
             // 集合必须这么设置
             timeList = gson.fromJson(timeJson, new com.google.gson.reflect.TypeToken<List<AutoDownloadTime>>() {
-                    }.b());
+                    }.getType());
 
             // Only counts 1, 2 and 3 change row visibility; any other count leaves the layout as
             // inflated. Row text is built by activity.updateProgressBar from the hour and minute.
@@ -241,7 +241,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
                 timeList.remove(0);
                 activity.selectedHour = timeList.size() - 1;
                 //保存到 preference
-                PrefsManager.getInstance().putString("autotimegson", new Gson().b(timeList));
+                PrefsManager.getInstance().putString("autotimegson", new Gson().toJson(timeList));
                 //跟新界面
                 //判断是否一个时间都没有了，如果是，则关闭开关
                 if (timeList.size() == 0) {
@@ -262,7 +262,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
                 timeList.remove(1);
                 activity.selectedHour = timeList.size() - 1;
                 //保存到 preference
-                PrefsManager.getInstance().putString("autotimegson", new Gson().b(timeList));
+                PrefsManager.getInstance().putString("autotimegson", new Gson().toJson(timeList));
                 //跟新界面
                 activity.getAnchorView();
                 dismiss();
@@ -276,7 +276,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
                 timeList.remove(2);
                 activity.selectedHour = timeList.size() - 1;
                 //保存到 preference
-                PrefsManager.getInstance().putString("autotimegson", new Gson().b(timeList));
+                PrefsManager.getInstance().putString("autotimegson", new Gson().toJson(timeList));
                 //跟新界面
                 activity.getAnchorView();
                 dismiss();

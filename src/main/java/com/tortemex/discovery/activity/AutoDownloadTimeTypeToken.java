@@ -6,7 +6,7 @@ import com.tortemex.discovery.model.AutoDownloadTime;
 
 import java.util.List;
 
-/*package*/ class AutoDownloadTimeTypeToken extends com.google.gson.b.a<List<AutoDownloadTime>> {
+/*package*/ class AutoDownloadTimeTypeToken extends com.google.gson.reflect.TypeToken<List<AutoDownloadTime>> {
     /**
      * Parameterized with List<AutoDownloadTime>; the activity reference is stored but never read
      * in this class.

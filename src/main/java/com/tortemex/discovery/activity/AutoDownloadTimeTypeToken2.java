@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the dialog and activity it was created with; both are set only here.
  */
-class AutoDownloadTimeTypeToken2 extends com.google.gson.b.a<List<AutoDownloadTime>> {
+class AutoDownloadTimeTypeToken2 extends com.google.gson.reflect.TypeToken<List<AutoDownloadTime>> {
     final AutoDownloadTimeDialog parent;
 
     AutoDownloadTimeTypeToken2(AutoDownloadTimeDialog dialog, AutoDownloadActivity activity) {

@@ -175,8 +175,8 @@ class CommentAdapter extends BaseAdapter {
             if (fmUser != null && !TextUtils.isEmpty(fmUser.getHeadImgUrl())) {
                 Picasso.with(activity.getApplicationContext())
                         .load(fmUser.getHeadImgUrl())
-                        .a(R.drawable.icon_default_avatar)
-                        .b(R.drawable.icon_default_avatar)
+                        .placeholder(R.drawable.icon_default_avatar)
+                        .error(R.drawable.icon_default_avatar)
                         .into(holder.avatar);
             } else {
                 String realName = comment.getRealUname();
@@ -189,8 +189,8 @@ class CommentAdapter extends BaseAdapter {
                             && !"http://images.example/vusercenter/images/default_user_pic.gif".equals(comment.getFaceurl())) {
                         Picasso.with(activity.getApplicationContext())
                                 .load(comment.getFaceurl())
-                                .a(R.drawable.icon_default_avatar)
-                                .b(R.drawable.icon_default_avatar)
+                                .placeholder(R.drawable.icon_default_avatar)
+                                .error(R.drawable.icon_default_avatar)
                                 .into(holder.avatar);
                     } else {
                         loadAvatar(holder, realName);

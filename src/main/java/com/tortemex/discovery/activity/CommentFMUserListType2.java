@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Parameterised with ArrayList<CommentFMUser>; keeps a reference to its listener.
  */
-class CommentFMUserListType2 extends com.google.gson.b.a<ArrayList<CommentFMUser>> {
+class CommentFMUserListType2 extends com.google.gson.reflect.TypeToken<ArrayList<CommentFMUser>> {
     final CommentUserResponseListener owner;
 
     CommentFMUserListType2(CommentUserResponseListener listener) {

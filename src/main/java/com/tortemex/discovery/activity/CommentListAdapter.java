@@ -164,9 +164,9 @@ class CommentListAdapter extends BaseAdapter {
 
 			// avatar
 			if (user != null && !TextUtils.isEmpty(user.getHeadImgUrl())) {
-				Picasso.a(activity.getApplicationContext()).a(user.getHeadImgUrl())
-						.a(R.drawable.default_headimg)
-						.b(R.drawable.default_headimg).a(holder.avatar);
+				Picasso.with(activity.getApplicationContext()).load(user.getHeadImgUrl())
+						.placeholder(R.drawable.default_headimg)
+						.error(R.drawable.default_headimg).into(holder.avatar);
 			} else {
 				String uid = comment.getRealUname();
 				String url = comment.getFaceurl();
@@ -180,10 +180,10 @@ class CommentListAdapter extends BaseAdapter {
 									.equals(url)) {
 						CommentActivity.loadAvatar(activity, holder, uid);
 					} else {
-						Picasso.a(activity.getApplicationContext()).a(url)
-								.a(R.drawable.default_headimg)
-								.b(R.drawable.default_headimg)
-								.a(holder.avatar);
+						Picasso.with(activity.getApplicationContext()).load(url)
+								.placeholder(R.drawable.default_headimg)
+								.error(R.drawable.default_headimg)
+								.into(holder.avatar);
 					}
 				}
 			}

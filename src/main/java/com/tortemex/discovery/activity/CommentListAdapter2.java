@@ -147,10 +147,10 @@ class CommentListAdapter2 extends BaseAdapter {
                 } else if ("http://avatars.example/upload/default_headPortrait_1.jpg".equals(comment.getFaceurl()) || "http://images.example/vusercenter/images/default_user_pic.gif".equals(comment.getFaceurl())) {
                     loadAvatar(commentViewHolder, realUname);
                 } else {
-                    Picasso.with(this.activity.getApplicationContext()).load(comment.getFaceurl()).a((int) R.drawable.default_user_head_img).b((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
+                    Picasso.with(this.activity.getApplicationContext()).load(comment.getFaceurl()).placeholder((int) R.drawable.default_user_head_img).error((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
                 }
             } else {
-                Picasso.with(this.activity.getApplicationContext()).load(fmUser.getHeadImgUrl()).a((int) R.drawable.default_user_head_img).b((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
+                Picasso.with(this.activity.getApplicationContext()).load(fmUser.getHeadImgUrl()).placeholder((int) R.drawable.default_user_head_img).error((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
             }
             // Listeners are rebuilt on every bind so recycled rows point at the current comment
             // and user.

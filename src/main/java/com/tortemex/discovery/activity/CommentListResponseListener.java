@@ -45,11 +45,11 @@ class CommentListResponseListener implements com.android.volley.Response.Listene
             ToastUtils.showToastText(activity.getApplicationContext(), fmhttpresponse.getMsg());
             return;
         }
-        com.google.gson.q element = fmhttpresponse.getData();
+        com.google.gson.JsonElement element = fmhttpresponse.getData();
         if (element == null) {
             return;
         }
-        if (element.j() || element.k() || !element.h()) {
+        if (element.isJsonPrimitive() || element.isJsonNull() || !element.isJsonArray()) {
             return;
         }
         s = element.toString();

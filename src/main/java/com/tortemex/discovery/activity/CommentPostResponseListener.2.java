@@ -50,7 +50,7 @@ class CommentPostResponseListener implements Response.Listener<String> {
             comment.setComment_contents(this.content);
             // The comment is saved through CommentDao, and an event carries the audio id.
             CommentDao.saveComment(comment);
-            EventBus.getDefault().c(new IntValueHolder(audio.getId()));
+            EventBus.getDefault().post(new IntValueHolder(audio.getId()));
             activity.showToast(R.string.sound_info_comment_suc);
             StatUploader.sendStatUrl(TimeUtils.getCurrentTimeString() + "#action#type=replay");
             // Each share button whose tag is "1" triggers its action after posting; every tag must

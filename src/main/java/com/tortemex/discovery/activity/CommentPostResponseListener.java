@@ -48,7 +48,7 @@ class CommentPostResponseListener implements Response.Listener<String> {
 			// The local copy is built from the posted text, the current nickname and the create
 			// time given at construction.
 			CommentDao.saveComment(data);
-			EventBus.a().c(new IntValueHolder(activity.audioId));
+			EventBus.getDefault().post(new IntValueHolder(activity.audioId));
 			// Reloads the document's comments with load type "get".
 			activity.loadComments(docUrl, commentId, "get");
 			activity.showToast(R.string.comment_success);

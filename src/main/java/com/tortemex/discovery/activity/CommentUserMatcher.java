@@ -39,8 +39,8 @@ class CommentUserMatcher implements Response.Listener {
                 return;
             }
             if (ApiRequests.isSuccessCode(res.getCode())) {
-                com.google.gson.q data = res.getData();
-                if (data != null && !data.j() && !data.k() && data.h()) {
+                com.google.gson.JsonElement data = res.getData();
+                if (data != null && !data.isJsonPrimitive() && !data.isJsonNull() && data.isJsonArray()) {
                     Type listTy = new CommentFMUserListType(this).getType();
                     ArrayList commentFMUsers = JsonUtils.fromJsonList(data.toString(), listTy);
                     // An empty user list changes nothing and skips the refresh.

@@ -34,9 +34,9 @@ class CommentUserResponseListener implements Response.Listener {
                 // A non-success code shows the server message as a toast. A success with no usable
                 // data changes nothing.
                 if(ApiRequests.isSuccessCode(response.getCode())) {
-                    com.google.gson.q data;
-                    if((data = response.getData()) != null && !data.j() && !data.k() && data.h()) {
-                        Type type = (new CommentFMUserListType2(this)).b();
+                    com.google.gson.JsonElement data;
+                    if((data = response.getData()) != null && !data.isJsonPrimitive() && !data.isJsonNull() && data.isJsonArray()) {
+                        Type type = (new CommentFMUserListType2(this)).getType();
                         ArrayList users;
                         // An empty user list skips both the matching and the adapter refresh.
                         if((users = JsonUtils.fromJson(data.toString(), type)) != null && users.size() != 0) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The ArrayList<DemandAudio> argument is fixed in the superclass signature, so it stays readable
  * at runtime.
  */
-class DemandAudioListTypeToken2 extends com.google.gson.b.a<ArrayList<DemandAudio>> {
+class DemandAudioListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<DemandAudio>> {
     final OtherPersonalPageResourceListener outer;
 
     DemandAudioListTypeToken2(OtherPersonalPageResourceListener listener) {

@@ -52,15 +52,15 @@ public class DownloadActivity extends MiniPlayBaseActivity implements ViewPager.
         if (miniPlayerLayout != null) {
             animator = ObjectAnimator.ofFloat(miniPlayerLayout, "translationY",
                     miniPlayerLayout.getTranslationY(), 0f);
-            animator.a(100L);
-            animator.a();
+            animator.setDuration(100L);
+            animator.start();
         }
 
         if (indicatorLayout != null) {
             animator = ObjectAnimator.ofFloat(indicatorLayout, "translationY",
                     indicatorLayout.getTranslationY(), 0f);
-            animator.a(100L);
-            animator.a();
+            animator.setDuration(100L);
+            animator.start();
         }
     }
 
@@ -241,7 +241,7 @@ public class DownloadActivity extends MiniPlayBaseActivity implements ViewPager.
     public void onPageSelected(int i) {
         currentPosition = i;
         resetTranslation();
-        EventBus.getDefault().c("EVENT_DOWNLOAD_LIST_PAGE_CHANGED");
+        EventBus.getDefault().post("EVENT_DOWNLOAD_LIST_PAGE_CHANGED");
     }
 
     @Override

@@ -66,11 +66,11 @@ public class DownloadAudioAdapter extends ListAdapterBase<DownloadAudio> {
 		}
 		// An empty logo URL loads the bundled icon directly.
 		if (!TextUtils.isEmpty(info.logo)) {
-			Picasso.a(activity.getApplicationContext()).a(info.logo).a(R.drawable.downloads_icon)
-					.b(R.drawable.downloads_icon).a(holder.logoView);
+			Picasso.with(activity.getApplicationContext()).load(info.logo).placeholder(R.drawable.downloads_icon)
+					.error(R.drawable.downloads_icon).into(holder.logoView);
 		} else {
-			Picasso.a(activity.getApplicationContext()).a(R.drawable.downloads_icon)
-					.a(holder.logoView);
+			Picasso.with(activity.getApplicationContext()).load(R.drawable.downloads_icon)
+					.into(holder.logoView);
 		}
 
 		// info.duration is multiplied by 1000 before formatting, so 95 is passed as 95000.

@@ -165,8 +165,8 @@ public class EditActivity extends BaseActivity {
 
         DragSortController controller = new EditDragController(this, listView, cardAdapter);
 
-        controller.c(R.id.icon_drag_handle);
-        controller.b(2);
+        controller.setDragHandleId(R.id.icon_drag_handle);
+        controller.setDragInitMode(2);
 
         listView.setFloatViewManager(controller);
         listView.setOnTouchListener(controller);

@@ -30,8 +30,8 @@ class EditDragController extends DragSortController {
 
 	// Only items before the pinned count can be dragged, and only when touched inside the list width.
 	@Override
-	public int a(MotionEvent ev) {
-		int position = super.b(ev);
+	public int startDragPosition(MotionEvent ev) {
+		int position = super.dragHandleHitPosition(ev);
 		int pinnedCount = itemProvider.getPinnedCount();
 		if (position >= pinnedCount) {
 			return -1;
@@ -46,10 +46,10 @@ class EditDragController extends DragSortController {
 	}
 
 	@Override
-	public View a(int position) {
+	public View onCreateFloatView(int position) {
 		// Remembers the dragged position for the side check in onDragFloatView.
 		dragPosition = position;
-		View floatView = super.a(position);
+		View floatView = super.onCreateFloatView(position);
 		floatView.setBackgroundResource(R.drawable.drag_shadow);
 		return floatView;
 	}

@@ -16,7 +16,7 @@ import com.tortemex.discovery.event.TrackItem;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
-import com.tortemex.discovery.toolbox.RequestHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.ToastUtils;
 import com.tortemex.discovery.ugc.UgcUploadManager;
 import com.tortemex.discovery.ugc.UploadTask;
@@ -58,7 +58,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
         EditUserDataErrorListener el = new EditUserDataErrorListener(this);
 
-        RequestHelper.editUserInfo(UserHelper.getUserId(), bgImgUrl,
+        ApiRequests.editUserInfo(UserHelper.getUserId(), bgImgUrl,
                 headImgUrl, nickName, intro, l, el, "EditUserDataActivity");
 
     }
@@ -81,9 +81,9 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
         if (user != null) {
             // Falls back to the signed-in user's head image when the passed user has none.
             if (!TextUtils.isEmpty(user.getHeadImgUrl())) {
-                Picasso.with(this).load(user.getHeadImgUrl()).b(com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 50)).into(avatarView);
+                Picasso.with(this).load(user.getHeadImgUrl()).resize(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50)).into(avatarView);
             } else {
-                Picasso.with(this).load(UserHelper.getHeadImgUrl()).b(com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 50)).into(avatarView);
+                Picasso.with(this).load(UserHelper.getHeadImgUrl()).resize(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50)).into(avatarView);
 
             }
             nickNameView.setText(user.getNickName());
@@ -141,7 +141,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<String> images = extras.getStringArrayList(getString(2131165365));
                 if (images != null && images.size() > 0) {
                     Uri source = Uri.fromFile(new File(images.get(0)));
-                    Crop.of(source, ActivityLauncher.getImageCaptureUri()).a(640, 640).asSquare().start(this);
+                    Crop.of(source, ActivityLauncher.getImageCaptureUri()).withMaxSize(640, 640).asSquare().start(this);
                 }
             } else if (requestCode == 6709) {
                 // pickTarget decides whether the cropped image becomes the avatar or the
@@ -232,7 +232,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadUser(getIntent());
         showEmptyView(getString(2131165495));
 
@@ -247,7 +247,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
 
         // Cancels the tagged requests so their listeners do not run on a finished screen.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         FMApplication.getInstance().cancelRequests("EditUserDataActivity");
     }

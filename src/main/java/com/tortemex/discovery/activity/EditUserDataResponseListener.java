@@ -48,16 +48,16 @@ class EditUserDataResponseListener implements Response.Listener<String> {
                     // The avatar and background URLs are applied only when the data carries those
                     // keys; otherwise the stored values stay as they were.
                     JsonElement element = fmHttpResponse.getData();
-                    if (element != null && !element.k() && !element.j() && element.i() &&
-                            element.l().a("headImgUrl")) {
-                        String url = element.l().b("headImgUrl").c();
+                    if (element != null && !element.isJsonNull() && !element.isJsonPrimitive() && element.isJsonObject() &&
+                            element.getAsJsonObject().has("headImgUrl")) {
+                        String url = element.getAsJsonObject().get("headImgUrl").getAsString();
                         // The same value, 50, is passed for both dimensions.
-                        Picasso.a(activity).a(url).
-                                b(com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 50)).a(activity.avatarView);
+                        Picasso.with(activity).load(url).
+                                resize(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(), 50)).into(activity.avatarView);
                         UserHelper.setHeadImgUrl(url);
                     }
-                    if (element != null && !element.k() && !element.j() && element.i() && element.l().a("userBackgroundUrl")) {
-                        String backgroundUrl = element.l().b("userBackgroundUrl").c();
+                    if (element != null && !element.isJsonNull() && !element.isJsonPrimitive() && element.isJsonObject() && element.getAsJsonObject().has("userBackgroundUrl")) {
+                        String backgroundUrl = element.getAsJsonObject().get("userBackgroundUrl").getAsString();
                         UserHelper.setUserBackgroundUrl(backgroundUrl);
                     }
                     // An empty nickname or signature leaves the stored value untouched rather than
@@ -70,7 +70,7 @@ class EditUserDataResponseListener implements Response.Listener<String> {
                         UserHelper.setUserIntro(signature);
                     }
                     // Posted on every success code, even when none of the fields above changed.
-                    EventBus.a().c("event_update_user_info");
+                    EventBus.getDefault().post("event_update_user_info");
                 } else {
                     // On a non-success code the server's own message is passed on.
                     activity.copyToClipboard(fmHttpResponse.getMsg());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tortemex.discovery.event.ListenFriendsHolder;
 import com.tortemex.discovery.event.NameFlagHolder;
-import com.tortemex.discovery.toolbox.RequestHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 /**
  * Reuses the follow list, but ignores follow events, never shows the empty view and hides
@@ -34,8 +34,8 @@ public class FansActivity extends FollowActivity {
      * Loads the users through requestTopicDetail.
      */
     @Override
-    protected void requestUserList(String userId, String pageNum, String idx, com.android.volley.r<String> listener, com.android.volley.q errorListener, String tag) {
-        RequestHelper.requestTopicDetail(userId,
+    protected void requestUserList(String userId, String pageNum, String idx, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String tag) {
+        ApiRequests.requestTopicDetail(userId,
                 pageNum, idx, listener, errorListener, tag);
     }
 }

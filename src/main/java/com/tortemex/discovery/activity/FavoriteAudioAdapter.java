@@ -72,10 +72,10 @@ class FavoriteAudioAdapter extends BaseAdapter  {
         String url = audio.getImg100_100();
         if (TextUtils.isEmpty(url)) url = audio.getSmallPictureUrl();
         if (TextUtils.isEmpty(url)) {
-            Picasso.a(activity).a(R.drawable.audio_default_head).a(holder.cover);
+            Picasso.with(activity).load(R.drawable.audio_default_head).into(holder.cover);
         } else {
-            Picasso.a(activity).a(url).a(R.drawable.audio_default_head).b
-                    (R.drawable.audio_default_head).a(holder.cover);
+            Picasso.with(activity).load(url).placeholder(R.drawable.audio_default_head).error
+                    (R.drawable.audio_default_head).into(holder.cover);
         }
         holder.title.setText(audio.getTitle());
         holder.programName.setText(audio.getProgramName());

@@ -12,10 +12,10 @@ class FollowErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Makes the same listView.c() call as the success path; nothing else changes.
+     * Makes the same listView.finishLoading() call as the success path; nothing else changes.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        activity.listView.c();
+        activity.listView.finishLoading();
     }
 }

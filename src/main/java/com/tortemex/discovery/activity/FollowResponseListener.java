@@ -36,20 +36,20 @@ class FollowResponseListener implements Response.Listener<String> {
     }
 
     /**
-     * listView.c() runs first, so it happens for every response, the same as in the error path.
+     * listView.finishLoading() runs first, so it happens for every response, the same as in the error path.
      */
     public void handleFollowResponse(String response) {
-        activity.listView.c();
+        activity.listView.finishLoading();
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
                 JsonElement element = fmHttpResponse.getData();
-                if (element != null && !element.k() && !element.j() && element.i()) {
-                    JsonObject jsonObject = element.l();
+                if (element != null && !element.isJsonNull() && !element.isJsonPrimitive() && element.isJsonObject()) {
+                    JsonObject jsonObject = element.getAsJsonObject();
                     // The empty state follows the count field. The viewer's own list uses
                     // setEmptyVisibility; another user's list shows emptyText with the activity
                     // title.
-                    activity.totalCount = jsonObject.b("count").f();
+                    activity.totalCount = jsonObject.get("count").getAsInt();
                     if (activity.totalCount == 0) {
                         if (userId.equals(targetUserId)) {
                             activity.setEmptyVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ class FollowResponseListener implements Response.Listener<String> {
                     }
                     // Rows are appended to the existing followers, so pages accumulate. A
                     // non-empty batch hides both empty views even if count was 0.
-                    JsonArray jsonArray = jsonObject.b("list").m();
-                    Type listType = new FollowUserListType(this).b();
+                    JsonArray jsonArray = jsonObject.get("list").getAsJsonArray();
+                    Type listType = new FollowUserListType(this).getType();
                     ArrayList<User> followers = JsonUtils.fromJsonList(jsonArray.toString(), listType);
                     if (followers != null && followers.size() > 0) {
                         activity.setEmptyVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.event.NameFlagHolder;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
-import com.tortemex.discovery.toolbox.HttpHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,8 +29,8 @@ class FollowSuccessListener implements Response.Listener {
 
     public void handleFollowResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
-            FMHttpResponse resp = HttpHelper.parseResponse(response);
-            if (resp != null && HttpHelper.isSuccess(resp.getCode())) {
+            FMHttpResponse resp = ApiRequests.parseResponse(response);
+            if (resp != null && ApiRequests.isSuccessCode(resp.getCode())) {
                 // Updating the model keeps this state when the row is rebound. Otherwise the
                 // adapter would redraw the old state.
                 listener.friends.setRelationType("2");
@@ -42,7 +42,7 @@ class FollowSuccessListener implements Response.Listener {
                 ((TextView) view).setCompoundDrawables(dr, null, null, null);
                 // The false event for this user goes out only on success. An empty, unparsable or
                 // failed response changes nothing.
-                EventBus.getDefault().c(new NameFlagHolder(listener.friends.getUserId(), false));
+                EventBus.getDefault().post(new NameFlagHolder(listener.friends.getUserId(), false));
             }
         }
     }

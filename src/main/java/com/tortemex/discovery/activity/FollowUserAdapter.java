@@ -92,7 +92,7 @@ class FollowUserAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(imageUrl)) {
             holder.avatarView.setImageDrawable(holder.avatarView.getResources().getDrawable(v));
         } else {
-            Picasso.a(activity).a(imageUrl).a(v).b(v).a(holder.avatarView);
+            Picasso.with(activity).load(imageUrl).placeholder(v).error(v).into(holder.avatarView);
         }
         // Only the string "1" marks a VIP.
         if ("1".equals(user.getIsVip())) {

@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 import com.tortemex.discovery.model.httpModel.ListenFriends;
 import com.tortemex.discovery.toolbox.JsonUtils;
-import com.tortemex.discovery.toolbox.PreferenceHelper;
-import com.tortemex.discovery.toolbox.ResponseParser;
+import com.tortemex.discovery.toolbox.PrefsManager;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,12 +31,12 @@ class FriendsResponseListener implements Response.Listener {
     public void handleFriendsResponse(String response) {
         try {
             if (!TextUtils.isEmpty(response)) {
-                FMHttpResponse fmHttpResponse = ResponseParser.parse(response);
-                if (fmHttpResponse != null && ResponseParser.isSuccess(fmHttpResponse.getCode())) {
-                    com.google.gson.q jsonElement = fmHttpResponse.getData().l().b("list");
-                    Type listListenType = new FriendsTypeToken(this).b();
-                    ArrayList<ListenFriends> listenFriendsArrayList = JsonUtils.parseList(jsonElement.toString(), listListenType);
-                    PreferenceHelper.getInstance().putInt("familiarfriendsnumnew", listenFriendsArrayList.size());
+                FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
+                if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+                    com.google.gson.JsonElement jsonElement = fmHttpResponse.getData().getAsJsonObject().get("list");
+                    Type listListenType = new FriendsTypeToken(this).getType();
+                    ArrayList<ListenFriends> listenFriendsArrayList = JsonUtils.fromJsonList(jsonElement.toString(), listListenType);
+                    PrefsManager.getInstance().putInt("familiarfriendsnumnew", listenFriendsArrayList.size());
                 }
             }
         } catch (Exception e) {

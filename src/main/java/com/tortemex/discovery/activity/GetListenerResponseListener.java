@@ -37,9 +37,9 @@ class GetListenerResponseListener implements Response.Listener<String> {
                 FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
                 if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
                     JsonElement element = fmHttpResponse.getData();
-                    JsonObject elementObject = element.l();
-                    JsonElement listElement = elementObject.b("list");
-                    Type listType = new GetListenerFriendsListType(this).b();
+                    JsonObject elementObject = element.getAsJsonObject();
+                    JsonElement listElement = elementObject.get("list");
+                    Type listType = new GetListenerFriendsListType(this).getType();
                     ArrayList<ListenFriends> list = JsonUtils.fromJsonList(listElement.toString(), listType);
                     for (int i = 0; i < list.size(); i++) {
                         // Every fetched friend is marked type 0.

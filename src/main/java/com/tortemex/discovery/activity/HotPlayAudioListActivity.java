@@ -96,27 +96,27 @@ public class HotPlayAudioListActivity extends MiniPlayBaseActivity implements
 				&& ApiRequests.isSuccessCode(httpResponse.getCode())) {
 			JsonElement dataElement = httpResponse.getData();
 			if (dataElement != null
-					&& !dataElement.k() && dataElement
-							.i()) {
+					&& !dataElement.isJsonNull() && dataElement
+							.isJsonObject()) {
 				JsonObject jsonObject = dataElement
-						.l();
+						.getAsJsonObject();
 				if (jsonObject != null) {
-					JsonElement countElement = jsonObject.b("count");
+					JsonElement countElement = jsonObject.get("count");
 					if (countElement != null
-							&& !countElement.k()) {
+							&& !countElement.isJsonNull()) {
 						// If the reply has no usable count, the previous value is kept.
-						count = countElement.f();
+						count = countElement.getAsInt();
 					}
-					JsonElement jsonElement = jsonObject.b("list");
+					JsonElement jsonElement = jsonObject.get("list");
 					if (jsonElement != null
-							&& !jsonElement.k() && jsonElement
-							.h()) {
+							&& !jsonElement.isJsonNull() && jsonElement
+							.isJsonArray()) {
 						JsonArray mlist = jsonElement
-								.m();
+								.getAsJsonArray();
 						if (mlist != null) {
 							HotPlayAudioListTypeToken typeToken = new HotPlayAudioListTypeToken(
 									this);
-							Type type = typeToken.b();
+							Type type = typeToken.getType();
 							List<DemandAudio> list = JsonUtils.fromJsonList(
 									mlist.toString(), type);
 							if (list != null && list.size() > 0) {

@@ -126,7 +126,7 @@ class HotPlayAudioListAdapter extends BaseAdapter {
         if(TextUtils.isEmpty(imgUrl)){
             Picasso.with(context).load(R.drawable.default_bg).into(holder.coverImage);
         } else {
-            Picasso.with(context).load(imgUrl).a(R.drawable.default_bg).b(R.drawable.default_bg).into(holder.coverImage);
+            Picasso.with(context).load(imgUrl).placeholder(R.drawable.default_bg).error(R.drawable.default_bg).into(holder.coverImage);
         }
         
         //声音标题

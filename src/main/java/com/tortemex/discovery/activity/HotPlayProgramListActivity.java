@@ -86,20 +86,20 @@ public class HotPlayProgramListActivity extends MiniPlayBaseActivity implements
 		if (httpResponse != null) {
 			JsonElement dataElement = httpResponse.getData();
 			if (dataElement != null
-					&& !dataElement.k() && dataElement
-							.i()) {
+					&& !dataElement.isJsonNull() && dataElement
+							.isJsonObject()) {
 				JsonObject jsonObject = dataElement
-						.l();
+						.getAsJsonObject();
 				if (jsonObject != null) {
-					JsonElement countElement = jsonObject.b("count");
-					if (!countElement.k()) {
-						count = countElement.f();
+					JsonElement countElement = jsonObject.get("count");
+					if (!countElement.isJsonNull()) {
+						count = countElement.getAsInt();
 					}
-					JsonElement jsonElement = jsonObject.b("list");
-					if (jsonElement.h()) {
+					JsonElement jsonElement = jsonObject.get("list");
+					if (jsonElement.isJsonArray()) {
 						HotPlayProgramListTypeToken typeToken = new HotPlayProgramListTypeToken(
 								this);
-						Type type = typeToken.b();
+						Type type = typeToken.getType();
 						// The list element is passed to JsonUtils as JSON text, with the element
 						// type taken from the type token.
 						List<Program> list = JsonUtils.fromJsonList(

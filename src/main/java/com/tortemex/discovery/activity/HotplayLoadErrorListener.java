@@ -16,6 +16,6 @@ class HotplayLoadErrorListener implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            this.activity.playListView.c();
+            this.activity.playListView.finishLoading();
         }
     }

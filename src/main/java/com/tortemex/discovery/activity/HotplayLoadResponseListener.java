@@ -38,7 +38,7 @@ class HotplayLoadResponseListener implements Response.Listener<String> {
 
         public void handleHotplayResponse(String responseString) {
             // Called first, so it runs for every reply, even empty or failed ones.
-            activity.playListView.c();
+            activity.playListView.finishLoading();
             if (!TextUtils.isEmpty(responseString)) {
                 FMHttpResponse response = ApiRequests.parseResponse(responseString);
                 // Success is judged by isSuccessCode, unlike the recommend loader, which needs

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Parameterised with ArrayList<ListenFriends>; keeps a reference to its listener.
  */
-class ListenFriendsListType extends com.google.gson.b.a<ArrayList<ListenFriends>> {
+class ListenFriendsListType extends com.google.gson.reflect.TypeToken<ArrayList<ListenFriends>> {
     final ListenFriendsResponseListener owner;
 
     ListenFriendsListType(ListenFriendsResponseListener listener) {

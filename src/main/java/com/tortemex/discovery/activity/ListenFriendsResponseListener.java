@@ -27,8 +27,8 @@ class ListenFriendsResponseListener implements Response.Listener {
         if(!TextUtils.isEmpty(text)) {
             FMHttpResponse response;
             if((response = ApiRequests.parseResponse(text)) != null && ApiRequests.isSuccessCode(response.getCode())) {
-                com.google.gson.q listData = response.getData().l().b("list");
-                Type type = (new ListenFriendsListType(this)).b();
+                com.google.gson.JsonElement listData = response.getData().getAsJsonObject().get("list");
+                Type type = (new ListenFriendsListType(this)).getType();
                 ArrayList friends = JsonUtils.fromJson(listData.toString(), type);
                 // All three slots are hidden first, so avatars from an earlier reply do not
                 // linger.

@@ -98,7 +98,7 @@ class ListenerListAdapter extends BaseAdapter {
         // The displayed rank is position + 1, not the server's rank value.
         viewHolder.rankText.setText(String.valueOf(position + 1));
         convertView.setOnClickListener(new ListenerItemClickListener(this, listener));
-        Picasso.with(activity.getApplicationContext()).load(String.valueOf(listener.getHeadImgUrl())).a(R.drawable.default_channel_avatar).b(R.drawable.default_channel_avatar).into(viewHolder.avatar);
+        Picasso.with(activity.getApplicationContext()).load(String.valueOf(listener.getHeadImgUrl())).placeholder(R.drawable.default_channel_avatar).error(R.drawable.default_channel_avatar).into(viewHolder.avatar);
         if ("1".equals(listener.getIsVip())) {
             viewHolder.verifiedIcon.setVisibility(View.VISIBLE);
         } else {

@@ -12,8 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 import com.tortemex.discovery.model.httpModel.ListenFriends;
-import com.tortemex.discovery.toolbox.GsonUtil;
-import com.tortemex.discovery.toolbox.HttpHelper;
+import com.tortemex.discovery.toolbox.JsonUtils;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,15 +35,15 @@ class ListenerListLoadListener implements Response.Listener {
             // The spinner and load-more state are cleared before parsing. They are cleared even
             // when the body is empty, unsuccessful or throws.
             activity.progressView.setVisibility(View.GONE);
-            activity.listView.loadComplete();
+            activity.listView.finishLoading();
             if (!TextUtils.isEmpty(response)) {
-                FMHttpResponse resp = HttpHelper.parseResponse(response);
-                if (resp != null && HttpHelper.isSuccess(resp.getCode())) {
+                FMHttpResponse resp = ApiRequests.parseResponse(response);
+                if (resp != null && ApiRequests.isSuccessCode(resp.getCode())) {
                     JsonObject jsonObject = resp.getData().getAsJsonObject();
                     // total is the user's own rank. A rank of 0 or one above count means not
                     // listed, which shows the plain prompt.
-                    activity.total = Integer.valueOf(jsonObject.b("myLevel").c());
-                    int count = Integer.valueOf(jsonObject.b("count").c());
+                    activity.total = Integer.valueOf(jsonObject.get("myLevel").getAsString());
+                    int count = Integer.valueOf(jsonObject.get("count").getAsString());
                     if (activity.total == 0 || activity.total > count) {
                         activity.rankText.setText("还没进入榜单，加油哦！点击查看攻略");
                     } else {
@@ -65,9 +65,9 @@ class ListenerListLoadListener implements Response.Listener {
                             activity.rankText.setText(ssb);
                         }
                     }
-                    JsonElement jsonElement = jsonObject.b("list");
+                    JsonElement jsonElement = jsonObject.get("list");
                     Type type = new ListenFriendsListTypeToken(this).getType();
-                    ArrayList<ListenFriends> listenFriendsList = (ArrayList<ListenFriends>) GsonUtil.fromJson(jsonElement.toString(), type);
+                    ArrayList<ListenFriends> listenFriendsList = (ArrayList<ListenFriends>) JsonUtils.fromJsonList(jsonElement.toString(), type);
                     if (listenFriendsList.size() > 0) {
                         for (int i = 0; i < listenFriendsList.size(); ++i) {
                             // Type 1 marks ranking rows. The adapter maps any nonzero type to view
@@ -85,13 +85,13 @@ class ListenerListLoadListener implements Response.Listener {
                         // stops paging here. An empty page also stops it.
                         if (activity.listeners.size() == count) {
                             activity.loading = true;
-                            activity.listView.stopLoadMore();
+                            activity.listView.finishLoading();
                         }
                         // page advances only after a non-empty page.
                         ++activity.page;
                     } else {
                         activity.loading = true;
-                        activity.listView.stopLoadMore();
+                        activity.listView.finishLoading();
                     }
                 }
             }

@@ -43,8 +43,8 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
      * Called on every scroll frame, so work here should stay light.
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        ViewHelper.a(activity.tabIndicator, 0.0f);
-        ViewHelper.a(activity.getHeaderView(), 0.0f);
+        ViewHelper.setTranslationY(activity.tabIndicator, 0.0f);
+        ViewHelper.setTranslationY(activity.getHeaderView(), 0.0f);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -40,7 +40,7 @@ import com.tortemex.discovery.toolbox.AudioPlayController;
 import com.tortemex.discovery.toolbox.CountdownManager;
 import com.tortemex.discovery.toolbox.PlaybackListener;
 import com.tortemex.discovery.toolbox.PrefsManager;
-import com.tortemex.discovery.toolbox.RequestHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -54,7 +54,7 @@ import de.greenrobot.event.EventBus;
  * APP主Activity
  */
 public class MainActivity extends MiniPlayBaseActivity implements View.OnClickListener,
-        MiniPlayCallback, PlaybackListener {
+        HeaderViewProvider, PlaybackListener {
 
     /**
      * Created lazily by bindPlayService and stays null until then. onDestroy unregisters it inside
@@ -150,7 +150,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     private void getPlayerDuration() {
         if (UserHelper.isLoggedIn()) {
 
-            RequestHelper.requestUserDeviceToken(new MainResponseListener(MainActivity.this), null, "reportingToken_610");
+            ApiRequests.requestUserDeviceToken(new MainResponseListener(MainActivity.this), null, "reportingToken_610");
 
         }
     }
@@ -185,8 +185,8 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         if (mainPlayLayout != null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(mainPlayLayout,
                     "translationY", mainPlayLayout.getTranslationY(), 0);
-            animator.a(100L);
-            animator.a();
+            animator.setDuration(100L);
+            animator.start();
         }
     }
 
@@ -198,21 +198,21 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         String userId = UserHelper.getUserId();
         if (!TextUtils.isEmpty(userId)) {
             if (tokenRequest != null) {
-                tokenRequest.h();
+                tokenRequest.cancel();
             }
-            tokenRequest = RequestHelper.requestUserPage(new UserInfoResponseListener2(this), null,
+            tokenRequest = ApiRequests.requestUserPage(new UserInfoResponseListener2(this), null,
                     MainActivity.class.getSimpleName(), userId, userId);
         }
     }
 
     private void startProgressUpdates() {
-        RequestHelper.requestAppVersion(new VersionResponseListener(this),
+        ApiRequests.requestAppVersion(new VersionResponseListener(this),
                 new ErrorLogListener(this),
                 MainActivity.class.getSimpleName());
     }
 
     private void updateProgress() {
-        RequestHelper.requestRecentPlays(new StartPageResponseListener(this),
+        ApiRequests.requestRecentPlays(new StartPageResponseListener(this),
                 null,
                 MainActivity.class.getSimpleName());
     }
@@ -261,28 +261,28 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Each of the three playback callbacks delegates first, then applies the same ViewHelper.a(…,
+     * Each of the three playback callbacks delegates first, then applies the same ViewHelper.setTranslationY(…,
      * 0f) call to both the tab indicator and the mini player.
      */
     @Override
     public void onPlayStart(PlayList activePlayList, RecordV activeChannelRecord, DemandAudio selectedAudio) {
         playDemand(activePlayList, activeChannelRecord, selectedAudio);
-        ViewHelper.a(tabIndicator, 0f);
-        ViewHelper.a(getMiniPlayerLayout(), 0f);
+        ViewHelper.setTranslationY(tabIndicator, 0f);
+        ViewHelper.setTranslationY(getMiniPlayerLayout(), 0f);
     }
 
     @Override
     public void onPlayChange(PlayList activePlayList, boolean autoPlay, boolean initLoading, RecordV activeChannelRecord) {
         playList(activePlayList, autoPlay, initLoading, activeChannelRecord);
-        ViewHelper.a(tabIndicator, 0f);
-        ViewHelper.a(getMiniPlayerLayout(), 0f);
+        ViewHelper.setTranslationY(tabIndicator, 0f);
+        ViewHelper.setTranslationY(getMiniPlayerLayout(), 0f);
     }
 
     @Override
     public void onPlayError(PlayList activePlayList, boolean autoPlay, boolean initLoading, RecordV activeChannelRecord, int keycode, String message) {
         playListWithStat(activePlayList, autoPlay, initLoading, activeChannelRecord, keycode, message);
-        ViewHelper.a(tabIndicator, 0f);
-        ViewHelper.a(getMiniPlayerLayout(), 0f);
+        ViewHelper.setTranslationY(tabIndicator, 0f);
+        ViewHelper.setTranslationY(getMiniPlayerLayout(), 0f);
     }
 
     /**
@@ -298,7 +298,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.search_btn:
                 StatReporter.onEvent("Home_search_Click");
-                ActivityLauncher.startSearchActivity((Context) this);
+                ActivityLauncher.openSearch((Context) this);
                 break;
             case R.id.avatar_img:
                 getActivePlayList();
@@ -319,7 +319,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         getPlayStatus();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         FMApplication.inBackground = false;
         // MainInitRunnable runs 5 s later. onDestroy removes it if the activity goes away first.
         mainHandler.postDelayed(new MainInitRunnable(this), 5000L);
@@ -387,7 +387,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         unregisterReceiver(loginStateReceiver);
         unregisterReceiver(umengReportReceiver);
         unregisterReceiver(mainDynamicReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().clear();
         FMApplication.getInstance().cancelRequests(MainActivity.class.getSimpleName());
         viewPager = null;
@@ -479,11 +479,11 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     public void registerReceivers() {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("确定要退出示例电台？");
-        builder.a("后台播放", new ExitConfirmListener(this));
-        builder.b("退出", new DialogConfirmListener(this));
-        builder.c();
+        builder.setTitle("提示");
+        builder.setMessage("确定要退出示例电台？");
+        builder.setPositiveButton("后台播放", new ExitConfirmListener(this));
+        builder.setNegativeButton("退出", new DialogConfirmListener(this));
+        builder.show();
 
     }
 
@@ -508,7 +508,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(this)
                     .load(url)
-                    .b(default_avatar)
+                    .error(default_avatar)
                     .into(avatarView);
         } else {
             Picasso.with(this)

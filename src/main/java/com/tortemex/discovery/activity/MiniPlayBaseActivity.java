@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
 import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.gesture.CircleTransform;
+import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.model.AndroidMediaPlayer;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
@@ -112,7 +112,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         // onAudioChanged resets the flag for each new audio.
         if (!TextUtils.isEmpty(miniImageUrl) && !imageLoaded) {
             MiniPlayerBitmapTarget target = new MiniPlayerBitmapTarget(this);
-            Picasso.a(this).a(miniImageUrl).a(new CircleTransform(this, 20)).a(target);
+            Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(target);
         }
     }
 
@@ -123,7 +123,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         if (audio == null) {
             titleText2.setText(R.string.playlist_empty);
             subTitleText.setText("");
-            Picasso.a(this).a(R.drawable.ic_small_defaultpic).a(coverImage);
+            Picasso.with(this).load(R.drawable.ic_small_defaultpic).into(coverImage);
             coverImage.setOnClickListener(null);
             hideMiniPlayer();
             hidden = true;
@@ -141,13 +141,13 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
             // new image.
             imageLoaded = false;
             if (!TextUtils.isEmpty(miniImageUrl)) {
-                // Two requests go out for the same URL: one sends a circular bitmap to the
+                // Two requests go out for the same URL: one sends a blurred bitmap to the
                 // callback, the other puts the image into coverImage with the default picture as
                 // placeholder and error image.
-                Picasso.a(this).a(miniImageUrl).a(new CircleTransform(this, 20)).a(new MiniPlayBitmapCallback(this));
-                Picasso.a(this).a(miniImageUrl).a(R.drawable.ic_small_defaultpic).b(R.drawable.ic_small_defaultpic).a(coverImage);
+                Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(new MiniPlayBitmapCallback(this));
+                Picasso.with(this).load(miniImageUrl).placeholder(R.drawable.ic_small_defaultpic).error(R.drawable.ic_small_defaultpic).into(coverImage);
             } else {
-                Picasso.a(this).a(R.drawable.ic_small_defaultpic).a(coverImage);
+                Picasso.with(this).load(R.drawable.ic_small_defaultpic).into(coverImage);
             }
 
             // Only on-demand audio makes the cover clickable. Other types clear any listener left
@@ -602,44 +602,44 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      * replaces any scroll listener the list already had.
      */
     void attachQuickReturnListener(AbsListView listView, AbsListView.OnScrollListener listener) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a(true).a();
+        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
         quickReturnAttacher.a(listener);
         listView.setOnScrollListener(quickReturnAttacher);
     }
 
     public com.etiennelawlor.quickreturn.library.a.a attachQuickReturnToList(AbsListView listView, View header, int gap) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(header).a(gap).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a(true).a();
+        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(header).a(gap).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
         listView.setOnScrollListener(quickReturnAttacher);
         return quickReturnAttacher;
     }
 
     public com.etiennelawlor.quickreturn.library.a.a attachQuickReturnWithFooter(AbsListView listView, View scrollView, View footer, int offset) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(scrollView).b(footer).a(offset).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a(true).a();
+        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(scrollView).b(footer).a(offset).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
         listView.setOnScrollListener(quickReturnAttacher);
         return quickReturnAttacher;
     }
 
     public com.etiennelawlor.quickreturn.library.a.d attachQuickReturnToScroll(NotifyingScrollView scrollView, View header, int gap) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.BOTH).b(miniPlayLayout).a(header).a(gap).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a();
+        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.BOTH).b(miniPlayLayout).a(header).a(gap).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
         scrollView.setOnScrollChangedListener(quickReturnAttacher);
         scrollView.setOverScrollEnabled(false);
         return quickReturnAttacher;
     }
 
     public void attachFooterQuickReturn(AbsListView listView) {
-        listView.setOnScrollListener(new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a(true).a());
+        listView.setOnScrollListener(new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a());
     }
 
 
-    void attachScrollFooterListener(NotifyingScrollView scrollView, com.etiennelawlor.quickreturn.library.views.b listener) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a();
+    void attachScrollFooterListener(NotifyingScrollView scrollView, com.etiennelawlor.quickreturn.library.views.NotifyingScrollView.OnScrollChangedListener listener) {
+        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
         quickReturnAttacher.a(listener);
         scrollView.setOnScrollChangedListener(quickReturnAttacher);
         scrollView.setOverScrollEnabled(false);
     }
 
     void attachScrollFooter(NotifyingScrollView container) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.b.a.a(this, 51)).a();
+        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
         container.setOnScrollChangedListener(quickReturnAttacher);
         container.setOverScrollEnabled(false);
     }

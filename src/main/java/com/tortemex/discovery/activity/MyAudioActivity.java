@@ -20,7 +20,7 @@ import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.stat.StatReporter;
-import com.tortemex.discovery.toolbox.RequestHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.ToastUtils;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.view.LoadMoreListView;
@@ -67,7 +67,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
      * tags.
      */
     private void loadAudios() {
-        RequestHelper.requestCommentList(new MyAudioPageResponseListener(this),
+        ApiRequests.requestCommentList(new MyAudioPageResponseListener(this),
                 new MyAudioSilentErrorListener(this),
                 MyAudioActivity.class.getName() + "single",
                 UserHelper.getUserId(), String.valueOf(nextPage), "");
@@ -122,7 +122,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
     }
 
     final void loadPrograms() {
-        RequestHelper.requestSearchPage(new MyAudioListResponseListener(this),
+        ApiRequests.requestSearchPage(new MyAudioListResponseListener(this),
                 new MyAudioErrorListener(this),
                 MyAudioActivity.class.getName(),
                 UserHelper.getUserId(), String.valueOf(currentPage));
@@ -184,7 +184,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         coverImage2 = (ImageView) findViewById(R.id.cover_image2);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecycler.setLayoutManager(linearLayoutManager);
         listView = (LoadMoreListView) findViewById(R.id.audio_list);
 
@@ -209,7 +209,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         unregisterReceiver(reloadFavoriteReceiver);
         unregisterReceiver(addDownloadReceiver);
         unregisterReceiver(favoriteReceiver);
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
         FMApplication.getInstance().cancelRequests(MyAudioActivity.class.getName());
         FMApplication.getInstance().cancelRequests(MyAudioActivity.class.getName() + "single");
 
@@ -238,7 +238,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
                 totalSize = holder.page;
                 currentPage = holder.total;
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -274,7 +274,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         super.onResume();
         applyTheme();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -32,7 +32,7 @@ class MyAudioListResponseListener implements Response.Listener<String> {
                     JSONObject data = jsonObject.getJSONObject("data");
                     activity.totalSize = Integer.valueOf(data.getString("count"));
                     JSONArray programsArray = data.getJSONArray("list");
-                    Type type = new ProgramListTypeToken(this).b();
+                    Type type = new ProgramListTypeToken(this).getType();
                     ArrayList<Program> programs = JsonUtils.fromJsonList(programsArray.toString(), type);
                     if (programs != null && programs.size() > 0) {
                         // getPlayer() runs once, on the first non-empty page, before its items are
@@ -53,7 +53,7 @@ class MyAudioListResponseListener implements Response.Listener<String> {
                         activity.adapter.setItemListener(new ProgramItemClickListener2(this));
                         activity.headerRecycler.setAdapter(activity.adapter);
                     } else {
-                        activity.adapter.c();
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             } catch (Exception e) {

@@ -28,7 +28,7 @@ class MyAudioPageResponseListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(response)) {
             // Loading stops before parsing, so even a bad body or a non-zero code ends it; an
             // empty response leaves it running.
-            activity.listView.stopLoading();
+            activity.listView.finishLoading();
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("code").equals("0")) {
@@ -38,7 +38,7 @@ class MyAudioPageResponseListener implements Response.Listener<String> {
                     activity.itemCount = Integer.valueOf(data.getString("count"));
                     JSONArray demandAudiosArray = data.getJSONArray("list");
                     activity.totalCount = demandAudiosArray.length();
-                    Type type = new DemandAudioListTypeToken(this).b();
+                    Type type = new DemandAudioListTypeToken(this).getType();
                     ArrayList<DemandAudio> demandAudios = JsonUtils.fromJsonList(demandAudiosArray.toString(), type);
                     if (demandAudios != null && demandAudios.size() > 0) {
                         activity.audios.addAll(demandAudios);

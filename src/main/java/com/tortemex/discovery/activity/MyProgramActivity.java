@@ -111,7 +111,7 @@ public class MyProgramActivity extends TouchEventBaseActivity implements OnLoadM
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.with(this).a(this);
+        Picasso.with(this).cancelTag(this);
         FMApplication.getInstance().cancelRequests(MyProgramActivity.class.getName());
         rows.clear();
         rows = null;

@@ -32,22 +32,22 @@ class MyProgramGsonListener implements Response.Listener<String> {
     public void parseProgramResponse(String response) {
         // Runs before any check, so the list's loading state ends even when the response is
         // dropped.
-        activity.listView.onLoadComplete();
+        activity.listView.finishLoading();
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
             if (httpResponse == null) {
                 return;
             }
             if (ApiRequests.isSuccessCode(httpResponse.getCode())) {
-                com.google.gson.q data = httpResponse.getData();
-                if (data == null || data.k() || data.j()) {
+                com.google.gson.JsonElement data = httpResponse.getData();
+                if (data == null || data.isJsonNull() || data.isJsonPrimitive()) {
                     return;
                 }
-                com.google.gson.s json = data.l();
-                com.google.gson.n list = json.b("list").m();
+                com.google.gson.JsonObject json = data.getAsJsonObject();
+                com.google.gson.JsonArray list = json.get("list").getAsJsonArray();
                 // totalCount is updated even when the page turns out to have no items.
-                activity.totalCount = json.b("count").f();
-                Type type = new ProgramListTypeToken2(this).b();
+                activity.totalCount = json.get("count").getAsInt();
+                Type type = new ProgramListTypeToken2(this).getType();
                 ArrayList<Program> returnedList = JsonUtils.fromJsonList(list.toString(), type);
                 // page advances only on a non-empty page, so an empty page makes the next request
                 // ask for the same page again.
@@ -55,12 +55,12 @@ class MyProgramGsonListener implements Response.Listener<String> {
                     // programs is only appended to here, never cleared.
                     activity.programs.addAll(returnedList);
                     activity.page++;
-                    de.greenrobot.event.c.a().c(new ProgramListHolder(activity.page, activity.programs, activity.totalCount));
+                    de.greenrobot.event.EventBus.getDefault().post(new ProgramListHolder(activity.page, activity.programs, activity.totalCount));
                 }
                 // Runs on every successful response, including one with no items.
                 activity.registerReceivers();
             } else {
-                ToastUtils.showNetworkError(activity.getApplicationContext());
+                ToastUtils.showNoNetworkToast(activity.getApplicationContext());
             }
         }
     }

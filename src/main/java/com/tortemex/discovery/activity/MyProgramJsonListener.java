@@ -41,14 +41,14 @@ class MyProgramJsonListener implements Response.Listener<String> {
                     // listProgramCount arrives as a string and is parsed to an int.
                     activity.totalCount = Integer.valueOf(data.getString("listProgramCount"));
                     JSONArray programs = data.getJSONArray("listProgram");
-                    Type type = new ProgramJsonListTypeToken(this).b();
+                    Type type = new ProgramJsonListTypeToken(this).getType();
                     ArrayList<Program> returnedList = JsonUtils.fromJsonList(programs.toString(), type);
                     // page advances only when items came back, so an empty page is requested
                     // again.
                     if (returnedList != null && returnedList.size() > 0) {
                         activity.programs.addAll(returnedList);
                         activity.page++;
-                        de.greenrobot.event.c.a().c(new ProgramListHolder(activity.page, activity.programs, activity.totalCount));
+                        de.greenrobot.event.EventBus.getDefault().post(new ProgramListHolder(activity.page, activity.programs, activity.totalCount));
                     }
                     // Runs on every response with code "0", even one with no items.
                     activity.registerReceivers();

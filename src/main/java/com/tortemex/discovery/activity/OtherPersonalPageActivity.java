@@ -267,7 +267,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
                 followButton.setCompoundDrawables(d, null, null, null);
                 isFollowing = false;
             }
-            int padding = com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 3);
+            int padding = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 3);
             followButton.setPadding(10, padding, 3, padding);
 
             if (TextUtils.isEmpty(avatarUrl)) {
@@ -275,13 +275,13 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
                 Picasso.with(this).load(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(avatarView);
 
             } else {
-                Picasso.with(this).load(avatarUrl).b(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(avatarView);
+                Picasso.with(this).load(avatarUrl).error(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(avatarView);
 
             }
             if (TextUtils.isEmpty(backgroundUrl)) {
                 Picasso.with(this).load(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(backgroundImage);
             } else {
-                Picasso.with(this).load(backgroundUrl).b(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(backgroundImage);
+                Picasso.with(this).load(backgroundUrl).error(R.drawable.bg_avatar_large).transform(new CornerTransform(screenWidth / 640f)).into(backgroundImage);
             }
             if (json.optString("isVip").equals("1")) {
                 vipIcon.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
     @Override
     protected void onScrollProgress(float scroll) {
         if (headerView.getTop() == 0) {
-            if (headerStretcher.getHeaderHeight() < screenWidth) {
-                headerStretcher.scrollHeader((int) (-scroll));
+            if (headerStretcher.getOffset() < screenWidth) {
+                headerStretcher.scrollBy((int) (-scroll));
             }
             int tran = (int) (-scroll);
             if (bannerPager.getHeight() < screenWidth) {
@@ -355,10 +355,10 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
      */
     @Override
     protected void onScroll2(float scroll) {
-        if (headerStretcher.getHeaderHeight() > screenWidth * 0.65f) {
+        if (headerStretcher.getOffset() > screenWidth * 0.65f) {
             headerView.setTop(0);
 
-            headerStretcher.stretchHeader((int) scroll);
+            headerStretcher.scrollBy((int) -scroll);
             bannerPager.setPadding(0, bannerPager.getPaddingTop() - (int) scroll, 0, 0);
         } else {
             bannerPager.setPadding(0, 0, 0, 0);
@@ -377,8 +377,8 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
     @Override
     protected void onTouchUp() {
         bannerPager.setPadding(0, 0, 0, 0);
-        if (headerStretcher.getHeaderHeight() > (int) (screenWidth * 0.65f)) {
-            ValueAnimator va = ValueAnimator.ofFloat(headerStretcher.getHeaderHeight(), (int) (screenWidth * 0.65f));
+        if (headerStretcher.getOffset() > (int) (screenWidth * 0.65f)) {
+            ValueAnimator va = ValueAnimator.ofFloat(headerStretcher.getOffset(), (int) (screenWidth * 0.65f));
             va.addUpdateListener(new OtherPersonalPageAlphaListener(this));
             va.setDuration(200).start();
             if (bannerPager != null) {
@@ -523,7 +523,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
             statRight = (TextView) statsBar.findViewById(R.id.stat_right);
             // The header rests at 0.65 of screenWidth and can stretch up to screenWidth.
             headerStretcher = new HeaderScroller(headerContainer, screenWidth, (int) (screenWidth * 0.65f));
-            headerStretcher.setHeaderHeight((int) (screenWidth * 0.65));
+            headerStretcher.setOffset((int) (screenWidth * 0.65));
             // The header order here (headerView, then layout, then recommendHeader) fixes list
             // positions 0, 1 and 2. onItemClick's offset of 3 relies on it.
             listView.addHeaderView(headerView);
@@ -555,7 +555,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
             listView.setOnItemClickListener(this);
             recentList = (RecyclerView) this.recommendHeader.findViewById(R.id.recent_list);
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.a(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recentList.setLayoutManager(manager);
 
 

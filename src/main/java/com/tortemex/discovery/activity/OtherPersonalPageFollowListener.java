@@ -39,7 +39,7 @@ class OtherPersonalPageFollowListener implements Response.Listener<String> {
                     addIcon.setBounds(0, 0, addIcon.getMinimumWidth(), addIcon.getMinimumHeight());
                     activity.followButton.setCompoundDrawables(addIcon, null, null, null);
                     activity.isFollowing = false;
-                    de.greenrobot.event.c.a().c(new NameFlagHolder(activity.targetUserId, true));
+                    de.greenrobot.event.EventBus.getDefault().post(new NameFlagHolder(activity.targetUserId, true));
 
                     // -1 marks an unknown fan count, which is left untouched.
                     if (activity.fansCount != -1) {
@@ -54,7 +54,7 @@ class OtherPersonalPageFollowListener implements Response.Listener<String> {
                     addIcon.setBounds(0, 0, addIcon.getMinimumWidth(), addIcon.getMinimumHeight());
                     activity.followButton.setCompoundDrawables(addIcon, null, null, null);
                     activity.isFollowing = true;
-                    de.greenrobot.event.c.a().c(new NameFlagHolder(activity.targetUserId, false));
+                    de.greenrobot.event.EventBus.getDefault().post(new NameFlagHolder(activity.targetUserId, false));
 
                     // Never decrements below zero.
                     if (activity.fansCount > 0) {
@@ -68,7 +68,7 @@ class OtherPersonalPageFollowListener implements Response.Listener<String> {
                 activity.sendBroadcast(intent);
                 // Padding is reapplied last, because a background change can replace a view's
                 // padding.
-                int padding = com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 3);
+                int padding = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(), 3);
                 activity.followButton.setPadding(10, padding, 3, padding);
             }
         }

@@ -33,7 +33,7 @@ class OtherPersonalPageResourceListener implements Response.Listener<String> {
         // Runs before the empty check. onLoadComplete below does not run for an empty response.
         activity.progressView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(json)) {
-            activity.listView.onLoadComplete();
+            activity.listView.finishLoading();
             // Catches Exception, so a non-numeric listResourceCount is also only logged.
             try {
                 JSONObject object = new JSONObject(json);
@@ -42,7 +42,7 @@ class OtherPersonalPageResourceListener implements Response.Listener<String> {
                     activity.totalAudios = Integer.valueOf(data.getString("listResourceCount"));
                     JSONArray audios = data.getJSONArray("listResource");
                     activity.listOffset = audios.length(); // 存下实际返回了多少列表项
-                    Type type = new DemandAudioListTypeToken2(this).b();
+                    Type type = new DemandAudioListTypeToken2(this).getType();
                     ArrayList<DemandAudio> returnedList = JsonUtils.fromJsonList(audios.toString(), type);
                     // programPage advances only when items came back.
                     if (returnedList != null && returnedList.size() > 0) {

@@ -78,7 +78,7 @@ class PageChangeListener
 		}
 
 		mainActivity.getPlayerPlayList();
-		EventBus.a().c("EVENT_MAIN_PAGE_CHANGED");
+		EventBus.getDefault().post("EVENT_MAIN_PAGE_CHANGED");
 		StatReporter.reportEvent("H_display", "" + position);
 
 		if (position == 0) {

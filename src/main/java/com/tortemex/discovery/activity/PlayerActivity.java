@@ -54,7 +54,6 @@ import com.tortemex.discovery.fragment.CommentCallback;
 import com.tortemex.discovery.fragment.OnPopupItemClickListener;
 import com.tortemex.discovery.fragment.PlayerPopupFragment;
 import com.tortemex.discovery.fragment.PlayerTimerFragment;
-import com.tortemex.discovery.gesture.CircleTransform;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.Comment;
 import com.tortemex.discovery.model.Comments;
@@ -882,7 +881,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             audio = getCurrentAudio();
         }
         if (audio != null) {
-            if (!UserHelper.isLogin()) {
+            if (!UserHelper.isLoggedIn()) {
                 Intent intent = new Intent();
                 intent.setClass(PlayerActivity.this, LoginActivity.class);
                 startActivityForResult(intent, REQUEST_LOGIN);
@@ -895,7 +894,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onCommentSelected(Comment comment) {
-        if (!UserHelper.isLogin()) {
+        if (!UserHelper.isLoggedIn()) {
             Intent intent = new Intent();
             intent.setClass(PlayerActivity.this, LoginActivity.class);
             startActivityForResult(intent, REQUEST_LOGIN);
@@ -1238,8 +1237,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         }
         if (videoButton != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoButton.getLayoutParams();
-            params.setMargins(0, com.etiennelawlor.quickreturn.library.b.a.a(PlayerActivity.this, 4),
-                    com.etiennelawlor.quickreturn.library.b.a.a(PlayerActivity.this, 4), 0);
+            params.setMargins(0, com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(PlayerActivity.this, 4),
+                    com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(PlayerActivity.this, 4), 0);
             videoButton.setImageResource(R.drawable.icon_player_video);
             videoButton.setVisibility(View.VISIBLE);
             showVideoAnimation();
@@ -1273,7 +1272,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         String commentUrl = audio.getcommentUrl();
         // Local comments are reread on every page load, ready to be merged once the server page
         // arrives.
-        localComments = CommentDao.getLocalComments(commentUrl);
+        localComments = CommentDao.loadComments(commentUrl);
         // "more" advances the page, for example from 1 to 2. Any other type restarts at page 1.
         if ("more".equals(type)) {
             commentPage = commentPage + 1;
@@ -1330,8 +1329,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // These settings and the dismiss listener are applied again on every show.
         morePopupWindow.setOutsideTouchable(true);
         morePopupWindow.setFocusable(true);
-        morePopupWindow.showAsDropDown(anchor, com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 10),
-                -com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 10));
+        morePopupWindow.showAsDropDown(anchor, com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 10),
+                -com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 10));
         morePopupWindow.update();
         morePopupWindow.setOnDismissListener(new PopupDismissListener(PlayerActivity.this));
 
@@ -1458,15 +1457,15 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if ((NetworkUtils.NetworkState.NO_CONNECTION == NetworkUtils.getNetworkState()) && demand.isDownloadComplete()) {
             coverUrl = DownloadDao.getProgramLogo(demand.getProgramId());
             if (!TextUtils.isEmpty(coverUrl)) {
-                Picasso.with(getApplicationContext()).load(coverUrl).b(R.drawable.background_default_2).a().into(coverImage);
-                Picasso.with(getApplicationContext()).load(coverUrl).e().a(new CircleTransform(PlayerActivity.this)).into(backgroundCover);
+                Picasso.with(getApplicationContext()).load(coverUrl).error(R.drawable.background_default_2).fit().into(coverImage);
+                Picasso.with(getApplicationContext()).load(coverUrl).noFade().transform(DeviceUtils.transformer).into(backgroundCover);
             }
         } else {
             coverUrl = demand.getImg370_370();
             if (!TextUtils.isEmpty(coverUrl)) {
-                Picasso.with(getApplicationContext()).load(coverUrl).b(R.drawable.background_default_2).into(coverImage);
+                Picasso.with(getApplicationContext()).load(coverUrl).error(R.drawable.background_default_2).into(coverImage);
 
-                Picasso.with(getApplicationContext()).load(coverUrl).a(new CircleTransform(PlayerActivity.this)).into(backgroundCover);
+                Picasso.with(getApplicationContext()).load(coverUrl).transform(DeviceUtils.transformer).into(backgroundCover);
             } else if (program != null) {
                 coverUrl = program.getImg370_370();
                 if (TextUtils.isEmpty(coverUrl)) {
@@ -1476,8 +1475,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                     Picasso.with(getApplicationContext()).load(R.drawable.background_default_2).into(coverImage);
                     backgroundCover.setBackgroundColor(Color.parseColor("#e0e0e0"));
                 } else {
-                    Picasso.with(getApplicationContext()).load(coverUrl).b(R.drawable.background_default_2).into(coverImage);
-                    Picasso.with(getApplicationContext()).load(coverUrl).e().a(DeviceUtils.transformer).a(new CoverBitmapCallback(PlayerActivity.this));
+                    Picasso.with(getApplicationContext()).load(coverUrl).error(R.drawable.background_default_2).into(coverImage);
+                    Picasso.with(getApplicationContext()).load(coverUrl).noFade().transform(DeviceUtils.transformer).into(new CoverBitmapCallback(PlayerActivity.this));
                 }
             }
         }
@@ -1531,7 +1530,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if (TextUtils.isEmpty(logoUrl)) {
             Picasso.with(getApplicationContext()).load(R.drawable.background_default_1).into(view);
         } else {
-            Picasso.with(getApplicationContext()).load(logoUrl).a(R.drawable.background_default_1).b(R.drawable.background_default_1).into(view);
+            Picasso.with(getApplicationContext()).load(logoUrl).placeholder(R.drawable.background_default_1).error(R.drawable.background_default_1).into(view);
         }
     }
 
@@ -1852,7 +1851,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                                 // skipped.
                                 if (Math.abs(t1 - t2) < 60 * 60) {
                                     iterator.remove();
-                                    CommentDao.deleteLocalComment(localComment);
+                                    CommentDao.deleteComment(localComment);
                                 }
                             }
                         }

@@ -34,19 +34,19 @@ class PlaylistResponseListener implements Response.Listener<String> {
 
 	public void handleResourceList(String response) {
 		// The load-more spinner stops first, so it ends even when the response is rejected below.
-		activity.playListView.onLoadMoreComplete();
+		activity.playListView.finishLoading();
 		FMHttpResponse meta = ApiRequests
 				.parseResponse(response);
 		if (meta != null && ApiRequests.isSuccessCode(meta.getCode())) {
 			JsonElement dataJson = meta.getData();
-			if (dataJson != null && !dataJson.k()
-					&& !dataJson.j() && dataJson.i()) {
-				JsonElement arrayJson = dataJson.l()
-						.b("resourceList");
-				if (arrayJson != null && !arrayJson.k()
-						&& !arrayJson.j()) {
+			if (dataJson != null && !dataJson.isJsonNull()
+					&& !dataJson.isJsonPrimitive() && dataJson.isJsonObject()) {
+				JsonElement arrayJson = dataJson.getAsJsonObject()
+						.get("resourceList");
+				if (arrayJson != null && !arrayJson.isJsonNull()
+						&& !arrayJson.isJsonPrimitive()) {
 					// The type token keeps the ArrayList<DemandAudio> element type for parsing.
-					Type resultType = new PlaylistTypeToken(this).b();
+					Type resultType = new PlaylistTypeToken(this).getType();
 					ArrayList<DemandAudio> list =
 							JsonUtils
 									.fromJsonList(arrayJson

@@ -18,19 +18,19 @@ import java.util.ArrayList;
  * Holds the same list reference it was given, so items that ProgramListResponseListener appends to
  * activity.programs appear after a refresh.
  */
-public class ProgramAdapter extends android.support.v7.widget.ca {
+public class ProgramAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     @Override
-    public int a() {
+    public int getItemCount() {
         return programs.size();
     }
 
     @Override
-    public android.support.v7.widget.cw a(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createProgramViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(android.support.v7.widget.cw holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindProgramViewHolder((ProgramViewHolder2) holder, position);
     }
 
@@ -40,7 +40,7 @@ public class ProgramAdapter extends android.support.v7.widget.ca {
 
     public void bindProgramViewHolder(final ProgramViewHolder2 holder, int position) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        int margin = com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(), 12);
+        int margin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(), 12);
         // The first item gets the margin on both sides and the others only on the right, so
         // adjacent items are one margin apart.
         if (position == 0) {
@@ -73,7 +73,7 @@ public class ProgramAdapter extends android.support.v7.widget.ca {
             if (TextUtils.isEmpty(coverUrl)) {
                 holder.coverImage.setImageResource(R.drawable.ic_cover_default_program);
             } else {
-                Picasso.a(context).a(item.getImg370_370()).a(holder.coverImage);
+                Picasso.with(context).load(item.getImg370_370()).into(holder.coverImage);
             }
         }
 

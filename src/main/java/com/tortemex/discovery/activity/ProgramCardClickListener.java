@@ -16,6 +16,6 @@ class ProgramCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports playButton as the clicked view; itemListener must be non-null, which bindHolder
         // checks before attaching this.
-        adapter.itemListener.onItemClick(holder.playButton, holder.d());
+        adapter.itemListener.onItemClick(holder.playButton, holder.getAdapterPosition());
     }
 }

@@ -16,7 +16,7 @@ class ProgramCardLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Same view and position source as the click listener; relies on itemListener having been
         // set when bound.
-        adapter.itemListener.onItemLongClick(holder.playButton, holder.d());
+        adapter.itemListener.onItemLongClick(holder.playButton, holder.getAdapterPosition());
 
         // Return false so the long click is not consumed.
         return false;

@@ -8,7 +8,7 @@ class ProgramClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the play button as the clicked view; adapter.listener is non-null because
         // ProgramAdapter attaches this only when it is set.
-        adapter.listener.onItemClick(holder.playButton, holder.d());
+        adapter.listener.onItemClick(holder.playButton, holder.getAdapterPosition());
     }
 
     final ProgramAdapter adapter;

@@ -123,15 +123,15 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 
 
 
-    private void handleAudioListResponse(com.google.gson.q rsp, String param) {
-        com.google.gson.q listJson;
+    private void handleAudioListResponse(com.google.gson.JsonElement rsp, String param) {
+        com.google.gson.JsonElement listJson;
         int total;
-        com.google.gson.s jObject;
-        jObject= rsp.l();
-        total = jObject.b("count").f();
+        com.google.gson.JsonObject jObject;
+        jObject= rsp.getAsJsonObject();
+        total = jObject.get("count").getAsInt();
         totalAudioCount = total;
-        listJson = jObject.b("list");
-        Type type = new ProgramDetailAudioListToken(this).b();
+        listJson = jObject.get("list");
+        Type type = new ProgramDetailAudioListToken(this).getType();
         ArrayList<DemandAudio> demandAudios = JsonUtils.fromJsonList(listJson.toString(), type);
         if (demandAudios != null) {
             // Only "more" appends a page; any other value replaces the list. If parsing yields
@@ -216,15 +216,15 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
             uploaderName.setText(program.getUgcUser());
 			int defaultAvatar = UserHelper.getDefaultAvatarRes((User) null);
 			if (!TextUtils.isEmpty(program.getHeadImgUrl())) {
-				Picasso.a(getApplicationContext())
-						.a(program.getHeadImgUrl())
-						.a(defaultAvatar)
-						.b(defaultAvatar)
-						.a(uploaderAvatar);
+				Picasso.with(getApplicationContext())
+						.load(program.getHeadImgUrl())
+						.placeholder(defaultAvatar)
+						.error(defaultAvatar)
+						.into(uploaderAvatar);
 			} else {
-				Picasso.a(getApplicationContext())
-						.a(defaultAvatar)
-						.a(uploaderAvatar);
+				Picasso.with(getApplicationContext())
+						.load(defaultAvatar)
+						.into(uploaderAvatar);
 			}
             uploaderAvatar.setOnClickListener(new ProgramDetailPresenterClickListener(this, ownerId));
 			String programCategory = program.getIsCron();
@@ -257,12 +257,12 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 				// The corner transform is scaled from a 640-wide design, so on a 1080-pixel screen
 				// the factor is 1.6875. The cover falls back from the 640 image to the program
 				// logo, then to the default drawable.
-				Picasso.a(ProgramDetailActivity.this).a(R.drawable.def_imgbg_640_640).a(new CornerTransform(screenWidth /640f)).a(coverImage3);
+				Picasso.with(ProgramDetailActivity.this).load(R.drawable.def_imgbg_640_640).transform(new CornerTransform(screenWidth /640f)).into(coverImage3);
 			} else {
-				Picasso.a(ProgramDetailActivity.this).a(coverUrl).a(new CornerTransform(screenWidth /640f)).b(R.drawable.def_imgbg_640_640).a(coverImage3);
+				Picasso.with(ProgramDetailActivity.this).load(coverUrl).transform(new CornerTransform(screenWidth /640f)).error(R.drawable.def_imgbg_640_640).into(coverImage3);
 			}
 		}else{
-			Picasso.a(ProgramDetailActivity.this).a(coverUrl).b(R.drawable.def_imgbg_640_640).a(new CornerTransform(screenWidth /640f)).a(coverImage3);
+			Picasso.with(ProgramDetailActivity.this).load(coverUrl).error(R.drawable.def_imgbg_640_640).transform(new CornerTransform(screenWidth /640f)).into(coverImage3);
 		}
 
 		titleText.setText(program.getProgramName());
@@ -416,7 +416,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
         // 头部拉伸超过阈值时，由头部接管滑动
         if (headerScrollHelper.getOffset() > screenWidth * 0.65F) {
             headerView.setTop(0);
-            headerScrollHelper.dragBy((int)rawX);
+            headerScrollHelper.scrollBy(-(int)rawX);
         }
 
     }

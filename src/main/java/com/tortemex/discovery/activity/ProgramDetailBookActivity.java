@@ -49,7 +49,7 @@ import org.quanqi.circularprogress.CircularProgressView;
  * 专辑详情页(书页样式)
  */
 public class ProgramDetailBookActivity extends TouchEventBaseActivity implements AdapterView.OnItemClickListener,
-		com.etiennelawlor.quickreturn.library.views.b {
+		com.etiennelawlor.quickreturn.library.views.NotifyingScrollView.OnScrollChangedListener {
 
 	/**
 	 * ProgramId - String
@@ -86,7 +86,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	private boolean fromOutside;
 
 	final ArrayList<DemandAudio> audios = new ArrayList<DemandAudio>();
-	final SparseArray<com.google.gson.q> cachedResponses = new SparseArray<com.google.gson.q>();
+	final SparseArray<com.google.gson.JsonElement> cachedResponses = new SparseArray<com.google.gson.JsonElement>();
 	final ArrayList<TextView> rangeButtons = new ArrayList<TextView>();
 	// 默认显示一到五十集
 	int currentType = 1;
@@ -165,11 +165,11 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	 * 
 	 * @param json
 	 */
-	private void showBookList(com.google.gson.q json) {
+	private void showBookList(com.google.gson.JsonElement json) {
 		// The response must be an object with a "list" member.
-		com.google.gson.q listElement = json.l().b("list");
+		com.google.gson.JsonElement listElement = json.getAsJsonObject().get("list");
         ArrayList<DemandAudio> list = JsonUtils.fromJsonList(listElement.toString(),
-                new BookListTypeToken(this).b());
+                new BookListTypeToken(this).getType());
 		// A null list keeps the episodes already shown. The adapter is still rebuilt and the
 		// spinner hidden.
 		if (list != null) {
@@ -223,15 +223,15 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 			if (TextUtils.isEmpty(img640_640)) {
 				String img14_10 = program.getProgramLogo();
 				if (TextUtils.isEmpty(img14_10)) {
-                    Picasso.a(this).a(R.drawable.app_top_placeholder).a(new CornerTransform(screenWidth / 640f))
-							.a(coverImage4);
+                    Picasso.with(this).load(R.drawable.app_top_placeholder).transform(new CornerTransform(screenWidth / 640f))
+							.into(coverImage4);
 				} else {
-                    Picasso.a(this).a(img14_10).b(R.drawable.app_top_placeholder)
-                            .a(new CornerTransform(screenWidth / 640f)).a(coverImage4);
+                    Picasso.with(this).load(img14_10).error(R.drawable.app_top_placeholder)
+                            .transform(new CornerTransform(screenWidth / 640f)).into(coverImage4);
                 }
             } else {
-                Picasso.a(this).a(img640_640).b(R.drawable.app_top_placeholder)
-                        .a(new CornerTransform(screenWidth / 640f)).a(coverImage4);
+                Picasso.with(this).load(img640_640).error(R.drawable.app_top_placeholder)
+                        .transform(new CornerTransform(screenWidth / 640f)).into(coverImage4);
             }
 
 			episodeCount = resourceNum;
@@ -413,7 +413,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 
         // The resting header height is 65% of screen width, e.g. 702 px on a 1080-wide screen.
         headerHelper = new HeaderScroller(headerLayout, screenWidth, (int) (screenWidth * 0.65f));
-		headerHelper.setHeaderHeight((int) (screenWidth * 0.65));
+		headerHelper.setOffset((int) (screenWidth * 0.65));
 
 		detailMore.setOnClickListener(new DetailTextClickListener(this));
 		
@@ -521,7 +521,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	}
 
 	@Override
-    public void a(ScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
         // Alpha follows scroll distance over header height. Scrolling 350 px of a 700 px header
         // gives 127.
         setHeaderAlpha((int) ((float) y / headerLayout.getHeight() * 255f));
@@ -531,26 +531,26 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
     protected void onScrollProgress(float gap) {
         // The pull stretches the header only while it sits at the top and stays below a square of
         // screen width.
-        if (headerLayout.getTop() == 0 && headerHelper.getHeaderHeight() < screenWidth) {
-            headerHelper.stretchBy((int) -gap);
+        if (headerLayout.getTop() == 0 && headerHelper.getOffset() < screenWidth) {
+            headerHelper.scrollBy((int) -gap);
         }
     }
 
     @Override
     protected void onScroll2(float gap) {
         // Shrinking stops once the header is back to 65% of screen width.
-        if (headerHelper.getHeaderHeight() > screenWidth * 0.65f) {
+        if (headerHelper.getOffset() > screenWidth * 0.65f) {
             headerLayout.setTop(0);
-            headerHelper.shrinkBy((int) gap);
+            headerHelper.scrollBy((int) -gap);
         }
     }
 
     @Override
     protected void onTouchUp() {
         // Resume to original height
-        if (headerHelper.getHeaderHeight() > (int) (screenWidth * 0.65f)) {
+        if (headerHelper.getOffset() > (int) (screenWidth * 0.65f)) {
             // On release, a stretched header animates back to its resting height over 200 ms.
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(headerHelper.getHeaderHeight(), (int) (screenWidth * 0.65f));
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(headerHelper.getOffset(), (int) (screenWidth * 0.65f));
             valueAnimator.addUpdateListener(new HeaderAnimationListener(this));
             valueAnimator.setDuration(200L).start();
         }

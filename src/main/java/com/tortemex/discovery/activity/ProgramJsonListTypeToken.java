@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The ArrayList<Program> argument is fixed in the superclass signature, so it stays readable at
  * runtime.
  */
-class ProgramJsonListTypeToken extends com.google.gson.b.a<ArrayList<Program>> {
+class ProgramJsonListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
     final MyProgramJsonListener outer;
 
     ProgramJsonListTypeToken(MyProgramJsonListener listener) {

@@ -49,17 +49,17 @@ public class ProgramListActivity extends MiniPlayBaseActivity {
 		View indicatorLayout = indicator;
 		// Animate
 		if (miniPlayerLayout != null) {
-			com.nineoldandroids.a.i transAnimator = com.nineoldandroids.a.i.a(miniPlayerLayout, "translationY",
+			com.nineoldandroids.animation.ObjectAnimator transAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(miniPlayerLayout, "translationY",
 					new float[] { miniPlayerLayout.getTranslationY(), 0f });
-				transAnimator.a(100L);
-				transAnimator.a();
+				transAnimator.setDuration(100L);
+				transAnimator.start();
 		}
 
 		if (indicatorLayout != null) {
-			com.nineoldandroids.a.i transAnimator = com.nineoldandroids.a.i.a(indicatorLayout, "translationY",
+			com.nineoldandroids.animation.ObjectAnimator transAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(indicatorLayout, "translationY",
 					new float[] { indicatorLayout.getTranslationY(), 0f });
-				transAnimator.a(100L);
-				transAnimator.a();
+				transAnimator.setDuration(100L);
+				transAnimator.start();
 		}
 	}
 

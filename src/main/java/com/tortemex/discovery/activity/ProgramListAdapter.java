@@ -51,7 +51,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ProgramViewHolder holder, int position) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        int margin = com.etiennelawlor.quickreturn.library.b.a.a(activity.getApplicationContext(),
+        int margin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(),
                 12);
         // The first card also gets a left margin; the rest get only a right margin.
         if (position == 0) {
@@ -81,7 +81,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
         } else {
             Picasso.with(context)
                     .load(program.getImg370_370())
-                    .a()
+                    .fit()
                     .into(holder.cover);
         }
 

@@ -129,15 +129,15 @@ class ProgramListAdapter2 extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(programLogo)) {
-            Picasso.a(FMApplication.getInstance())
-                .a(R.drawable.bkg_def_audio_image_106x106)
-                .a(holder.cover);
+            Picasso.with(FMApplication.getInstance())
+                .load(R.drawable.bkg_def_audio_image_106x106)
+                .into(holder.cover);
         } else {
-            Picasso.a(FMApplication.getInstance())
-                .a(programLogo)
-                .a(R.drawable.bkg_def_audio_image_106x106)
-                .b(R.drawable.bkg_def_audio_image_106x106)
-                .a(holder.cover);
+            Picasso.with(FMApplication.getInstance())
+                .load(programLogo)
+                .placeholder(R.drawable.bkg_def_audio_image_106x106)
+                .error(R.drawable.bkg_def_audio_image_106x106)
+                .into(holder.cover);
         }
         holder.title.setText(program.getProgramName());
         // Defaults to empty when there is no audio or the first one is null, so a recycled row

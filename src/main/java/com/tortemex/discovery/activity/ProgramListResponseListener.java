@@ -57,7 +57,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
             activity.pageCount = Integer.valueOf(dataObject.optString("listProgramCount"));
             JSONArray programArray = dataObject.optJSONArray("listProgram");
             // 解析专辑
-            Type type = new ProgramListTypeToken3(this).b();
+            Type type = new ProgramListTypeToken3(this).getType();
             ArrayList<Program> items = JsonUtils.fromJsonList(programArray.toString(), type);
             // albumPage advances only when a non-empty page was appended; getPlayer() runs for the
             // first page only, before the increment.
@@ -86,7 +86,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
                     activity.adapterHelper.setItemClickListener(new ProgramItemClickListener3(this));
                     activity.recentList.setAdapter(activity.adapterHelper);
                 } else {
-                    activity.adapterHelper.c();
+                    activity.adapterHelper.notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {

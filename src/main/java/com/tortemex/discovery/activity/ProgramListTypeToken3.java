@@ -6,7 +6,7 @@ import com.tortemex.discovery.model.Program;
 
 import java.util.ArrayList;
 
-/*package*/ class ProgramListTypeToken3 extends com.google.gson.b.a<ArrayList<Program>> {
+/*package*/ class ProgramListTypeToken3 extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
     /**
      * handleResponse passes this token's b() result to JsonUtils.fromJsonList as the list type.
      */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<Program> type argument; the activity is only stored.
  */
-class ProgramListTypeToken6 extends com.google.gson.b.a<ArrayList<Program>> {
+class ProgramListTypeToken6 extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
 
     final SubscribeActivity activity;
 

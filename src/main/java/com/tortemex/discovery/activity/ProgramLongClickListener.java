@@ -6,7 +6,7 @@ import android.view.View;
 class ProgramLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
-        adapter.listener.onItemLongClick(holder.playButton, holder.d());
+        adapter.listener.onItemLongClick(holder.playButton, holder.getAdapterPosition());
         // Returning false leaves the long press unconsumed, so the normal click can still fire
         // when the finger lifts.
         return false;

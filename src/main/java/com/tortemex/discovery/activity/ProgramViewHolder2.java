@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tortemex.discovery.R;
 
-public class ProgramViewHolder2 extends android.support.v7.widget.cw {
+public class ProgramViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
     final View itemView;
     final ImageView coverImage;
     final ImageButton playButton;

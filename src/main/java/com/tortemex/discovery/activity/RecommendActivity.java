@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Audio;
@@ -121,7 +121,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 		List<CardModel> models = new ArrayList<CardModel>();
 		// sourceType comes from the "source_type" extra and must be non-null here.
 		if(sourceType.equals("1")){
-			for (q element : response.cardList) {
+			for (JsonElement element : response.cardList) {
 				CardProgram program = JsonUtils.fromJson(element.toString(),
 						CardProgram.class);
 				if(program !=null){
@@ -136,7 +136,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 				}
 			}
 		}else if(sourceType.equals("2")){
-			for (q element : response.cardList) {
+			for (JsonElement element : response.cardList) {
 				CardTv tv = JsonUtils.fromJson(element.toString(),
 						CardTv.class);
 				if(tv !=null){
@@ -151,7 +151,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 				}
 			}
 		}else if(sourceType.equals("3")){
-			for (q element : response.cardList) {
+			for (JsonElement element : response.cardList) {
 				CardSpecial special = JsonUtils.fromJson(element.toString(),
 						CardSpecial.class);
 				if(special !=null){
@@ -174,7 +174,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 				}
 			}
 		}else if(sourceType.equals("5")){
-			for (q element : response.cardList) {
+			for (JsonElement element : response.cardList) {
 				DemandAudio audio = JsonUtils.fromJson(element.toString(),
 						DemandAudio.class);
 				if(audio !=null){
@@ -216,7 +216,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 			listView.setVisibility(View.VISIBLE);
 		}
 		if (loadMode.equals("more")) {
-			listView.onLoadMoreComplete();
+			listView.finishLoading();
 		}
 	}
 

@@ -164,7 +164,7 @@ class RecommendListAdapter extends BaseAdapter implements PinnedHeaderAdapter {
                 if (TextUtils.isEmpty(imageUrl)) {
                     Picasso.with(this.activity).load(R.drawable.album_default).into(holder.coverView);
                 } else {
-                    Picasso.with(this.activity).load(imageUrl).a(R.drawable.album_default).b(R.drawable
+                    Picasso.with(this.activity).load(imageUrl).placeholder(R.drawable.album_default).error(R.drawable
                             .album_default).into(holder.coverView);
                 }
 

@@ -12,6 +12,6 @@ class RecommendLoadErrorListener implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            this.activity.playListView.c();
+            this.activity.playListView.finishLoading();
         }
     }

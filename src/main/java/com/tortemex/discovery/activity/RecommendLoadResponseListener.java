@@ -37,7 +37,7 @@ class RecommendLoadResponseListener implements Response.Listener<String> {
 
         public void handleRecommendResponse(String responseString) {
             // Called first, so it runs for every reply, even empty or failed ones.
-            activity.playListView.c();
+            activity.playListView.finishLoading();
             if (!TextUtils.isEmpty(responseString)) {
                 FMHttpResponse response = ApiRequests.parseResponse(responseString);
                 // Only code 0 counts here, while the other loaders use isSuccessCode.

@@ -73,7 +73,7 @@ public class RecommendSubscribeActivity extends MiniPlayBaseActivity implements 
 				}
 			}
 			if (simpleCards.size() > 0) {
-				cids = new com.google.gson.e().b(simpleCards);
+				cids = new com.google.gson.Gson().toJson(simpleCards);
 			}
 		}
 
@@ -84,13 +84,13 @@ public class RecommendSubscribeActivity extends MiniPlayBaseActivity implements 
 	 * Returns null when the "local_card" preference is missing or empty.
 	 */
 	private ArrayList<Card> bindViews(){
-		String local_cards = PrefsManager.getInstance().getString3(
+		String local_cards = PrefsManager.getInstance().getString(
 				"local_card");
 		ArrayList<Card> cards = null;
 		if (TextUtils.isEmpty(local_cards)) {
 		} else {
 			cards = JsonUtils.fromJsonList(local_cards,
-					new CardListTypeToken2(this).b());
+					new CardListTypeToken2(this).getType());
 		}
 		return cards;
 	}

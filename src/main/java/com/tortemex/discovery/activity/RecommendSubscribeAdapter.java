@@ -62,7 +62,7 @@ class RecommendSubscribeAdapter extends BaseAdapter {
         // Prefers the 100x100 image and falls back to the program logo when that is empty.
         String coverUrl = TextUtils.isEmpty(program.getImg100_100()) ? program.getProgramLogo() : program.getImg100_100();
         if (!TextUtils.isEmpty(coverUrl)) {
-            Picasso.with(activity.getApplicationContext()).load(coverUrl).b(R.color.digest).a(R.color.digest).into(holder.logoView);
+            Picasso.with(activity.getApplicationContext()).load(coverUrl).error(R.color.digest).placeholder(R.color.digest).into(holder.logoView);
         } else {
             // Always loading something into the view replaces any image a recycled row still
             // shows.

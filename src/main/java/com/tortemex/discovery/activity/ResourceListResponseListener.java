@@ -27,7 +27,7 @@ class ResourceListResponseListener implements Response.Listener<String> {
         }
 
         public void handleResourceResponse(String responseString) {
-            this.activity.playListView.c();
+            this.activity.playListView.finishLoading();
             // Unlike the other loaders, an empty reply is not filtered out before parsing.
             FMHttpResponse response = ApiRequests.parseResponse(responseString);
             if (response != null && ApiRequests.isSuccessCode(response.getCode())) {

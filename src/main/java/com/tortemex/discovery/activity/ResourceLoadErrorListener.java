@@ -15,6 +15,6 @@ class ResourceLoadErrorListener implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            this.activity.playListView.c();
+            this.activity.playListView.finishLoading();
         }
     }

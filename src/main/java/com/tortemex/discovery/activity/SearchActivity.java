@@ -101,18 +101,18 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		View playerLayout = getMiniPlayerLayout();
 		View indicator = tabIndicator;
 		if (playerLayout != null) {
-			com.nineoldandroids.a.i animator = com.nineoldandroids.a.i.a(playerLayout,
+			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(playerLayout,
 					"translationY",
 					new float[] { playerLayout.getTranslationY(), 0 });
-			animator.a(100L);
-			animator.a();
+			animator.setDuration(100L);
+			animator.start();
 		}
 		if (indicator != null) {
-			com.nineoldandroids.a.i animator = com.nineoldandroids.a.i.a(indicator,
+			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(indicator,
 					"translationY",
 					new float[] { indicator.getTranslationY(), 0 });
-			animator.a(100L);
-			animator.a();
+			animator.setDuration(100L);
+			animator.start();
 		}
 	}
 
@@ -247,7 +247,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 				scrollView.setVisibility(View.VISIBLE);
 				resultLayout.setVisibility(View.GONE);
 				searchInput.setText("");
-				com.nineoldandroids.b.a.a(getMiniPlayerLayout(), 0.0F);
+				com.nineoldandroids.view.ViewHelper.setTranslationY(getMiniPlayerLayout(), 0.0F);
 				programFragment.reset();
 				audioFragment.reset();
 				tabIndicator.setCurrentItem(0);

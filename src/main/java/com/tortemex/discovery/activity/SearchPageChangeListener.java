@@ -30,7 +30,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         activity.bindPlayService();
-        EventBus.a().c("com.tortemex.fhdt.EVENT_SEARCH_PAGE_CHANGED");
+        EventBus.getDefault().post("com.tortemex.fhdt.EVENT_SEARCH_PAGE_CHANGED");
         // Only tab 2 reports the S_user event.
         if(position==2){
             StatReporter.onEvent("S_user");

@@ -51,7 +51,7 @@ class SinaWeiboShareListener implements Response.Listener {
             if (fmResponse != null
                     && ApiRequests.isSuccessCode(fmResponse.getCode())) {
 
-                String imageUrl = fmResponse.getData().c();
+                String imageUrl = fmResponse.getData().getAsString();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Platform sina = ShareSDK.getPlatform(activity.getApplicationContext(),
                             SinaWeibo.NAME);

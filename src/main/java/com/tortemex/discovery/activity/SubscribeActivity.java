@@ -138,7 +138,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 		List<Program> temp;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			Type type = new ProgramListTypeToken6(this).b();
+			Type type = new ProgramListTypeToken6(this).getType();
 			temp = JsonUtils.fromJsonList(jsonObject.get("data").toString(), type);
 		} catch (Exception e) {
 			e.printStackTrace();

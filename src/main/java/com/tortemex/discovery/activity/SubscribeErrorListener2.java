@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 /**
  * On a network error only the loading view is hidden; the empty image keeps its state.
  */
-class SubscribeErrorListener2 implements com.android.volley.q {
+class SubscribeErrorListener2 implements com.android.volley.Response.ErrorListener {
 
     final SubscribeActivity activity;
 

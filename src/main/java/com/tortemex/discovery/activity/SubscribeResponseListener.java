@@ -31,11 +31,11 @@ class SubscribeResponseListener implements Response.Listener<String> {
             // Success is decided by ApiRequests.isSuccessCode, unlike the plain code 0 check used
             // elsewhere.
             if (response != null && ApiRequests.isSuccessCode(response.getCode())) {
-                com.google.gson.q data = response.getData();
+                com.google.gson.JsonElement data = response.getData();
                 // Anything that fails these checks ends quietly, with no tip and no list update.
-                if (!data.k() && !data.j() && data.i()) {
-                    com.google.gson.q subscribeElm = data.l().b("list");
-                    if (!subscribeElm.k() && !subscribeElm.j() && subscribeElm.h()) {
+                if (!data.isJsonNull() && !data.isJsonPrimitive() && data.isJsonObject()) {
+                    com.google.gson.JsonElement subscribeElm = data.getAsJsonObject().get("list");
+                    if (!subscribeElm.isJsonNull() && !subscribeElm.isJsonPrimitive() && subscribeElm.isJsonArray()) {
                         // The TypeToken subclass carries the generic list type Gson needs.
                         Type type = new SubscribeProgramListTypeToken(this).getType();
                         this.activity.programs = JsonUtils.fromJsonList(

@@ -9,7 +9,7 @@ import com.tortemex.discovery.toolbox.ApiRequests;
 /**
  * Handles the subscription list response for SubscribeActivity.
  */
-class SubscribeResponseListener2 implements com.android.volley.r {
+class SubscribeResponseListener2 implements com.android.volley.Response.Listener {
 
     final SubscribeActivity activity;
 

@@ -6,7 +6,7 @@ import com.tortemex.discovery.toolbox.ToastUtils;
 /**
  * Stops the list refresh and shows a toast for the Volley error.
  */
-class TwyErrorListener implements com.android.volley.q {
+class TwyErrorListener implements com.android.volley.Response.ErrorListener {
 
     final TwyListActivity activity;
 
@@ -16,7 +16,7 @@ class TwyErrorListener implements com.android.volley.q {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.listView.stopRefresh();
+        activity.listView.finishLoading();
         ToastUtils.showErrorToast(error);
     }
 }

@@ -101,9 +101,9 @@ class TwyListAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(imgUrl)) {
                 holder.leftImage.setImageResource(R.drawable.bkg_def_demand_audios_image_173x173);
             } else {
-                Picasso.a(context)
-                    .a(imgUrl)
-                    .a(holder.leftImage);
+                Picasso.with(context)
+                    .load(imgUrl)
+                    .into(holder.leftImage);
             }
             holder.leftTitle.setText(pair.leftAudio.getTwyTitle());
             // Listeners are replaced on every bind so recycled buttons play the current pair.
@@ -115,9 +115,9 @@ class TwyListAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(imgUrl)) {
                 holder.rightImage.setImageResource(R.drawable.bkg_def_demand_audios_image_173x173);
             } else {
-                Picasso.a(context)
-                    .a(imgUrl)
-                    .a(holder.rightImage);
+                Picasso.with(context)
+                    .load(imgUrl)
+                    .into(holder.rightImage);
             }
             holder.rightTitle.setText(pair.rightAudio.getTwyTitle());
             holder.rightPlayButton.setOnClickListener(new TwyRightPlayClickListener(this, pair));

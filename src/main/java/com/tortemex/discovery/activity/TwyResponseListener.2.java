@@ -8,7 +8,7 @@ import com.tortemex.discovery.toolbox.ApiRequests;
 /**
  * Handles the Twy list response for TwyListActivity.
  */
-class TwyResponseListener implements com.android.volley.r {
+class TwyResponseListener implements com.android.volley.Response.Listener {
 
     final TwyListActivity activity;
 
@@ -18,7 +18,7 @@ class TwyResponseListener implements com.android.volley.r {
 
     public void handleResponse(String response){
         // The refresh is stopped first so it ends even on empty or failed responses.
-        activity.listView.stopRefresh();
+        activity.listView.finishLoading();
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse resp = ApiRequests.parseResponse(response);
             // Only the data payload, as text, goes to loadCardData; failure codes leave the list

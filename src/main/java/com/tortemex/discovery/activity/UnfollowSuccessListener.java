@@ -10,7 +10,7 @@ import com.tortemex.discovery.R;
 import com.tortemex.discovery.event.ListenFriendsHolder;
 import com.tortemex.discovery.event.NameFlagHolder;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
-import com.tortemex.discovery.toolbox.HttpHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,8 +30,8 @@ class UnfollowSuccessListener implements Response.Listener {
 
     public void handleUnfollowResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
-            FMHttpResponse resp = HttpHelper.parseResponse(response);
-            if (resp != null && HttpHelper.isSuccess(resp.getCode())) {
+            FMHttpResponse resp = ApiRequests.parseResponse(response);
+            if (resp != null && ApiRequests.isSuccessCode(resp.getCode())) {
                 listener.friends.setRelationType("1");
                 view.setBackgroundResource(R.drawable.online_fragment_play_list_item_follow_button_background);
                 ((TextView) view).setText("取消");
@@ -40,8 +40,8 @@ class UnfollowSuccessListener implements Response.Listener {
                 ((TextView) view).setCompoundDrawables(dr, null, null, null);
                 // The model is updated first, so the entry posted in both events already carries
                 // relation type "1".
-                EventBus.getDefault().c(new NameFlagHolder(listener.friends.getUserId(), true));
-                EventBus.getDefault().c(new ListenFriendsHolder(listener.friends));
+                EventBus.getDefault().post(new NameFlagHolder(listener.friends.getUserId(), true));
+                EventBus.getDefault().post(new ListenFriendsHolder(listener.friends));
             }
         }
     }

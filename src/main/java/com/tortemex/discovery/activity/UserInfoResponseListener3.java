@@ -49,7 +49,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 					JSONObject object = new JSONObject(meta.getData()
 							.toString());
 					// The type token keeps the ArrayList<Program> element type for parsing.
-					Type type = new ProgramListTypeToken4(this).b();
+					Type type = new ProgramListTypeToken4(this).getType();
 					activity.programList = JsonUtils.fromJsonList(object.get(
 							"list").toString(), type);
 					// Any failure in the header part hides the header, including a null user
@@ -84,7 +84,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 								cover.setImageDrawable(cover.getResources().getDrawable(defaultRes));
 							} else {
 								Picasso.with(activity).load(headImgUrl)
-										.a(defaultRes).b(defaultRes)
+										.placeholder(defaultRes).error(defaultRes)
 										.into(cover);
 							}
 							headerTitle.setText("主播 ："+user.getNickName());

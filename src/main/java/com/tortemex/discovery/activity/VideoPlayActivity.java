@@ -389,13 +389,13 @@ public class VideoPlayActivity extends ActionBarActivity implements GestureDetec
 	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
 		// GestureDetector distanceY is the previous Y minus the current Y, so dragging up raises
 		// the volume one step per event past the threshold.
-		if (distanceY >= com.etiennelawlor.quickreturn.library.b.a.a(this, 1)) {
+		if (distanceY >= com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 1)) {
 			if (currentVolume < maxVolume * 3) { // 为了实现3倍音量
 				currentVolume = currentVolume + 1;
 			} else {
 				currentVolume = maxVolume * 3;
 			}
-		} else if (distanceY <= -com.etiennelawlor.quickreturn.library.b.a.a(this, 1)) {
+		} else if (distanceY <= -com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 1)) {
 			if (currentVolume > 0) {
 				currentVolume = currentVolume - 1;
 			}

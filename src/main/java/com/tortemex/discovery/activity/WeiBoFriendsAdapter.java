@@ -74,8 +74,8 @@ class WeiBoFriendsAdapter extends BaseAdapter {
 
         Picasso.with(activity.getApplicationContext())
                 .load(String.valueOf(user.get("avatar_large")))
-                .a(R.drawable.default_channel_avatar)
-                .b(R.drawable.default_channel_avatar)
+                .placeholder(R.drawable.default_channel_avatar)
+                .error(R.drawable.default_channel_avatar)
                 .into(viewHolder.avatar);
         // The listener holds the map itself, so an invite written there shows on the next refresh.
         viewHolder.inviteButton.setOnClickListener(new WeiBoInviteClickListener(this, user));

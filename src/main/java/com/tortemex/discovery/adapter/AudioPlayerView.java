@@ -354,7 +354,7 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(FMApplication.getInstance()).load(url)
-						.b(R.drawable.default_player_bg).into(artImage);
+						.error(R.drawable.default_player_bg).into(artImage);
 			}
 
 		}
@@ -420,8 +420,8 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 			rowView.setTag(viewHolder);
 			showView(viewHolder.volumeBar);
 			// Each fresh inflation registers another pair of controller listeners.
-			AudioPlayController.addListener(new ForwardingListener(this));
-			AudioPlayController.addListener(new AudioSelectListener(this));
+			AudioPlayController.bindAudioCallback(new ForwardingListener(this));
+			AudioPlayController.bindPlayStatus(new AudioSelectListener(this));
 			// 支持左右控制音量
 			viewHolder.volumeBar.setMax(maxVolume);
 			viewHolder.volumeBar.setProgress(currentVolume);
@@ -487,11 +487,11 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 		case R.id.audio_play_playorpause:
 			// 2 pauses, 3 resumes, 0 plays; any other mode only records the stat events.
 			if (playMode == 2) {
-				AudioPlayController.pause();
+				AudioPlayController.sendCommand102();
 			} else if (playMode == 3) {
-				AudioPlayController.resume();
+				AudioPlayController.sendCommand103();
 			} else if (playMode == 0) {
-				AudioPlayController.play(
+				AudioPlayController.bindAndPlayRecord(
 						null,
 						getRecord()
 				);
@@ -507,14 +507,14 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 					// When confirmation is needed, playback pauses and the dialog's listeners
 					// decide whether to go on.
 					if(BaseActivity.shouldConfirmPlay(audio.getId())){
-						AudioPlayController.pause();
+						AudioPlayController.sendCommand102();
 						new AlertDialog.Builder(this.context)
 				        .setTitle(R.string.play_confirm_title)
 				        .setMessage(R.string.play_confirm_message)
 				        .setNegativeButton(R.string.cancel, new NextCancelListener(this))
 				        .setPositiveButton("继续播放", new NextContinueListener(this)).create().show();
 					}else{
-						AudioPlayController.playNext();
+						AudioPlayController.sendCommand105();
 					}
 					
 					StatReporter.onEvent("Nowplaying_next");
@@ -526,14 +526,14 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 			if (mp.hasPrevious()){
 				Audio audio = mp.getPlayList().getPreviousAudio();
 				if(BaseActivity.shouldConfirmPlay(audio.getId())){
-					AudioPlayController.pause();
+					AudioPlayController.sendCommand102();
 					new AlertDialog.Builder(this.context)
 			        .setTitle(R.string.play_confirm_title)
 			        .setMessage(R.string.play_confirm_message)
 			        .setNegativeButton(R.string.cancel, new PreviousCancelListener(this))
 			        .setPositiveButton("继续播放", new PreviousContinueListener(this)).create().show();
 				}else{
-					AudioPlayController.playPrevious();
+					AudioPlayController.sendCommand106();
 				}
 				
 				StatReporter.onEvent("Nowplaying_front");

@@ -17,7 +17,7 @@ import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.JsonUtils;
 import com.tortemex.discovery.toolbox.PrefsManager;
 import com.tortemex.ipush.client.PushManager;
-import com.mobeta.android.dslv.m;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Editable card list. Indices below pinnedCount form the pinned section of localCards, and every
  * change is persisted through notifyDataSetChanged.
  */
-public class CardListAdapter extends BaseAdapter implements m {
+public class CardListAdapter extends BaseAdapter implements DragSortListView.DropListener {
 	
 	private final List<Card> cards;
 	private int pinnedCount;
@@ -91,7 +91,7 @@ public class CardListAdapter extends BaseAdapter implements m {
 			
 			// Push tags are removed only for entries whose id matches this card. The node name is
 			// used as the tag, or the title when the node name is empty.
-			String mainLocalCardJson = PrefsManager.getInstance().getString3("main_local_card");
+			String mainLocalCardJson = PrefsManager.getInstance().getString("main_local_card");
 			if (!TextUtils.isEmpty(mainLocalCardJson)) {
 				List<Card> mainLocalCards;
 				try {
@@ -120,7 +120,7 @@ public class CardListAdapter extends BaseAdapter implements m {
 	}
 	
 	@Override
-	public void a_(int itemPosition, int newPosition) {
+	public void drop(int itemPosition, int newPosition) {
 		synchronized (lock) {
 			if (itemPosition != newPosition) {
 				Card card = localCards.remove(itemPosition);

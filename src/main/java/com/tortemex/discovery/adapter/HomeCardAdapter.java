@@ -110,16 +110,16 @@ public class HomeCardAdapter extends BaseAdapter {
 				LinearLayout.LayoutParams lp = null;
 				// Integer division splits the remaining width evenly and drops any leftover pixel.
 				// The image below uses the same expression, so it fills its tile.
-				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,42)) / 2;
+				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,42)) / 2;
 				lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Outer tiles get the larger margin on their screen-edge side, and the inner sides
 				// get the smaller one.
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				
 				View view = this.inflater.inflate(R.layout.home_card_program_layout,
@@ -133,8 +133,8 @@ public class HomeCardAdapter extends BaseAdapter {
 						RoundedImageView ima1 = (RoundedImageView) view	.findViewById(R.id.nand_imageview);
 						ImageView icon = (ImageView) view.findViewById(R.id.play_recommend);
 						RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) ima1.getLayoutParams();
-						params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,42)) / 2;
-						int heightD223 =com.etiennelawlor.quickreturn.library.b.a.a(context,109);
+						params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,42)) / 2;
+						int heightD223 =com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,109);
 						params.height =heightD223;
 						
 						String recTitle = resourceD1.getRecProgramName();
@@ -169,17 +169,17 @@ public class HomeCardAdapter extends BaseAdapter {
 			// There are always three tiles, padded with empty ones as in the two-column branch.
 			for (int j = 0; j < 3; j++) {
 				LinearLayout.LayoutParams lp = null;
-				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,50)) / 3;
+				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,50)) / 3;
 				lp = new LinearLayout.LayoutParams(width,ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				
 				View view = this.inflater.inflate(R.layout.home_card_program_layout_1,
@@ -267,7 +267,7 @@ public class HomeCardAdapter extends BaseAdapter {
 				
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				lp.bottomMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,15);
+				lp.bottomMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,15);
 				RelativeLayout view =  (RelativeLayout) this.inflater.inflate(R.layout.home_card_special_layout_small,null);
 				RoundedImageView img = (RoundedImageView) view.findViewById(R.id.special_small_image);
 				TextView subtitle = 	(TextView) view.findViewById(R.id.sub_title);
@@ -318,17 +318,17 @@ public class HomeCardAdapter extends BaseAdapter {
 			}
 			LinearLayout.LayoutParams lp = null;
 
-			int width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,50)) / 3;
+			int width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,50)) / 3;
 			lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (j == 0) {
-				lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-				lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+				lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+				lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 			} else if (j == 1) {
-				lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-				lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+				lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+				lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 			} else {
-				lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-				lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+				lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+				lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 			}
 			
 			View view = this.inflater.inflate(R.layout.home_card_resource_layout_1,
@@ -417,14 +417,14 @@ public class HomeCardAdapter extends BaseAdapter {
 					break;
 				}
 				LinearLayout.LayoutParams lp = null;
-				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,42)) / 2;
+				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,42)) / 2;
 				lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				View view = this.inflater.inflate(R.layout.home_card_program_layout,
 						null);
@@ -437,8 +437,8 @@ public class HomeCardAdapter extends BaseAdapter {
 					TextView vv = (TextView) view	.findViewById(R.id.listen_num);
 					RoundedImageView ima1 = (RoundedImageView) view	.findViewById(R.id.nand_imageview);
 					RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) ima1.getLayoutParams();
-					params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,42)) / 2;
-					int heightD22 = com.etiennelawlor.quickreturn.library.b.a.a(context,109);
+					params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,42)) / 2;
+					int heightD22 = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,109);
 					params.height =heightD22;
 					ImageView icon = (ImageView) view.findViewById(R.id.play_recommend);
 					String recTitle = resourceD2.getReTitle();
@@ -479,17 +479,17 @@ public class HomeCardAdapter extends BaseAdapter {
 			int width = 0 ;
 			for (int j = 0; j < 3; j++) {
 				LinearLayout.LayoutParams lp = null;
-				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,50)) / 3;
+				width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,50)) / 3;
 				lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				View view = this.inflater.inflate(R.layout.home_card_program_layout_1,
 						null);
@@ -573,11 +573,11 @@ public class HomeCardAdapter extends BaseAdapter {
 				// whereas program cards compute a pixel width.
 				lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,1);
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				
 				View view = this.inflater.inflate(R.layout.home_card_program_layout,
@@ -599,8 +599,8 @@ public class HomeCardAdapter extends BaseAdapter {
 							recTitle = resourceD1.getTvName();
 						}
 						RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) ima1.getLayoutParams();
-						params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.b.a.a(context,42)) / 2;
-						int heightD223 =com.etiennelawlor.quickreturn.library.b.a.a(context,109);
+						params.width = (DeviceUtils.getScreenWidth(context) - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,42)) / 2;
+						int heightD223 =com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,109);
 						params.height =heightD223;
 						dec1.setText(recTitle);
 						
@@ -633,14 +633,14 @@ public class HomeCardAdapter extends BaseAdapter {
 				LinearLayout.LayoutParams lp = null;
 				lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,1);
 				if (j == 0) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else if (j == 1) {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
 				} else {
-					lp.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,4);
-					lp.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context,10);
+					lp.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,4);
+					lp.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context,10);
 				}
 				lp.height = lp.width;
 				

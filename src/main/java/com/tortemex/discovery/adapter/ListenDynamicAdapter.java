@@ -189,8 +189,8 @@ public class ListenDynamicAdapter extends BaseAdapter {
 					.into(holdView.coverImage);
 		} else {
 			Picasso.with(((ListenDynamicFragment) host).getActivity()).load(imageUrl)
-					.a(R.drawable.page_defaultpic_100x100)
-					.b(R.drawable.page_defaultpic_100x100)
+					.placeholder(R.drawable.page_defaultpic_100x100)
+					.error(R.drawable.page_defaultpic_100x100)
 					.into(holdView.coverImage);
 		}
 

@@ -62,7 +62,7 @@ public class PhotoPickerAdapter extends ListAdapterBase<String>{
 			break;
 		case 1:
 			// The image is reloaded on every bind, replacing whatever the recycled view showed.
-			Picasso.with(FMApplication.getInstance()).load(new File(path)).a(R.drawable.channel_default).a(R.dimen.photo_item_image_side, R.dimen.photo_item_image_side).c().into(holder.image);
+			Picasso.with(FMApplication.getInstance()).load(new File(path)).placeholder(R.drawable.channel_default).resizeDimen(R.dimen.photo_item_image_side, R.dimen.photo_item_image_side).centerCrop().into(holder.image);
 			break;
 		}
 		return convertView;

@@ -127,7 +127,7 @@ public class CarDiscovery extends CarBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		actionBarHeight = com.etiennelawlor.quickreturn.library.b.a.a(this, 32);
+		actionBarHeight = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 32);
 		setContentView(R.layout.car_discovery);
 		networkErrorText = (TextView) findViewById(R.id.title_alert_text);		
 		emptyLayout = (RelativeLayout) findViewById(R.id.text_empty_download_layout);

@@ -21,7 +21,7 @@ final class LogoLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		Picasso.with(context).load(audio.getDownloadLogo()).a(DownloadHelper.logoTarget);
+		Picasso.with(context).load(audio.getDownloadLogo()).into(DownloadHelper.logoTarget);
 	}
 
 }

@@ -104,8 +104,8 @@ class AudioListAdapter extends BaseAdapter {
 		
 		// String.valueOf turns a null URL into the text "null" rather than passing null on.
 		Picasso.with(audioListFragment.getActivity())
-		.load(String.valueOf(object.getHeadImgUrl())).a(R.drawable.program_header_no)
-		.b(R.drawable.program_header_no).into(holder.avatarView);
+		.load(String.valueOf(object.getHeadImgUrl())).placeholder(R.drawable.program_header_no)
+		.error(R.drawable.program_header_no).into(holder.avatarView);
 		// Only the exact string "1" shows the VIP badge; null or any other value hides it.
 		if ("1".equals(object.getIsVip())) {
 			holder.vipView.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class AudioListFragment extends BaseViewPagerFragment implements OnLoadMo
         pageListener.registerPage(this, 1);
         footer.setOnClickListener(new AudioRuleClickListener(this));
         int changeRange = -getResources().getDimensionPixelSize(R.dimen.header_height)
-                + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+                + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         headerAdded = true;
         // Every new view reloads the current page value, not page 1.

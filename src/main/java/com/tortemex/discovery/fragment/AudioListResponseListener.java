@@ -33,13 +33,13 @@ class AudioListResponseListener implements Response.Listener<String> {
         try {
             // Load-complete is signalled first, so the list leaves its loading state even if the
             // response is empty or fails to parse.
-            fragment.listView.onLoadComplete();
+            fragment.listView.finishLoading();
             if (!TextUtils.isEmpty(response)) {
                 FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
                 if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
                     JsonObject mainJson = fmHttpResponse.getData().getAsJsonObject();
-                    fragment.footerCount = Integer.valueOf(mainJson.get("myLevel").c());
-                    int count = Integer.valueOf(mainJson.get("count").c());
+                    fragment.footerCount = Integer.valueOf(mainJson.get("myLevel").getAsString());
+                    int count = Integer.valueOf(mainJson.get("count").getAsString());
                     // A rank of 0, or one beyond the ranked count, shows the not-ranked message.
                     if (fragment.footerCount == 0 || fragment.footerCount.intValue() > count) {
                         fragment.footerText.setText("还没进入总榜，加油哦！点击查看攻略");
@@ -59,7 +59,7 @@ class AudioListResponseListener implements Response.Listener<String> {
                         }
                     }
                     JsonElement array = mainJson.get("list");
-                    Type type = new ListenFriendsType(this).b();
+                    Type type = new ListenFriendsType(this).getType();
                     ArrayList<ListenFriends> audios = JsonUtils.fromJsonList(array.toString(), type);
                     if (audios.size() > 0) {
                         for (int i = 0; i < audios.size(); i++) {
@@ -78,12 +78,12 @@ class AudioListResponseListener implements Response.Listener<String> {
                         // Once all count entries are loaded, or a page comes back empty, paging
                         // stops and loading stays true.
                         if (fragment.items.size() == count) {
-                            fragment.listView.setNoMoreData();
+                            fragment.listView.setNoMoreToLoad();
                             fragment.loading = true;
                         }
                     } else {
                         fragment.loading = true;
-                        fragment.listView.setNoMoreData();
+                        fragment.listView.setNoMoreToLoad();
                     }
                 }
             }

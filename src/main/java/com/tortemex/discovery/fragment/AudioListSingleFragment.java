@@ -120,7 +120,7 @@ public class AudioListSingleFragment extends BaseViewPagerFragment implements On
         // Registers with the host under index 0.
         pageListener.registerPage(this, 0);
         int changeRange = -getResources().getDimensionPixelSize(R.dimen.header_height)
-                + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+                + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         headerAdded = true;
         loadPage();

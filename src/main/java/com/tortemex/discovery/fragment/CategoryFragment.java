@@ -289,11 +289,11 @@ public class CategoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         int closeHeight = getResources().getDimensionPixelSize(R.dimen.header_height);
-        int changeRange = -closeHeight + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+        int changeRange = -closeHeight + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         // The host must be a MiniPlayBaseActivity, otherwise this cast throws. indicatorListener
         // was set in onAttach.
-        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToScroll(scrollView, indicatorListener.getHeaderView(), changeRange);
+        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToScroll(scrollView, indicatorListener.getAnchorView(), changeRange);
         // Marked created only after the quick-return helper is attached, then the load is
         // attempted.
         viewCreated = true;

@@ -173,7 +173,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
         downloadedPrograms = DownloadManager.getDownloadedPrograms();
         selectedPrograms = new ArrayList<DownloadProgram>();
         try {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -196,7 +196,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         // View references are dropped in onDestroy, not onDestroyView.
@@ -244,7 +244,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
             adapter.notifyDataSetChanged();
         } else {
             DownloadProgram program = downloadedPrograms.get(position - 1);
-            ActivityLauncher.openProgram(getActivity(), program.id, program.name);
+            ActivityLauncher.openDownloadAudio(getActivity(), program.id, program.name);
         }
     }
     
@@ -252,7 +252,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         int filterbarHeight = getResources().getDimensionPixelSize(R.dimen.filterbar_height);
-        int correctValue = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);// 校准值
+        int correctValue = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);// 校准值
         // The offset is the negative bar height plus the correction value. For example, a 120px
         // bar with a 9px correction gives -111.
         filterbarHeight = -filterbarHeight + correctValue;

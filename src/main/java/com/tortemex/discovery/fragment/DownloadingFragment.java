@@ -258,7 +258,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
         downloadingAudios = new ArrayList<DownloadAudio>();
         selectedAudios = new ArrayList<DownloadAudio>();
         try {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -290,7 +290,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         // With the list nulled, later updateAudio calls skip their body and onItemClick returns
@@ -372,7 +372,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         int filterbarHeight = getResources().getDimensionPixelSize(R.dimen.filterbar_height);
-        int correctValue = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);// 校准值
+        int correctValue = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);// 校准值
         // Same offset rule as the finished list: negative bar height plus the correction value.
         filterbarHeight = -filterbarHeight + correctValue;
 

@@ -44,7 +44,7 @@ class FollowResponseListener implements Response.Listener {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 ((TextView) followButton).setCompoundDrawables(drawable, null, null, null);
                 // 通知关注状态变化
-                EventBus.getDefault().c(new NameFlagHolder(owner.friends.getUserId(), false));
+                EventBus.getDefault().post(new NameFlagHolder(owner.friends.getUserId(), false));
             }
         }
     }

@@ -114,8 +114,8 @@ class FriendsAdapter extends BaseAdapter {
 
         // 显示头像
         Picasso.with(fragment.getActivity()).load(String.valueOf(friends.getHeadImgUrl()))
-                .a(R.drawable.ic_avatar_default)
-                .b(R.drawable.ic_avatar_default).into(holder.avatar);
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default).into(holder.avatar);
         // 显示 V 认证
         if ("1".equals(friends.getIsVip())) {
             holder.vipBadge.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ class HotPlayRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewHolder1 instanceof HotProgramViewHolder) {
             HotProgramViewHolder viewHolder = (HotProgramViewHolder) viewHolder1;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.root.getLayoutParams();
-            int padding = com.etiennelawlor.quickreturn.library.b.a.a(fragment.playerActivity, 8);
+            int padding = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(fragment.playerActivity, 8);
             // Only the first card gets a left margin, so the gap between cards is one padding
             // wide.
             if (i == 0) {
@@ -104,7 +104,7 @@ class HotPlayRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (TextUtils.isEmpty(logoUrl)) {
                 viewHolder.icon.setImageResource(R.drawable.default_program_logo);
             } else {
-                Picasso.with(context).load(logoUrl).a().into(viewHolder.icon);
+                Picasso.with(context).load(logoUrl).fit().into(viewHolder.icon);
             }
             // Listeners are rebuilt on each bind so they refer to the program at this position.
             viewHolder.moreButton.setOnClickListener(new HotProgramClickListener(this,program));
@@ -112,7 +112,7 @@ class HotPlayRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ButtonViewHolder viewHolder = (ButtonViewHolder) viewHolder1;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.button.getLayoutParams();
             // The button gets only a right margin, reapplied on every bind.
-            layoutParams.setMargins(0, 0, com.etiennelawlor.quickreturn.library.b.a.a(fragment.playerActivity, 15), 0);
+            layoutParams.setMargins(0, 0, com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(fragment.playerActivity, 15), 0);
             viewHolder.button.setOnClickListener(new HotMoreClickListener(this));
         }
     }

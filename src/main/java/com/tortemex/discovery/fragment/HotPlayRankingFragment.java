@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.google.gson.q;
-import com.google.gson.s;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.HeaderViewProvider;
 import com.tortemex.discovery.activity.HotPlayProgramListActivity$HotType;
@@ -141,8 +141,8 @@ public class HotPlayRankingFragment extends Fragment {
                     .load(R.drawable.search_program_left).into(avatar);
         } else {
             Picasso.with(getActivity().getApplicationContext()).load(url)
-                    .a(R.drawable.search_program_left)
-                    .b(R.drawable.search_program_left).into(avatar);
+                    .placeholder(R.drawable.search_program_left)
+                    .error(R.drawable.search_program_left).into(avatar);
         }
 
         // Only status 2 shows the playing icon. Every other status shows the pause icon.
@@ -169,13 +169,13 @@ public class HotPlayRankingFragment extends Fragment {
 
         RecyclerView subView = (RecyclerView) headerView.findViewById(R.id.rank_sub_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         subView.setLayoutManager(layoutManager);
         bindProgramList(subView, header.getSubList(), HotPlayProgramListActivity$HotType.SUB);
 
         RecyclerView newView = (RecyclerView) headerView.findViewById(R.id.rank_new_list);
         LinearLayoutManager newManager = new LinearLayoutManager(getActivity());
-        newManager.a(LinearLayoutManager.HORIZONTAL);
+        newManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newView.setLayoutManager(newManager);
         bindProgramList(newView, header.getNewList(), HotPlayProgramListActivity$HotType.NEW);
     }
@@ -234,14 +234,14 @@ public class HotPlayRankingFragment extends Fragment {
         if (responseObj == null || !ApiRequests.isSuccess(responseObj.getCode())) {
             return;
         }
-        q element = responseObj.getData();
-        if (element == null || element.k() || element.j()) {
+        JsonElement element = responseObj.getData();
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive()) {
             return;
         }
-        if (!element.i()) {
+        if (!element.isJsonObject()) {
             return;
         }
-        s data = element.l();
+        JsonObject data = element.getAsJsonObject();
         if (data == null) {
             return;
         }
@@ -332,7 +332,7 @@ public class HotPlayRankingFragment extends Fragment {
         // onViewCreated runs after this and attaches the list again, with no anchor view and the
         // plain negative float height.
         int translateY = -floatingHeight
-                + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+                + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
         ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(
                 listView, hostListener.getAnchorView(), translateY);
         return view;
@@ -345,7 +345,7 @@ public class HotPlayRankingFragment extends Fragment {
         // a destroyed fragment.
         getActivity().unregisterReceiver(statusReceiver);
         FMApplication.getInstance()
-                .cancelPendingRequests("HotPlayRankingFragment");
+                .cancelRequests("HotPlayRankingFragment");
     }
 
     @Override

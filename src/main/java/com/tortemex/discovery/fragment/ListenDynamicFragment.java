@@ -27,7 +27,7 @@ import com.tortemex.discovery.sync.ListenDynamicSync;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 import com.tortemex.discovery.toolbox.PlaybackListener;
 import com.tortemex.discovery.view.LoadMoreListView;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class ListenDynamicFragment extends Fragment implements
     @Override
     public void onPlayChange(PlayList playList, boolean autoplay, boolean fullplay, RecordV record) {
         playerActivity.playList(playList, autoplay, true, record);
-        a_2.a(playerActivity.getMiniPlayerLayout(), 0.0F);
+        ViewHelper.setTranslationY(playerActivity.getMiniPlayerLayout(), 0.0F);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ListenDynamicFragment extends Fragment implements
         listView = (LoadMoreListView) view
                 .findViewById(R.id.srl_demand_audio_listview);
         listView.addFooterView(footer);
-        listView.onLoadMoreComplete();
+        listView.finishLoading();
         listView.setNoMoreToLoad();
         emptyView = (ImageView) view
                 .findViewById(R.id.listen_dynamic_empty);
@@ -207,7 +207,7 @@ public class ListenDynamicFragment extends Fragment implements
         getActivity().unregisterReceiver(reloadReceiver);
         getActivity().unregisterReceiver(statusReceiver);
         FMApplication.getInstance()
-                .cancelPendingRequests(ListenDynamicFragment.class.getName());
+                .cancelRequests(ListenDynamicFragment.class.getName());
         if (adapter != null) {
             adapter.clear();
         }
@@ -242,7 +242,7 @@ public class ListenDynamicFragment extends Fragment implements
                 rec.setVid3(String.valueOf(programId));
                 playerActivity.playProgram(programId, rec);
             } else {
-                ActivityLauncher.startDownloadManager((Context) getActivity());
+                ActivityLauncher.openDownload((Context) getActivity());
             }
         } else if (type == 2) {
             if (listenDynamicItem.getDownloadingCount() == 0) { // 若不存在下载中的音频
@@ -251,13 +251,13 @@ public class ListenDynamicFragment extends Fragment implements
                 // the album opens.
                 if (listenDynamicItem.getCons() == 0) {
                     listenDynamicItem.setCons(1);
-                    DownloadDao.updateCons(programId, 1);
+                    DownloadDao.updateProgramCons(programId, 1);
                     adapter.notifyDataSetChanged();
                 }
                 String programTitle = listenDynamicItem.getProgramName();
-                ActivityLauncher.startAlbumActivity(getActivity(), programId, programTitle);
+                ActivityLauncher.openDownloadAudio(getActivity(), programId, programTitle);
             } else {
-                ActivityLauncher.startDownloadManager((Context) getActivity());
+                ActivityLauncher.openDownload((Context) getActivity());
             }
         }
     }

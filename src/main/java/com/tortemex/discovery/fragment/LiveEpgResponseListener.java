@@ -28,7 +28,7 @@ class LiveEpgResponseListener implements Response.Listener<String>
                 Type ListType = (new LiveEpgListType(this)).getType();
                 // Each successful response replaces fragment.epgList and installs a new adapter
                 // over it.
-                fragment.epgList = JsonUtils.fromJsonList(httpResponse.getData().l().b("tvepg").toString(), ListType);
+                fragment.epgList = JsonUtils.fromJsonList(httpResponse.getData().getAsJsonObject().get("tvepg").toString(), ListType);
                 LiveEpgAdapter adapter = new LiveEpgAdapter(fragment, fragment.epgList);
                 fragment.listView.setAdapter(adapter);
                 // Posted so the selection runs on a later pass of the message loop, after the view

@@ -74,7 +74,7 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 		{
 			JSONObject object2 = new JSONObject(object);
 			count = object2.getInt("count");
-			Type childType = new LiveAudioTypeToken(this).b();
+			Type childType = new LiveAudioTypeToken(this).getType();
 			ArrayList<LiveAudio> temp = JsonUtils.fromJsonList(object2.get("list").toString(), childType);
 			if (temp != null && temp.size() > 0)
 			{

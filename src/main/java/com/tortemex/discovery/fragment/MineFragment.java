@@ -130,14 +130,14 @@ public class MineFragment extends Fragment {
 				avatarUrl = UserHelper.getHeadImgUrl();
 			}
 			if (!TextUtils.isEmpty(avatarUrl)) {
-				Picasso.a(getActivity()).a(avatarUrl).a(defaultAvatarRes).b(defaultAvatarRes).a(avatar);
+				Picasso.with(getActivity()).load(avatarUrl).placeholder(defaultAvatarRes).error(defaultAvatarRes).into(avatar);
 			} else {
-				Picasso.a(getActivity()).a(defaultAvatarRes).a(avatar);
+				Picasso.with(getActivity()).load(defaultAvatarRes).into(avatar);
 			}
 
 			// The background comes from the same avatar URL, with bg_pic_discovery as its fallback
 			// image.
-			Picasso.a(getActivity()).a(avatarUrl).a(DeviceUtils.transformer).a(R.drawable.bg_pic_discovery).b(R.drawable.bg_pic_discovery).a(backgroundImage);
+			Picasso.with(getActivity()).load(avatarUrl).transform(DeviceUtils.transformer).placeholder(R.drawable.bg_pic_discovery).error(R.drawable.bg_pic_discovery).into(backgroundImage);
 
 			String name = UserHelper.getNickName();
 			nickname.setText(name);
@@ -186,9 +186,9 @@ public class MineFragment extends Fragment {
 		loginHint.setVisibility(View.VISIBLE);
 		intro.setText("编辑个人简介");
 		int defaultAvatarRes = UserHelper.getDefaultAvatarRes(null);
-		Picasso.a(getActivity()).a(defaultAvatarRes).a(avatar);
+		Picasso.with(getActivity()).load(defaultAvatarRes).into(avatar);
 		nickname.setText("");
-		Picasso.a(getActivity()).a(R.drawable.bg_pic_discovery).a(backgroundImage);
+		Picasso.with(getActivity()).load(R.drawable.bg_pic_discovery).into(backgroundImage);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class MineFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// EventBus and all four activity receivers are registered here. onDestroy must release
 		// every one of them, or the activity keeps delivering to a destroyed fragment.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		loginReceiver = new LoginStateReceiver(this);
 		IntentFilter filter = new IntentFilter("update_login_state");
 		getActivity().registerReceiver(loginReceiver, filter);
@@ -238,7 +238,7 @@ public class MineFragment extends Fragment {
 		int headerH = getResources().getDimensionPixelSize(R.dimen.header_height);
 		// The offset is the negative header height plus the helper's result for 3, and it is
 		// passed to the quick-return attachment below.
-		int offset = -headerH + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+		int offset = -headerH + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 		initViews(layout);
 		// Casts the host to MiniPlayBaseActivity. listener is set in onAttach, which runs before
 		// this.
@@ -249,7 +249,7 @@ public class MineFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		getActivity().unregisterReceiver(loginReceiver);
 		getActivity().unregisterReceiver(messageReceiver);
 		getActivity().unregisterReceiver(subscribeReceiver);

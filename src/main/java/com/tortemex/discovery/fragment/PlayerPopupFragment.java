@@ -113,7 +113,7 @@ public class PlayerPopupFragment extends DialogFragment implements DialogInterfa
 		// Without the timer row the dialog is shorter: 203 instead of 263, passed through the same
 		// helper.
 		int h = !hasTwy ? 203 : 263;
-		lp.height = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), h);
+		lp.height = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), h);
 		View view = inflater.inflate(R.layout.fragment_popup, container, false);
 		if (!hasTwy) {
 			view.findViewById(R.id.timer_btn).setVisibility(View.GONE);

@@ -95,9 +95,9 @@ public class PlayerTimerFragment extends DialogFragment implements AdapterView.O
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		if (isLive) {
 			// Live mode uses the shorter height, 403 versus 452, through the same helper.
-			lp.height = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 403);
+			lp.height = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 403);
 		} else {
-			lp.height = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 452);
+			lp.height = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 452);
 		}
 		this.inflater = inflater;
 		View view = inflater.inflate(R.layout.dialog_timer, container, false);

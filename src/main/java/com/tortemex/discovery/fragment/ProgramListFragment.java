@@ -77,7 +77,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 		ArrayList<Program> receivedPrograms = null;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			Type type = new ProgramListTypeToken(this).b();
+			Type type = new ProgramListTypeToken(this).getType();
 
 			// A non-numeric tag throws here and is caught below, leaving receivedPrograms null. A
 			// missing key or malformed JSON has the same result.
@@ -182,7 +182,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 		super.onCreate(savedInstanceState);
 
 		try {
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 		}
 
@@ -206,7 +206,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 		listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
 		listView.setFooterDividersEnabled(false);
 		int headerH = getResources().getDimensionPixelSize(R.dimen.header_height);
-		int offset = -headerH + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+		int offset = -headerH + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
 		quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((ProgramListActivity) getActivity()).getAnchorView(), offset);
 		listView.setOnItemClickListener(new ProgramItemClickListener(this));
@@ -220,7 +220,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 		// Cancels the requests tagged in fetchPrograms before the list and views are dropped.

@@ -29,14 +29,14 @@ class RankResponseListener implements Response.Listener {
     public void handleRankResponse(String response) {
         try {
             // Runs first so the loading indicator stops even when parsing below throws.
-            fragment.listView.stopLoading();
+            fragment.listView.finishLoading();
             if (!TextUtils.isEmpty(response)) {
                 FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
                 if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode())) {
-                    com.google.gson.s data = httpResponse.getData().l();
+                    com.google.gson.JsonObject data = httpResponse.getData().getAsJsonObject();
                     // myLevel is the current user's rank. 0 means unranked.
-                    fragment.footerCount = Integer.valueOf(data.b("myLevel").c());
-                    int count = Integer.valueOf(data.b("count").c());
+                    fragment.footerCount = Integer.valueOf(data.get("myLevel").getAsString());
+                    int count = Integer.valueOf(data.get("count").getAsString());
                     // An unranked user, or a rank past the total count, gets the "not on the list"
                     // footer.
                     if (fragment.footerCount == 0 || fragment.footerCount > count) {
@@ -59,10 +59,10 @@ class RankResponseListener implements Response.Listener {
                         }
                     }
                     // 显示数据
-                    com.google.gson.q value = data.b("list");
+                    com.google.gson.JsonElement value = data.get("list");
                     // Gson needs the full generic list type, which the TypeToken subclass
                     // preserves.
-                    Type type = (new ListenFriendsListType(this)).b();
+                    Type type = (new ListenFriendsListType(this)).getType();
                     ArrayList<ListenFriends> list = JsonUtils.fromJsonList(value.toString(), type);
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -83,7 +83,7 @@ class RankResponseListener implements Response.Listener {
                         // mismatch keeps load-more enabled.
                         if (fragment.items.size() == count) { // 已经加载全部数据
                             fragment.loading = true;
-                            fragment.listView.disableLoadMore();
+                            fragment.listView.setNoMoreToLoad();
                         }
                         // Advances only after a non-empty page, so an empty page is never counted.
                         fragment.pageSize++;
@@ -93,7 +93,7 @@ class RankResponseListener implements Response.Listener {
                         // paging.
                         fragment.listView.setAdapter(new EmptyStateAdapter(fragment, fragment.getActivity()));
                         fragment.loading = true;
-                        fragment.listView.disableLoadMore();
+                        fragment.listView.setNoMoreToLoad();
                     }
                 }
             }

@@ -99,7 +99,7 @@ class RankingAdapter extends BaseAdapter {
             int devicewidt = DeviceUtils.getScreenWidth(context);
             // Width is screen width minus a.a(context, 30). Height keeps the 1035:441 ratio, e.g.
             // 1050 wide gives 447 high. Multiplying before dividing keeps integer precision.
-            int itemWidth = devicewidt - com.etiennelawlor.quickreturn.library.b.a.a(context, 30);
+            int itemWidth = devicewidt - com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 30);
             int itemHeight = itemWidth * 441 / 1035;
             layoutParams.width=itemWidth;
             layoutParams.height=itemHeight;

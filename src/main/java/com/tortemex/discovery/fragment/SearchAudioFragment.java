@@ -71,7 +71,7 @@ public class SearchAudioFragment extends Fragment implements AdapterView.OnItemC
      * kept in that case.
      */
     private void handleResult(JSONArray array, String state) {
-        Type type = new SearchAudioTypeToken().b();
+        Type type = new SearchAudioTypeToken().getType();
         ArrayList<DemandAudio> programs = JsonUtils.fromJsonList(array.toString(), type);
         if (programs != null && programs.size() > 0) {
             if (!state.equals("more")) audios.clear();
@@ -166,7 +166,7 @@ public class SearchAudioFragment extends Fragment implements AdapterView.OnItemC
         listView = (LoadMoreListView) v.findViewById(R.id.base_list);
         listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_view_layout, null));
         loadingView = (CircularProgressView) v.findViewById(R.id.loading_view);
-        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((SearchActivity) getActivity()).getAnchorView(), -(int) getActivity().getResources().getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3));
+        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((SearchActivity) getActivity()).getAnchorView(), -(int) getActivity().getResources().getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3));
         listView.setOnItemClickListener(this);
         listView.setOnLoadMoreListener(this);
         emptyView = (TextView) v.findViewById(R.id.empty_icon);

@@ -104,7 +104,7 @@ class SearchPersonAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(avatar)) {
 			holder.avatarView.setImageDrawable(holder.avatarView.getResources().getDrawable(resId));
 		} else {
-			Picasso.with(fragment.getActivity()).load(avatar).a(resId).b(resId).into(holder.avatarView);
+			Picasso.with(fragment.getActivity()).load(avatar).placeholder(resId).error(resId).into(holder.avatarView);
 		}
 		if ("1".equals(user.getIsVip())) {
 			holder.vipBadge.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class SearchPersonFragment extends Fragment implements OnLoadMoreListener
      * goes through handleFailure and keeps the existing users.
      */
     private void handleResult(JSONArray array, String state) {
-        Type type = new SearchPersonTypeToken().b();
+        Type type = new SearchPersonTypeToken().getType();
         ArrayList<User> userinfos = JsonUtils.fromJsonList(array.toString(), type);
         if (userinfos != null && userinfos.size() > 0) {
             if (!state.equals("more")) users.clear();
@@ -157,7 +157,7 @@ public class SearchPersonFragment extends Fragment implements OnLoadMoreListener
         listView = (LoadMoreListView) v.findViewById(R.id.base_list);
         listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_view_layout, null));
         loadingView = (CircularProgressView) v.findViewById(R.id.loading_view);
-        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((SearchActivity) getActivity()).getAnchorView(), -(int) getActivity().getResources().getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3));
+        quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((SearchActivity) getActivity()).getAnchorView(), -(int) getActivity().getResources().getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3));
         listView.setOnLoadMoreListener(this);
         // Reported each time the view is created, not once per search.
         StatReporter.onEvent("S_user");

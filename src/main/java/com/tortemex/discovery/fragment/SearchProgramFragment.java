@@ -72,7 +72,7 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
      * rolls back page and keeps the loaded programs.
      */
     private void handleResult(JSONArray array, String state) {
-        Type type = new SearchProgramTypeToken().b();
+        Type type = new SearchProgramTypeToken().getType();
         ArrayList<Program> programinfos = JsonUtils.fromJsonList(array.toString(), type);
         if (programinfos != null && programinfos.size() > 0) {
             if (!state.equals("more")) programs.clear();
@@ -161,7 +161,7 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
         listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_view_layout, null));
         loadingView = (CircularProgressView) v.findViewById(R.id.loading_view);
         quickReturn = ((MiniPlayBaseActivity) getActivity()).attachQuickReturnToList(listView, ((SearchActivity) getActivity()).getAnchorView(), -(int) getActivity().getResources()
-                .getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3));
+                .getDimension(R.dimen.base_header_height) + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3));
 
         listView.setOnItemClickListener(this);
         listView.setOnLoadMoreListener(this);
@@ -229,7 +229,7 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
                 recordV.setVid1("other");
                 recordV.setVid2("search");
                 recordV.setVid3(String.valueOf(program.getId()));
-                ActivityLauncher.openProgram(activity, String.valueOf(program.getId()), String.valueOf(program.getIsYss()), recordV);
+                ActivityLauncher.openProgramDetailByType(activity, String.valueOf(program.getId()), String.valueOf(program.getIsYss()), recordV);
             }
         }
     }

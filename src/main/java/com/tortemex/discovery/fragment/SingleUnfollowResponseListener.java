@@ -42,10 +42,10 @@ class SingleUnfollowResponseListener implements Response.Listener {
                 drawable.setBounds(0, 0, drawable != null ? drawable.getMinimumWidth() : 0, drawable != null ? drawable.getMinimumHeight() : 0);
                 ((TextView) followButton).setCompoundDrawables(drawable, null, null, null);
                 // 通知关注状态变化
-                EventBus.getDefault().c(new NameFlagHolder(owner.friends.getUserId(), true));
+                EventBus.getDefault().post(new NameFlagHolder(owner.friends.getUserId(), true));
                 // Posts the whole friend object so subscribers get the newly followed user, not
                 // just the id.
-                EventBus.getDefault().c(new ListenFriendsHolder(owner.friends));
+                EventBus.getDefault().post(new ListenFriendsHolder(owner.friends));
             }
         }
     }

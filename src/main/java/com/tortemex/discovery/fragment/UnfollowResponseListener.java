@@ -42,10 +42,10 @@ class UnfollowResponseListener implements Response.Listener {
                 drawable.setBounds(0, 0, drawable != null ? drawable.getMinimumWidth() : 0, drawable != null ? drawable.getMinimumHeight() : 0);
                 ((TextView) followButton).setCompoundDrawables(drawable, null, null, null);
                 // 通知关注状态变化
-                EventBus.getDefault().c(new NameFlagHolder(fragment.friends.getUserId(), true));
+                EventBus.getDefault().post(new NameFlagHolder(fragment.friends.getUserId(), true));
                 // Posts the whole friend object, not just the id, so subscribers get the newly
                 // followed user.
-                EventBus.getDefault().c(new ListenFriendsHolder(fragment.friends));
+                EventBus.getDefault().post(new ListenFriendsHolder(fragment.friends));
             }
         }
     }

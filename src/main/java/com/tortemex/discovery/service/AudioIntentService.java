@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.tortemex.discovery.model.DemandAudio;
-import com.tortemex.discovery.model.httpModel.Twy$DataEntity;
-import com.tortemex.discovery.model.httpModel.Twy$DataEntity$UserInfoEntity;
+import com.tortemex.discovery.model.httpModel.Twy;
 import com.tortemex.discovery.notification.PushNotifier;
 import com.tortemex.discovery.toolbox.AccountUtils;
 import com.tortemex.discovery.toolbox.ApiRequests;
@@ -39,8 +38,8 @@ public class AudioIntentService extends IntentService {
     /**
      * Always marks the entity with isTwy "1"; numeric ids become strings.
      */
-    private Twy$DataEntity toTwyEntity(DemandAudio demandAudio) {
-        Twy$DataEntity twy = new Twy$DataEntity();
+    private Twy.DataEntity toTwyEntity(DemandAudio demandAudio) {
+        Twy.DataEntity twy = new Twy.DataEntity();
         twy.setIsTwy("1");
         twy.setId(String.valueOf(demandAudio.getId()));
         twy.setIsUser(demandAudio.getIsUser());
@@ -71,7 +70,7 @@ public class AudioIntentService extends IntentService {
                 try {
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     bitmap = Picasso.with(getApplicationContext()).load(demandAudio.getTwyInfo().getTwyImg()).
-                            resize(displayMetrics.widthPixels, com.etiennelawlor.quickreturn.library.b.a.a(getApplicationContext(), 256)).c().get();
+                            resize(displayMetrics.widthPixels, com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 256)).centerCrop().get();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -79,7 +78,7 @@ public class AudioIntentService extends IntentService {
         }
         // Avatar and nickname are loaded only for a logged-in user and when getIsUser() is "1".
         if (AccountUtils.isLoggedIn() && "1".equals(demandAudio.getIsUser())) {
-            Twy$DataEntity$UserInfoEntity info = demandAudio.getUserInfo();
+            Twy.DataEntity.UserInfoEntity info = demandAudio.getUserInfo();
             if (info != null) {
                 nickName = info.getNickName();
                 if (!TextUtils.isEmpty(info.getHeadImgUrl())) {

@@ -36,7 +36,7 @@ class DownloadMergeResponseListener implements
 	public void handleResponse(String response){
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
-			Type typeToken=new DownloadMergeTypeToken(this).b();
+			Type typeToken=new DownloadMergeTypeToken(this).getType();
 			ArrayList<DemandAudio> downloads = JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);

@@ -30,7 +30,7 @@ class FavoriteResponseListener implements Response.Listener<String> {
 	public void handleResponse(String response){
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
-			Type typeToken=new FavoriteTypeToken(this).b();
+			Type typeToken=new FavoriteTypeToken(this).getType();
 			ArrayList<DemandAudio> favorites = JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);

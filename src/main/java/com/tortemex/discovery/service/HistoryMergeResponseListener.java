@@ -34,7 +34,7 @@ class HistoryMergeResponseListener implements Response.Listener<String> {
 	public void handleResponse(String response){
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
-			Type typeToken=new HistoryMergeTypeToken(this).b();
+			Type typeToken=new HistoryMergeTypeToken(this).getType();
 			ArrayList<DemandAudio> history = JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);

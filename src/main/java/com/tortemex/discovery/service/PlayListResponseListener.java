@@ -44,15 +44,15 @@ class PlayListResponseListener implements Response.Listener<String> {
 		JsonElement jsonElement = httpResponse.getData();
 		// If data or resourceList fails any of these checks, handling ends and the player is left
 		// unchanged.
-		if(null==jsonElement||jsonElement.k()||jsonElement.j()||!jsonElement.i()){
+		if(null==jsonElement||jsonElement.isJsonNull()||jsonElement.isJsonPrimitive()||!jsonElement.isJsonObject()){
 			return;
 		}
-		JsonObject jsonObject = jsonElement.l();
-		JsonElement arrayElement = jsonObject.b("resourceList");
-		if(null==arrayElement||arrayElement.k()||arrayElement.j()){
+		JsonObject jsonObject = jsonElement.getAsJsonObject();
+		JsonElement arrayElement = jsonObject.get("resourceList");
+		if(null==arrayElement||arrayElement.isJsonNull()||arrayElement.isJsonPrimitive()){
 			return;
 		}
-		Type typeToken=new PlayListTypeToken(this).b();
+		Type typeToken=new PlayListTypeToken(this).getType();
 		ArrayList<DemandAudio> list = JsonUtils.fromJsonList(
 				arrayElement.toString(), typeToken);
 		// An empty list also leaves the current playlist in place.
@@ -67,7 +67,7 @@ class PlayListResponseListener implements Response.Listener<String> {
 		// a completed replacement.
 		if (null != this.service.player) {
 			this.service.player.rePlacePlayList(playList, url);
-			EventBus.a().c(new EmptyEvent());
+			EventBus.getDefault().post(new EmptyEvent());
 		}
 
 	}

@@ -34,11 +34,11 @@ class ProgramListResponseListener implements Response.Listener<String> {
 			JsonElement jsonElement = httpResponse.getData();
 			// Missing data, object or "list" only skips the save. Cleanup still runs.
 			if(null!=jsonElement){
-				JsonObject jsonObject = jsonElement.l();
+				JsonObject jsonObject = jsonElement.getAsJsonObject();
 				if(null!=jsonObject){
-					JsonElement arrayElement = jsonObject.b("list");
+					JsonElement arrayElement = jsonObject.get("list");
 					if(null!=arrayElement){
-						Type typeToken=new ProgramListTypeToken(this).b();
+						Type typeToken=new ProgramListTypeToken(this).getType();
 						ArrayList<Program> list = JsonUtils.fromJsonList(
 								arrayElement.toString(), typeToken);
 						// An empty list does not overwrite the local subscriptions.
