@@ -1,0 +1,169 @@
+// Stand-in server: the catalogue records (stubs/server/data) shaped as the app's Gson models read
+// them (DemandAudio, Program, LiveAudio, the home Card and its CardProgram/CardTv/CardSpecial/
+// CardResource lists): counts, newest episode, now/next from the station's guide, stream and image
+// addresses on the server's own host.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.time.LocalTime;
+import java.util.List;
+
+public final class Records {
+    private static final String[] IMAGE_FIELDS = {"img100_100", "img180_240", "img194_194", "img297_194",
+            "img370_370", "img640_640", "img640_292", "img1164_564"};
+
+    private final Store store;
+    /** http://host/ of the API, where streams are served; images go under app_logo_url's folder. */
+    private final String root;
+    private final String images;
+
+    public Records(StandInServer server) {
+        store = server.store;
+        root = URI.create(server.urls.get("baseUrl")).resolve("/").toString();
+        String logo = server.urls.get("app_logo_url");
+        images = logo.substring(0, logo.lastIndexOf('/') + 1);
+    }
+
+    public String image(String name) {
+        return images + name + ".png";
+    }
+
+    private JsonObject withImages(JsonObject record, String name, String... logoFields) {
+        JsonObject out = record.deepCopy();
+        for (String field : IMAGE_FIELDS) {
+            out.addProperty(field, image(name));
+        }
+        for (String field : logoFields) {
+            out.addProperty(field, image(name));
+        }
+        return out;
+    }
+
+    /** An on-demand audio (DemandAudio), with its programme's name, host and logo, and its stream. */
+    public JsonObject audio(JsonObject record) {
+        String id = Store.text(record, "id");
+        JsonObject program = store.byId("programmes", Store.text(record, "programId"));
+        JsonObject out = withImages(record, "audio-" + id);
+        if (program != null) {
+            out.addProperty("programName", Store.text(program, "programName"));
+            out.addProperty("compere", Store.text(program, "compere"));
+            out.addProperty("programLogo", image("program-" + Store.text(program, "id")));
+        }
+        out.add("listenNumShow", record.get("listenNum"));
+        JsonObject stream = new JsonObject();
+        stream.addProperty("isDefault", 1);
+        stream.addProperty("audioStream", "mp3");
+        stream.addProperty("filePath", root + "media/audio/" + id + ".mp3");
+        stream.addProperty("size", record.get("duration").getAsLong() * 16000);
+        JsonArray streams = new JsonArray();
+        streams.add(stream);
+        out.add("audiolist", streams);
+        return out;
+    }
+
+    /** A programme's audios, newest first. */
+    public List<JsonObject> audiosOf(String programId) {
+        return Store.sort(Store.filter(store.list("audios"), a -> Store.text(a, "programId").equals(programId)), "createTime", true);
+    }
+
+    /** A programme (Program / CardProgram): audio count, update time, newest episode. */
+    public JsonObject program(JsonObject record) {
+        String id = Store.text(record, "id");
+        JsonObject out = withImages(record, "program-" + id, "programLogo", "thumbnail");
+        List<JsonObject> audios = audiosOf(id);
+        out.addProperty("resourceNum", audios.size());
+        out.add("listenNumShow", record.get("listenNum"));
+        out.add("subscribesNumShow", record.get("subscribesNum"));
+        if (!audios.isEmpty()) {
+            JsonObject newest = audio(audios.get(0));
+            out.add("updateTime", newest.get("createTime"));
+            out.add("resourceid", newest.get("id"));
+            out.add("title", newest.get("title"));
+            out.add("duration", newest.get("duration"));
+            out.add("audiolist", newest.get("audiolist"));
+        }
+        return out;
+    }
+
+    /** A live station (LiveAudio / CardTv): stream, and the now/next programmes of its guide. */
+    public JsonObject live(JsonObject record) {
+        String id = Store.text(record, "id");
+        JsonObject out = withImages(record, "live-" + id, "tvlogo", "tvLogo");
+        out.remove("epg");
+        out.addProperty("androidstream", root + "media/live/" + id + ".mp3");
+        out.addProperty("androidtvurl", root + "media/live/" + id + ".mp3");
+        out.add("listenNumShow", record.get("hotNum"));
+        out.add("tvName", record.get("tvname"));
+        JsonArray guide = record.getAsJsonArray("epg");
+        String now = LocalTime.now().toString();
+        for (int i = 0; i < guide.size(); i++) {
+            JsonObject show = guide.get(i).getAsJsonObject();
+            if (Store.text(show, "beginTime").compareTo(now) <= 0 && now.compareTo(Store.text(show, "endTime")) < 0) {
+                JsonObject next = guide.get((i + 1) % guide.size()).getAsJsonObject();
+                out.add("nowEpg", show.get("pname"));
+                out.add("nowStartTime", show.get("beginTime"));
+                out.add("nextEpg", next.get("pname"));
+                out.add("nextStartTime", next.get("beginTime"));
+            }
+        }
+        return out;
+    }
+
+    /** A special (CardSpecial): its counts and pictures. */
+    public JsonObject special(JsonObject record) {
+        JsonObject out = withImages(record, "special-" + Store.text(record, "id"), "androidLogo", "recommendLogo");
+        out.addProperty("resourceNum", record.getAsJsonArray("audios").size());
+        return out;
+    }
+
+    /**
+     * A home card (Card) with the list its sourceType shows: 1 programmes, 2 stations, 3 specials,
+     * 5 audios, 7 image-text audios. localType 1 marks a card as the server's.
+     */
+    public JsonObject card(JsonObject record) {
+        JsonObject out = record.deepCopy();
+        out.remove("items");
+        out.remove("audience");
+        out.addProperty("localType", "1");
+        out.add("localSort", record.get("sort"));
+        JsonArray list = new JsonArray();
+        String type = Store.text(record, "sourceType");
+        for (JsonElement item : record.getAsJsonArray("items")) {
+            String id = item.getAsString();
+            JsonObject found;
+            switch (type) {
+                case "1":
+                    found = store.byId("programmes", id);
+                    if (found != null) {
+                        list.add(program(found));
+                    }
+                    break;
+                case "2":
+                    found = store.byId("lives", id);
+                    if (found != null) {
+                        list.add(live(found));
+                    }
+                    break;
+                case "3":
+                    found = store.byId("specials", id);
+                    if (found != null) {
+                        list.add(special(found));
+                    }
+                    break;
+                default:
+                    found = store.byId("audios", id);
+                    if (found != null) {
+                        list.add(audio(found));
+                    }
+            }
+        }
+        String field = type.equals("1") ? "listProgram" : type.equals("2") ? "listTv" : type.equals("3") ? "listSpecial"
+                : type.equals("7") ? "listTwy" : "listReource";
+        out.add(field, list);
+        return out;
+    }
+}
