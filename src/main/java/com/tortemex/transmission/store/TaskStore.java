@@ -66,7 +66,7 @@ public class TaskStore {
      */
     private List<UploadBlock> loadAllTasks() {
         List<UploadBlock> tasks = new ArrayList<UploadBlock>();
-        Gson gson = new GsonBuilder().a().b();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         Map<String, ?> blocksStr = prefs.getAll();
         for (String key : blocksStr.keySet()) {
             tasks.add(gson.fromJson((String) blocksStr.get(key), UploadBlock.class));
@@ -86,7 +86,7 @@ public class TaskStore {
      * compare equal keep only one entry.
      */
     private TreeSet<UploadBlock> loadSortedTasks() {
-        Gson gson = new GsonBuilder().a().b();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         TreeSet<UploadBlock> tasks = new TreeSet<UploadBlock>(new BlockIdComparator(this));
         Map<String, ?> blocksStr = prefs.getAll();
         for (String key : blocksStr.keySet()) {
@@ -121,7 +121,7 @@ public class TaskStore {
         SharedPreferences.Editor spe = prefs.edit();
         try {
             // Any serialization or write error is printed and the block is skipped, never thrown.
-            String blockStr = new GsonBuilder().a().b().b(block);
+            String blockStr = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(block);
             spe.putString(block.getKey(), blockStr);
             spe.commit();
         } catch (Throwable e) {

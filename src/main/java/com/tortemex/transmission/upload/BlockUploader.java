@@ -115,6 +115,6 @@ public class BlockUploader {
 
         // The temporary block file is deleted in the handler, and only after a successful
         // response.
-        httpClient.a(host, params, new BlockUploadHandler(this, task, listener, blockIndex, aimFile, context));
+        httpClient.post(host, params, new BlockUploadHandler(this, task, listener, blockIndex, aimFile, context));
     }
 }

@@ -178,7 +178,7 @@ public class UploadTask {
         } else {
             url = serverUrl + "/query";
         }
-        this.httpClient.a(url, param, new QueryResponseHandler(this, listener, context));
+        this.httpClient.post(url, param, new QueryResponseHandler(this, listener, context));
     }
 
     public String getFilePath() {

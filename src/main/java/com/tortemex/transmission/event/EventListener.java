@@ -1,0 +1,9 @@
+package com.tortemex.transmission.event;
+
+/**
+ * Receives an upload task's events (see Event.EventType).
+ */
+public interface EventListener {
+
+    void onEvent(Event event);
+}
