@@ -16,6 +16,6 @@ class AudioErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // No error is shown and setNoMoreToLoad is not called.
-        activity.playListView.onLoadMoreComplete();
+        activity.playListView.finishLoading();
     }
 }

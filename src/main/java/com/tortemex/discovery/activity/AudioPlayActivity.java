@@ -25,7 +25,7 @@ import com.tortemex.discovery.adapter.AudioPlayerView;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.fragment.PlayMainFragment;
 import com.tortemex.discovery.fragment.PlayerTimerFragment;
-import com.tortemex.discovery.gesture.CircleTransform;
+import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.gesture.ImageUrlProvider;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
@@ -98,7 +98,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             ImageUrlProvider.getInstance().setUrl(url);
             Picasso.with(FMApplication.getInstance())
                     .load(url)
-                    .transform(new CircleTransform(this, 20))
+                    .transform(DeviceUtils.transformer)
                     .into(albumArt);
         }
 

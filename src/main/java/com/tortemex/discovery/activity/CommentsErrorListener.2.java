@@ -19,7 +19,7 @@ class CommentsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         if("more".equals(this.loadMode)) {
             this.activity.commentPage--;
-            this.activity.mainListView.stopLoadMore();
+            this.activity.mainListView.finishLoading();
         }
 
         // The footer is refreshed whatever the load mode.

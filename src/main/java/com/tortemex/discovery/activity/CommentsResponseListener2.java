@@ -36,7 +36,7 @@ class CommentsResponseListener2 implements Response.Listener {
                             this.activity.mergeLocalComments();
                     }
 
-                    this.activity.mainListView.stopLoadMore();
+                    this.activity.mainListView.finishLoading();
                     this.activity.commentsAdapter.notifyDataSetChanged();
                     this.activity.updateCommentCount();
                     // No more pages when the list is empty or already holds count items. Example:
@@ -62,7 +62,7 @@ class CommentsResponseListener2 implements Response.Listener {
                             this.activity.comments.getComments().addAll(this.activity.localComments);
                         // Count follows the list size, because no server count is available here.
                         this.activity.comments.setCount(this.activity.comments.getComments().size());
-                        this.activity.mainListView.stopLoadMore();
+                        this.activity.mainListView.finishLoading();
                         this.activity.commentsAdapter.notifyDataSetChanged();
                         this.activity.updateCommentCount();
                     }
@@ -71,13 +71,13 @@ class CommentsResponseListener2 implements Response.Listener {
                     // paging.
                     if("more".equals(this.loadMode)) {
                         this.activity.commentPage--;
-                        this.activity.mainListView.stopLoadMore();
+                        this.activity.mainListView.finishLoading();
                         this.activity.mainListView.setNoMoreToLoad();
                     }
                 }
             } else if("more".equals(this.loadMode)) {
                 this.activity.commentPage--;
-                this.activity.mainListView.stopLoadMore();
+                this.activity.mainListView.finishLoading();
             }
         } catch (Exception e) {
         }

@@ -21,7 +21,7 @@ class DownloadPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public String getTabTitle(int position) {
+    public String getFragmentTag(int position) {
         if (position == 0) {
             return "downloaded";
         } else if (position == 1) {
@@ -32,7 +32,7 @@ class DownloadPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getFragment(int position) {
         if (position == 0) {
             return activity.downloadedFragment;
         } else if (position == 1) {

@@ -21,7 +21,7 @@ class GetFriendsErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		activity.listView.stopLoadMore();
+		activity.listView.finishLoading();
 		activity.progressView.setVisibility(View.GONE);
 		// The application context is used for the toast text.
 		ToastUtils.showToastText(activity.getApplicationContext(), "当前网络不稳定，稍后再试");

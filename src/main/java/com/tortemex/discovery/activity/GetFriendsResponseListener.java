@@ -34,13 +34,13 @@ class GetFriendsResponseListener implements Response.Listener
 			// Spinner and pull-to-refresh are stopped before parsing, so both end even when the
 			// body is empty or parsing throws.
 			activity.progressView.setVisibility(View.GONE);
-			activity.listView.stopRefresh();
+			activity.listView.finishLoading();
 			if (!TextUtils.isEmpty(response))
 			{
 				FMHttpResponse parsedResponse = ApiRequests.parseResponse(response);
 				if (parsedResponse != null)
 				{
-					String code = parsedResponse.getCode();
+					int code = parsedResponse.getCode();
 					if (ApiRequests.isSuccessCode(code))
 					{
 						JsonElement dataObject = parsedResponse.getData(); // 获得data对象
@@ -76,7 +76,7 @@ class GetFriendsResponseListener implements Response.Listener
 						} else
 						{
 							activity.loading = true;// 已经加载全部内容,置为true
-							activity.listView.stopLoadMore();
+							activity.listView.finishLoading();
 						}
 					}
 				}

@@ -17,7 +17,7 @@ class HeaderHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator animator) {
         Float value = (Float) animator.getAnimatedValue();
         if (activity.headerScroller != null) {
-            activity.headerScroller.setHeight(value.intValue());
+            activity.headerScroller.setOffset(value.intValue());
         }
         activity.coverView.getLayoutParams().height = value.intValue();
         activity.coverView.getLayoutParams().width = value.intValue();

@@ -26,7 +26,7 @@ class HotPlayAudioListErrorListener implements Response.ErrorListener {
         if(!loadMore){
             activity.progressView.setVisibility(View.GONE);
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.finishLoading();
         }
         
         activity.logError(error);

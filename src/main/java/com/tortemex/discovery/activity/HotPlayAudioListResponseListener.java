@@ -25,7 +25,7 @@ class HotPlayAudioListResponseListener implements Response.Listener<String> {
         if(!loadMore){
             activity.progressView.setVisibility(View.GONE);
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.finishLoading();
         }
         
         activity.parseResponse(response);

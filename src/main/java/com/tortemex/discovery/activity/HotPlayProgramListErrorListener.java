@@ -26,7 +26,7 @@ class HotPlayProgramListErrorListener implements Response.ErrorListener {
         if(!loadMore){
             activity.progressView.setVisibility(View.GONE);
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.finishLoading();
         }
         
         activity.logError(error);

@@ -705,8 +705,8 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     protected void onScrollProgress(float progress) {
         // The header only stretches while the list is scrolled to its very top. Its height is
         // capped at screenWidth × headerScale; on a 1080 px wide screen that is 1404 px.
-        if (headerView.getTop() == 0 && headerScroller.getCurrentHeight() < screenWidth * headerScale) {
-            headerScroller.offsetHeight((int) (-progress));
+        if (headerView.getTop() == 0 && headerScroller.getOffset() < screenWidth * headerScale) {
+            headerScroller.scrollBy((int) (-progress));
             // Negative progress enlarges the picture by the same number of pixels in both
             // directions, keeping it square until the cap clamps it.
             headerPic.getLayoutParams().height += -progress;
@@ -722,10 +722,10 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     @Override
     protected void onTouchUp() {
         // 松手后把放大的头图恢复到原大小
-        if (headerScroller.getCurrentHeight() > screenWidth) {
+        if (headerScroller.getOffset() > screenWidth) {
             // The stretched header is animated back to exactly screenWidth over 200 ms. The reset
             // runnable is posted at 300 ms so it runs after the animation has finished.
-            ValueAnimator va = ValueAnimator.ofFloat(headerScroller.getCurrentHeight(), screenWidth);
+            ValueAnimator va = ValueAnimator.ofFloat(headerScroller.getOffset(), screenWidth);
             va.addUpdateListener(new HeaderAnimatorUpdateListener(this));
             va.setDuration(200).start();
             commentList.postDelayed(new HeaderResetRunnable(this), 300);
@@ -1004,7 +1004,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         // The header may grow from screenWidth up to 1.3 × screenWidth and starts at its resting
         // size.
         headerScroller = new HeaderScroller(placeView2, (int) (screenWidth * headerScale), screenWidth);
-        headerScroller.setCurrentHeight(screenWidth);
+        headerScroller.setOffset(screenWidth);
 
         // 使点击事件生效。
         detailWebView.setOnClickListener(this);
@@ -1081,7 +1081,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         quickReturnListener.a_3 = false;
         // Every request from this activity uses the tag "ImageTextAndAudioActivity". Changing the
         // tag in one place would leave those requests uncancelled here.
-        FMApplication.getInstance().cancelPendingRequests("ImageTextAndAudioActivity");
+        FMApplication.getInstance().cancelRequests("ImageTextAndAudioActivity");
         if (qzoneShare != null) {
             qzoneShare.releaseResource();
             qzoneShare = null;

@@ -133,7 +133,7 @@ class ListenHistoryAdapter extends BaseAdapter
     }
 
     @Override
-    public boolean isPinnedHeader(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 

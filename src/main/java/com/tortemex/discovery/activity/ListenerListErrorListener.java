@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.tortemex.discovery.toolbox.ToastHelper;
+import com.tortemex.discovery.toolbox.ToastUtils;
 
 class ListenerListErrorListener implements Response.ErrorListener {
 
@@ -16,8 +16,8 @@ class ListenerListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.listView.stopLoadMore();
+        activity.listView.finishLoading();
         activity.progressView.setVisibility(View.GONE);
-        ToastHelper.show(activity.getApplicationContext(), "当前网络不稳定，稍后再试");
+        ToastUtils.showToastText(activity.getApplicationContext(), "当前网络不稳定，稍后再试");
     }
 }

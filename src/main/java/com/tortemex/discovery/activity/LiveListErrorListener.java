@@ -20,7 +20,7 @@ class LiveListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if ("more".equals(type)) {
             activity.page--;
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoading();
         }
         ToastUtils.showErrorToast(error);
     }

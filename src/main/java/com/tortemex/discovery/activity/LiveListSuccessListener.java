@@ -29,15 +29,15 @@ class LiveListSuccessListener implements Response.Listener<String> {
                     activity.parseResult(httpResponse.getData().toString(), type);
                 } else if ("more".equals(type)) {
                     activity.page--;
-                    activity.listView.onLoadMoreComplete();
+                    activity.listView.finishLoading();
                 }
             } else if ("more".equals(type)) {
                 activity.page--;
-                activity.listView.onLoadMoreComplete();
+                activity.listView.finishLoading();
             }
         } else if ("more".equals(type)) {
             activity.page--;
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoading();
         }
     }
 

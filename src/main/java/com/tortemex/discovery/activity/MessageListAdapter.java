@@ -3,6 +3,7 @@ package com.tortemex.discovery.activity;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.adapter.ListAdapterBase;
-import com.tortemex.discovery.gesture.LinkMovementHelper;
 import com.tortemex.discovery.model.MyMessage;
 import com.tortemex.discovery.toolbox.TimeUtils;
 import com.squareup.picasso.Picasso;
@@ -69,7 +69,7 @@ class MessageListAdapter extends ListAdapterBase<MyMessage> {
 			holder.contentView.setText(Html.fromHtml(message
 					.getMsgContent()));
 		}
-		holder.contentView.setMovementMethod(LinkMovementHelper.getInstance());
+		holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		// createTime must be a decimal number string; null or other text makes parseLong throw
 		// NumberFormatException.
 		holder.timeView.setText(TimeUtils

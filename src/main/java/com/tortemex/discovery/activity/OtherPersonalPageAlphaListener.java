@@ -16,7 +16,7 @@ class OtherPersonalPageAlphaListener implements ValueAnimator.AnimatorUpdateList
         // headerStretcher is null.
         Float value = (Float) animation.getAnimatedValue();
         if (activity.headerStretcher != null) {
-            activity.headerStretcher.stretchTo(value.intValue());
+            activity.headerStretcher.setOffset(value.intValue());
         }
     }
 }

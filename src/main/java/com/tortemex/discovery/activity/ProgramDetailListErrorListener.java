@@ -20,7 +20,7 @@ class ProgramDetailListErrorListener implements Response.ErrorListener {
         // whatever the load type, shows a toast.
         if (loadType.equals("more")) {
             activity.pageNumber--;
-            activity.audioListView.onLoadMoreComplete();
+            activity.audioListView.finishLoading();
         }
         ToastUtils.showErrorToast(error);
     }

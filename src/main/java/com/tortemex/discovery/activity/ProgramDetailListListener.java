@@ -35,7 +35,7 @@ class ProgramDetailListListener implements Response.Listener<String> {
             // 上拉加载
             if (loadType.equals("more")) {
                 // 这里先于adapter绑定数据执行
-                activity.audioListView.onLoadMoreComplete();
+                activity.audioListView.finishLoading();
             }
             // 解析响应
             final FMHttpResponse fmResponse = ApiRequests.parseResponse(response);
@@ -47,7 +47,7 @@ class ProgramDetailListListener implements Response.Listener<String> {
                     // asks for the same page again. For example, a failed page 3 leaves pageNumber
                     // at 2.
                     activity.pageNumber--;
-                    activity.audioListView.onLoadMoreComplete();
+                    activity.audioListView.finishLoading();
                     if (activity.audioAdapter != null) {
                         activity.audioAdapter.notifyDataSetChanged();
                     } else {
@@ -62,11 +62,11 @@ class ProgramDetailListListener implements Response.Listener<String> {
                 }
             } else if (loadType.equals("more")) {
                 activity.pageNumber--;
-                activity.audioListView.onLoadMoreComplete();
+                activity.audioListView.finishLoading();
             }
         } else if (loadType.equals("more")) {
             activity.pageNumber--;
-            activity.audioListView.onLoadMoreComplete();
+            activity.audioListView.finishLoading();
         }
 
     }

@@ -2,7 +2,7 @@ package com.tortemex.discovery.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.tortemex.discovery.toolbox.MessageUtils;
+import com.tortemex.discovery.toolbox.ToastUtils;
 
 class ProgramListErrorListener implements Response.ErrorListener {
     final SpecialProgramActivity activity;
@@ -19,8 +19,8 @@ class ProgramListErrorListener implements Response.ErrorListener {
         // report the error.
         if (loadType.equals("more")) {
             activity.pageNumber--;
-            activity.listView.stopLoadMore();
+            activity.listView.finishLoading();
         }
-        MessageUtils.handleError(error);
+        ToastUtils.showErrorToast(error);
     }
 }

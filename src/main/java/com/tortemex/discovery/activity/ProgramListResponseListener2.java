@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
-import com.tortemex.discovery.toolbox.ResponseParser;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
 class ProgramListResponseListener2 implements Response.Listener {
     final SpecialProgramActivity activity;
@@ -27,31 +27,31 @@ class ProgramListResponseListener2 implements Response.Listener {
     public void handleResponse(String response) {
         FMHttpResponse fmHttpResponse;
         if (!TextUtils.isEmpty(response)) {
-            fmHttpResponse = ResponseParser.parse(response);
+            fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null) {
-                if (ResponseParser.isSuccess(fmHttpResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
                     if (loadType.equals("more")) {
                         // Stop the load-more footer before refreshData, so the footer is already
                         // reset when the new rows are added.
-                        activity.listView.stopLoadMore();
+                        activity.listView.finishLoading();
                     }
                     activity.refreshData(fmHttpResponse.getData().toString(), loadType);
                 } else {
                     if (loadType.equals("more")) {
                         activity.pageNumber--;
-                        activity.listView.stopLoadMore();
+                        activity.listView.finishLoading();
                     }
                 }
             } else {
                 if (loadType.equals("more")) {
                     activity.pageNumber--;
-                    activity.listView.stopLoadMore();
+                    activity.listView.finishLoading();
                 }
             }
         } else {
             if (loadType.equals("more")) {
                 activity.pageNumber--;
-                activity.listView.stopLoadMore();
+                activity.listView.finishLoading();
             }
         }
     }

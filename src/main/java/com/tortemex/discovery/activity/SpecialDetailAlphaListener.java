@@ -13,6 +13,6 @@ class SpecialDetailAlphaListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values. The fraction is dropped, so 127.9 becomes 127.
         Float value = (Float) animation.getAnimatedValue();
-        activity.collapseHelper.setAlphaValue(value.intValue());
+        activity.collapseHelper.setOffset(value.intValue());
     }
 }

@@ -22,7 +22,7 @@ class SpecialListErrorListener implements Response.ErrorListener {
         if (requestType.equals("more")) {
             // 请求超时或者其它异常
             activity.page--;
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoading();
         }
         ToastUtils.showErrorToast(error);
     }

@@ -29,14 +29,14 @@ class SpecialListResponseListener implements Response.Listener<String> {
                     if (requestType.equals("more")) {
                         // The footer is released before parseSpecials runs, so it is already freed
                         // whatever parsing does.
-                        activity.listView.onLoadMoreComplete();
+                        activity.listView.finishLoading();
                     }
                     activity.parseSpecials(fmHttpResponse.getData().toString(), requestType);
                 } else {
                     if (requestType.equals("more")) {
                         // 状态码表示请求失败
                         activity.page--;
-                        activity.listView.onLoadMoreComplete();
+                        activity.listView.finishLoading();
                     }
                 }
             } else {
@@ -44,14 +44,14 @@ class SpecialListResponseListener implements Response.Listener<String> {
                 // failed status code.
                 if (requestType.equals("more")) {
                     activity.page--;
-                    activity.listView.onLoadMoreComplete();
+                    activity.listView.finishLoading();
                 }
             }
         } else {
             if (requestType.equals("more")) {
                 // 服务器没有返回数据
                 activity.page--;
-                activity.listView.onLoadMoreComplete();
+                activity.listView.finishLoading();
             }
         }
     }

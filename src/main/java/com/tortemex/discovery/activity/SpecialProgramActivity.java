@@ -207,7 +207,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
         finish();
         if (fromOutside) {
             fromOutside = false;
-            ActivityLauncher.startHomeActivity(this);
+            ActivityLauncher.openMain(this);
         }
     }
 
@@ -247,10 +247,10 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
 
     @Override
     protected void onScroll2(float offset) {
-        // Snaps once the offset passes 65% of the width, e.g. 702 px at 1080.
+        // Shrinks once the offset passes 65% of the width, e.g. 702 px at 1080.
         if (((float) collapseHelper.getOffset()) > (0.65f * (float) screenWidth)) {
             headerView.setTop(0);
-            collapseHelper.setOffset((int) offset);
+            collapseHelper.scrollBy((int) -offset);
         }
     }
 
@@ -349,7 +349,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
 
         // The collapse range is 65% of the screen width, matching onScroll2 and onTouchUp.
         collapseHelper = new HeaderScroller(collapseLayout, screenWidth, (int) ((float) screenWidth * 0.65f));
-        collapseHelper.setMaxOffset((int) ((float) screenWidth * 0.65f));
+        collapseHelper.setOffset((int) ((float) screenWidth * 0.65f));
 
         TextView batchText = (TextView) nodeView.findViewById(R.id.txt_batch_operation);
         // Batch download is hidden in both the list header and the collapsed title bar on this
@@ -386,7 +386,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
         unregisterReceiver(reloadUserReceiver);
         unregisterReceiver(addDownloadReceiver);
         unregisterReceiver(playerFavReceiver);
-        FMApplication.getInstance().removeActivity("SpecialDetailActivity");
+        FMApplication.getInstance().cancelRequests("SpecialDetailActivity");
     }
 
     @Override

@@ -14,6 +14,6 @@ class TitleAlphaAnimationListener implements ValueAnimator.AnimatorUpdateListene
         // The animator must produce Float values or this cast throws. The value is truncated
         // toward zero, e.g. 127.9 becomes 127.
         Float animValue = (Float) animation.getAnimatedValue();
-        activity.collapseHelper.setProgress(animValue.intValue());
+        activity.collapseHelper.setOffset(animValue.intValue());
     }
 }

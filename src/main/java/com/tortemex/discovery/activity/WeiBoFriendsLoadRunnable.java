@@ -20,7 +20,7 @@ class WeiBoFriendsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.listView.loadComplete();
+        listener.activity.listView.finishLoading();
         listener.activity.progressView.setVisibility(View.GONE);
         ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) userMap.get("users");
         // A missing or empty "users" list ends paging.

@@ -29,14 +29,14 @@ class WeiBoShareActionListener implements PlatformActionListener {
         throwable.printStackTrace();
         // Errors and cancels only clear the loading footer. page stays unchanged.
         if (i == 2) {
-            activity.listView.loadComplete();
+            activity.listView.finishLoading();
         }
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
         if (i == 2) {
-            activity.listView.loadComplete();
+            activity.listView.finishLoading();
         }
     }
 }

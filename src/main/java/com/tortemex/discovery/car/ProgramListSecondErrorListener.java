@@ -16,6 +16,6 @@ class ProgramListSecondErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    activity.listView.onLoadFailed();
+    activity.listView.finishLoading();
   }
 }

@@ -16,6 +16,6 @@ class SingleListErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    activity.listView.onLoadFailed();
+    activity.listView.finishLoading();
   }
 }

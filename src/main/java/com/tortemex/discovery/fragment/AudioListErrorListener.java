@@ -21,7 +21,7 @@ class AudioListErrorListener
      */
     public void onErrorResponse(VolleyError volleyerror)
     {
-        fragment.listView.stopRefresh();
+        fragment.listView.finishLoading();
         ToastUtils.showToastText(fragment.getActivity(), "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7A33\u5B9A\uff0C\u7A0D\u540E\u518D\u8BD5");
     }
 }

@@ -17,7 +17,7 @@ class LiveListErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         // A network failure ends the load-more state before the error toast is shown.
-        fragment.listView.stopLoadMore();
+        fragment.listView.finishLoading();
         ToastUtils.showErrorToast(error);
     }
 }

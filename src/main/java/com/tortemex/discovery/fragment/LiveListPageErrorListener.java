@@ -23,7 +23,7 @@ class LiveListPageErrorListener implements Response.ErrorListener
         if ("more".equals(mode))
         {
             fragment.page--;
-            fragment.listView.stopLoadMore();
+            fragment.listView.finishLoading();
         }
         ToastUtils.showErrorToast(error);
     }

@@ -36,17 +36,17 @@ class LiveListPageResponseListener implements Response.Listener<String>
                 } else if ("more".equals(mode))
                 {
                     fragment.page--;
-                    fragment.listView.stopLoadMore();
+                    fragment.listView.finishLoading();
                 }
             } else if ("more".equals(mode))
             {
                 fragment.page--;
-                fragment.listView.stopLoadMore();
+                fragment.listView.finishLoading();
             }
         } else if ("more".equals(mode))
         {
             fragment.page--;
-            fragment.listView.stopLoadMore();
+            fragment.listView.finishLoading();
         }
     }
 

@@ -51,15 +51,15 @@ class LiveListResponseListener implements Response.Listener<String>
                     }
                 } else
                 {
-                    fragment.listView.stopLoadMore();
+                    fragment.listView.finishLoading();
                 }
             } else
             {
-                fragment.listView.stopLoadMore();
+                fragment.listView.finishLoading();
             }
         } else
         {
-            fragment.listView.stopLoadMore();
+            fragment.listView.finishLoading();
         }
     }
 

@@ -22,9 +22,9 @@ class ProgramListErrorListener implements Response.ErrorListener {
 		// and loading toggles before the toast.
 		if("more".equals(loadType)){
   			programListFragment.page--;
-  			programListFragment.listView.onLoadMoreFailed();
+  			programListFragment.listView.finishLoading();
   		}
-    	programListFragment.listView.finishRefresh();
+    	programListFragment.listView.finishLoading();
         programListFragment.toggleLoading(loadType);
         ToastUtils.showErrorToast(error);
     }

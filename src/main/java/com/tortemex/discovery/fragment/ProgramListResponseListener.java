@@ -26,19 +26,19 @@ class ProgramListResponseListener implements Response.Listener<String> {
     		// is told that load-more failed.
     		if("more".equals(loadType)){
 	  			programListFragment.page--;
-	  			programListFragment.listView.onLoadMoreFailed();
+	  			programListFragment.listView.finishLoading();
 	  		}
             programListFragment.toggleLoading(loadType);
             return;
         }
         // Refresh finishes only once a non-empty body arrives; an empty body returns before this
         // line.
-        programListFragment.listView.finishRefresh();
+        programListFragment.listView.finishLoading();
         FMHttpResponse response = ApiRequests.parseResponse(s);
         if (response == null) {
         	if("more".equals(loadType)){
 	  			programListFragment.page--;
-	  			programListFragment.listView.onLoadMoreFailed();
+	  			programListFragment.listView.finishLoading();
 	  		}
             programListFragment.toggleLoading(loadType);
             return;
@@ -46,7 +46,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
         if (!ApiRequests.isSuccessCode(response.getCode())) {
         	if("more".equals(loadType)){
 	  			programListFragment.page--;
-	  			programListFragment.listView.onLoadMoreFailed();
+	  			programListFragment.listView.finishLoading();
 	  		}
             programListFragment.toggleLoading(loadType);
             return;

@@ -24,7 +24,7 @@ class SearchProgramErrorListener implements Response.ErrorListener {
 		// A failed load-more steps page back by one and ends the list's loading state.
 		if ("more".equals(keyword)) {
 			fragment.page--;
-			fragment.listView.stopLoadMore();
+			fragment.listView.finishLoading();
 		}
 		ToastUtils.showErrorToast(error);
 	}

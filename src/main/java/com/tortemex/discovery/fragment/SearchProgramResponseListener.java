@@ -63,19 +63,19 @@ class SearchProgramResponseListener implements Response.Listener {
 					// other keyword gets no failure handling here.
 					if ("more".equals(keyword)) {
 						fragment.page--;
-						fragment.listView.stopLoadMore();
+						fragment.listView.finishLoading();
 					}
 				}
 			} else {
 				if ("more".equals(keyword)) {
 					fragment.page--;
-					fragment.listView.stopLoadMore();
+					fragment.listView.finishLoading();
 				}
 			}
 		} else {
 			if ("more".equals(keyword)) {
 				fragment.page--;
-				fragment.listView.stopLoadMore();
+				fragment.listView.finishLoading();
 			}
 		}
 	}

@@ -139,8 +139,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 int y = loc[1];
 
                 // lastPosition and lastTop are only ever set to 0, so this needs a non-zero last
-                // visible position and a non-zero screen y.
-                if (view.getLastVisiblePosition() != lastPosition && lastTop != y) {
+                // visible position and a non-zero screen y. No new request while one is loading.
+                if (!loading && view.getLastVisiblePosition() != lastPosition && lastTop != y) {
                     if (!canLoadMore) {
                         progressView.setVisibility(View.VISIBLE);
                         this.loading = true;

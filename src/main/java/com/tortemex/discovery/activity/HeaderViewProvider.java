@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Supplies an anchor view to whoever holds this callback.
  */
-public interface MiniPlayCallback {
+public interface HeaderViewProvider {
     View getAnchorView();
 }
