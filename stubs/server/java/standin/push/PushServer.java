@@ -9,6 +9,7 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -44,7 +45,23 @@ public class PushServer implements Closeable {
     public PushServer(InetAddress address, int port) throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(address, port));
+        long giveUp = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.bindWaitSeconds", 300);
+        while (true) {
+            try {
+                serverSocket.bind(new InetSocketAddress(address, port));
+                break;
+            } catch (BindException inUse) {
+                // another JVM on this machine runs its own push stand-in: wait for it to end
+                if (System.currentTimeMillis() > giveUp) {
+                    throw inUse;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw inUse;
+                }
+            }
+        }
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -173,13 +190,10 @@ public class PushServer implements Closeable {
         }
     }
 
-    /** Runs the stand-in alone: PushServer [address [port]], by default 127.0.0.2 80. */
+    /** Runs the stand-in alone, on gateway.example (as the hosts file maps it), port 80. */
     public static void main(String[] args) throws Exception {
-        InetAddress address = InetAddress.getByAddress(new byte[] { 127, 0, 0, 2 });
-        if (args.length > 0) {
-            address = InetAddress.getByName(args[0]);
-        }
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
+        InetAddress address = InetAddress.getByName("gateway.example");
+        int port = 80;
         PushServer server = new PushServer(address, port);
         System.out.println("push stand-in on " + address.getHostAddress() + ":" + port);
         while (true) {
