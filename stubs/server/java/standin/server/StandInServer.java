@@ -39,6 +39,7 @@ public final class StandInServer {
     private static final Routes[] ROUTES = {
             new StartAndHomeRoutes(),
             new Images(),
+            new UploadRoutes(),
     };
 
     /** A handler answers one call. */
