@@ -43,7 +43,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 2 && MainFragment.nativeAdInfos != null
                 && MainFragment.nativeAdInfos.size() > 0) {
             Tracker.track(banner.context, 0, MainFragment.nativeAdInfos.get(0));
-        }else if(position == 2 && MainFragment.bannerAd != null && com.etiennelawlor.quickreturn.library.b.a.a(banner.listView)==0){
+        }else if(position == 2 && MainFragment.bannerAd != null && com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.getScrollY(banner.listView)==0){
             List<Advertisement.AdMaterialsEntity> entities = MainFragment.bannerAd.getAdMaterials();
             if(entities != null){
                 Advertisement.AdMaterialsEntity entity = entities.get(0);
