@@ -1,0 +1,5 @@
+// Stand-in for the Umeng feedback SDK: one message of a feedback conversation.
+package com.umeng.fb.model;
+
+public class Reply {
+}
