@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -18,6 +19,7 @@ import com.tortemex.ipush.client.PushManager;
 import standin.push.PushServer;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -135,6 +137,23 @@ public class PushServiceTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void tagsSetWhileRunningReachTheGateway() throws Exception {
+        PushService service = startClient();
+        assertNotNull(server.nextReport(WAIT));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PushService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+        shadowOf(app).setComponentNameAndServiceForBindService(running.service, service.onBind(new Intent()));
+
+        PushManager.setTags(app, "news");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject report = server.nextReport(WAIT);
+        assertNotNull("the tags did not reach the gateway", report);
+        assertEquals(",news,", report.getString("tags"));
     }
 
     @Test
