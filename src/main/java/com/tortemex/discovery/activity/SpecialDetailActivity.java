@@ -274,10 +274,10 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
 
     @Override
     protected void onScroll2(float offset) {
-        // Snaps only past 65% of the screen width, e.g. 702 px on a 1080 px screen.
+        // Shrinks only past 65% of the screen width, e.g. 702 px on a 1080 px screen.
         if (((float) collapseHelper.getOffset()) > (0.65f * (float) screenWidth)) {
             headerView.setTop(0);
-            collapseHelper.setOffset((int) offset);
+            collapseHelper.scrollBy((int) -offset);
         }
     }
 
@@ -379,7 +379,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         // The header collapses across 65% of the screen width, the same threshold used by
         // onScroll2 and onTouchUp.
         collapseHelper = new HeaderScroller(collapseLayout, screenWidth, (int) ((float) screenWidth * 0.65f));
-        collapseHelper.setMaxOffset((int) ((float) screenWidth * 0.65f));
+        collapseHelper.setOffset((int) ((float) screenWidth * 0.65f));
 
         TextView batchText = (TextView) nodeView.findViewById(R.id.txt_batch_operation);
         batchText.setOnClickListener(new SpecialBatchDownloadClickListener(this));

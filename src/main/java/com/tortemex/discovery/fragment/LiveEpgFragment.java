@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
-import com.tortemex.discovery.gesture.CircleTransform;
+import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.gesture.ImageUrlProvider;
 import com.tortemex.discovery.model.LiveEpg;
 import com.tortemex.discovery.toolbox.ApiRequests;
@@ -95,12 +95,12 @@ public class LiveEpgFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.live_tv_epg_list);
         ImageView bg = (ImageView) view.findViewById(R.id.live_epg_img);
         ImageView listen = (ImageView) view.findViewById(R.id.listen);
-        // Any failure loading the circular image is swallowed, and bg keeps its layout image.
+        // Any failure loading the blurred image is swallowed, and bg keeps its layout image.
         try {
             Picasso
                     .with(FMApplication.getInstance())
                     .load(ImageUrlProvider.getInstance().getLiveImageUri().toString())
-                    .transform(new CircleTransform(getActivity(), 20)).into(bg);
+                    .transform(DeviceUtils.transformer).into(bg);
         } catch (Exception e) {
 
         }
