@@ -3,6 +3,7 @@ package com.tortemex.discovery.service;
 import com.android.volley.Response;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
@@ -60,7 +61,7 @@ class PlayListResponseListener implements Response.Listener<String> {
 			return;
 		}
 		// The parsed list is copied into a fresh ArrayList before it goes into the new PlayList.
-		ArrayList<DemandAudio> privateList = new ArrayList<DemandAudio>();
+		ArrayList<Audio> privateList = new ArrayList<Audio>();
 		privateList.addAll(list);
 		PlayList playList = new PlayList(1, privateList, 0);
 		// With no player, the parsed list is dropped and no event is sent. The event follows only

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Audio;
-import com.tortemex.discovery.service.AudioPlayBinder;
 import com.tortemex.discovery.service.AudioPlayService;
+import com.tortemex.discovery.service.PlayServiceBinder;
 
 /**
  * One-shot connection: it reads the current audio once, hands it to the listener, and then unbinds
@@ -22,7 +22,7 @@ final class CurrentAudioServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		AudioPlayBinder aBinder = (AudioPlayBinder) binder;
+		PlayServiceBinder aBinder = (PlayServiceBinder) binder;
 		AudioPlayService service = null;
 		Audio audio = null;
 		if (aBinder != null) {

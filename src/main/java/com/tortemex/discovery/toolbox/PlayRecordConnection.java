@@ -36,7 +36,7 @@ final class PlayRecordConnection implements ServiceConnection {
                 if (playList == null) {
                     if (player != null) {
                         if (player.getPlayStatus() == 0)
-                            audioPlayService.playRecord(recordV);
+                            audioPlayService.play(recordV);
                         else if (player.getPlayStatus() == 3)
                             audioPlayService.resume();
                     }
@@ -45,17 +45,17 @@ final class PlayRecordConnection implements ServiceConnection {
                     if (player == null)
                         audioPlayService.play(playList, recordV);
                     else if (!playList.equals(player.getPlayList())) {
-                        audioPlayService.stopPlayback();
+                        audioPlayService.stop();
                         audioPlayService.play(playList, recordV);
                     } else {
                         // Same list: for play type 2 only status 0 leads to playRecord. Status 3
                         // is resumed only for the other types.
                         if (playList.getPlayType() == 2) {
                             if (player.getPlayStatus() == 0)
-                                audioPlayService.playRecord(recordV);
+                                audioPlayService.play(recordV);
                         } else {
                             if (player.getPlayStatus() == 0)
-                                audioPlayService.playRecord(recordV);
+                                audioPlayService.play(recordV);
                             else if (player.getPlayStatus() == 3)
                                 audioPlayService.resume();
                         }

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.FMMediaPlayer;
-import com.tortemex.discovery.service.AudioPlayBinder;
 import com.tortemex.discovery.service.AudioPlayService;
+import com.tortemex.discovery.service.PlayServiceBinder;
 
 /**
  * One-shot connection: it reads the player's status once, reports it, and then unbinds itself.
@@ -21,7 +21,7 @@ final class PlayStatusServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder iBinder) {
-		AudioPlayBinder binder = (AudioPlayBinder) iBinder;
+		PlayServiceBinder binder = (PlayServiceBinder) iBinder;
 		AudioPlayService service = null;
 		FMMediaPlayer player = null;
 		int status;
