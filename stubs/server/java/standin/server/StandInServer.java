@@ -40,6 +40,7 @@ public final class StandInServer {
             new StartAndHomeRoutes(),
             new Images(),
             new UploadRoutes(),
+            new CarRoutes(),
     };
 
     /** A handler answers one call. */
