@@ -41,7 +41,7 @@ public class CarDiscovery extends CarBaseActivity {
 	 * Keeps only entries whose numeric id is a key of channelIdMap. A non-numeric id throws and
 	 * ends parsing, but the entries added before it are kept.
 	 */
-	private void parseChannels(String response) {
+	void parseChannels(String response) {
 		channels.clear();
 		try {
 			JSONObject object = new JSONObject(response);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bosch.myspin.serversdk.MySpinException;
 import com.bosch.myspin.serversdk.b_2;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.FMMediaPlayer;
@@ -228,7 +229,7 @@ public class CarPlayActivity extends CarBaseActivity {
         emptyText.setVisibility(View.VISIBLE);
     }
 
-    private void updatePlayButton(int playerStatus) {
+    void updatePlayButton(int playerStatus) {
         // status 2: playing, so the pause button is shown
         if (playerStatus == 2) {
             playButton.setVisibility(View.GONE);
@@ -294,7 +295,7 @@ public class CarPlayActivity extends CarBaseActivity {
     /**
      * Only DemandAudio is displayed. Null or any other Audio type leaves the screen as it was.
      */
-    private void showAudio(Audio audio) {
+    void showAudio(Audio audio) {
         if (audio == null || !(audio instanceof DemandAudio)) {
             return;
         }
@@ -331,7 +332,7 @@ public class CarPlayActivity extends CarBaseActivity {
     /**
      * Keeps at most one dialog: any dialog still showing is dismissed before the new one is built.
      */
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Hot;
 import com.tortemex.discovery.model.Program;
@@ -61,7 +62,7 @@ public class CarProgramListActivity extends CarBaseActivity implements
      * to parse is not requested again. A parse error leaves programs unchanged, but the adapter is
      * still refreshed and the loading bar hidden.
      */
-    private void showPrograms(String data) {
+    void showPrograms(String data) {
         page++;
         listView.finishLoading();
         List<Program> programList;
@@ -97,7 +98,7 @@ public class CarProgramListActivity extends CarBaseActivity implements
     /**
      * Same flow as showPrograms, for the ranking response, which is parsed into Hot.
      */
-    private void showHotPrograms(String data) {
+    void showHotPrograms(String data) {
         page++;
         listView.finishLoading();
         try {

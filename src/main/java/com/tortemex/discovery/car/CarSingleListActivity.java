@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
@@ -58,7 +59,7 @@ public class CarSingleListActivity extends CarBaseActivity implements
      * Handles one page: "count" is the total and "list" holds the items. The page number advances
      * before parsing.
      */
-    private void showAudioPage(JsonElement data) {
+    void showAudioPage(JsonElement data) {
         page++;
         listView.finishLoading();
         JsonObject json = data.getAsJsonObject();
