@@ -62,12 +62,12 @@ class HotProgramAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        HotProgramViewHolder holder;
         View ret;
         // Child views are looked up once per inflated row and cached in its tag; recycled rows
         // reuse that holder.
         if (convertView == null) {
-            holder = new ViewHolder();
+            holder = new HotProgramViewHolder();
             convertView = inflater.inflate(R.layout.item_hot_plays, parent, false);
             holder.rank = (TextView) convertView.findViewById(R.id.rank);
             holder.cover = (RoundedImageView) convertView.findViewById(R.id.program_image);
@@ -77,7 +77,7 @@ class HotProgramAdapter extends BaseAdapter {
             convertView.setTag(holder);
             ret = convertView;
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (HotProgramViewHolder) convertView.getTag();
             ret = convertView;
         }
         // Ranks 1–3 get their own colors. Every branch sets a color because a recycled row keeps

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views cached in each row's tag by HotProgramAdapter to avoid repeated lookups.
  */
-class ViewHolder {
+class HotProgramViewHolder {
     TextView action;
     ImageView cover;
     TextView count;
