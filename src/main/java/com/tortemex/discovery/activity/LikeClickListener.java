@@ -5,12 +5,12 @@ import android.view.View;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.stat.StatReporter;
 
-class AudioLikeClickListener implements View.OnClickListener
+class LikeClickListener implements View.OnClickListener
 {
 	final AudioPlayActivity activity;
 	final Audio audio;
 
-	AudioLikeClickListener(AudioPlayActivity activity, Audio audio)
+	LikeClickListener(AudioPlayActivity activity, Audio audio)
 	{
 		this.activity = activity;
 		// The audio is fixed when the listener is built; every tap likes that one item.
@@ -22,6 +22,6 @@ class AudioLikeClickListener implements View.OnClickListener
 	{
 		// The like event is recorded before the activity handles the like.
 		StatReporter.onEvent("Nowplaying_like");
-		activity.likeAudio(audio);
+		activity.addFavorite(audio);
 	}
 }
