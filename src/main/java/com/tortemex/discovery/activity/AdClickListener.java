@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tortemex.discovery.ad.Model.AdModel;
-import com.tortemex.discovery.net.UrlRequester;
-import com.tortemex.discovery.stat.EventTracker;
-import com.tortemex.discovery.toolbox.ActivityNavigator;
+import com.tortemex.discovery.adapter.HomeCardAdapter;
+import com.tortemex.discovery.stat.StatReporter;
+import com.tortemex.discovery.toolbox.ActivityLauncher;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent("Ad_jump");
+        StatReporter.onEvent("Ad_jump");
         // Clear every pending message first, so no queued or delayed step, such as the one posted
         // when the ad animation ends, runs after the jump.
         activity.handler.removeCallbacksAndMessages(null);
@@ -43,12 +43,12 @@ class AdClickListener implements View.OnClickListener {
                 String devUrl = devUrls.get(i);
                 // Each non-empty async click URL is requested. Empty or null entries are skipped.
                 if (!TextUtils.isEmpty(devUrl)) {
-                    UrlRequester.request(devUrl);
+                    HomeCardAdapter.reportPv(devUrl);
                 }
             }
         }
 
-        ActivityNavigator.openWebPage(activity, adModel.getTitle(),
+        ActivityLauncher.openWebView(activity, adModel.getTitle(),
                 adModel.getLink().getUrl(), false, true);
         // Finish so that returning from the web page does not come back to this screen.
         activity.finish();

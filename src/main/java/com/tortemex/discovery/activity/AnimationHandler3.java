@@ -4,9 +4,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.tortemex.discovery.toolbox.WeakHandler;
+import com.tortemex.discovery.toolbox.WeakReferenceHandler;
 
-class AnimationHandler3 extends WeakHandler<SpecialProgramActivity> {
+class AnimationHandler3 extends WeakReferenceHandler<SpecialProgramActivity> {
     public AnimationHandler3(SpecialProgramActivity activity) {
         super(activity);
     }
@@ -14,7 +14,7 @@ class AnimationHandler3 extends WeakHandler<SpecialProgramActivity> {
     @Override
     public void handleMessage(Message msg) {
         // The handler holds the activity weakly. Once the activity is gone, messages are dropped.
-        SpecialProgramActivity activity = getOwner();
+        SpecialProgramActivity activity = getReferent();
         if (activity != null) {
             switch (msg.what) {
                 case 100:

@@ -71,7 +71,7 @@ public class AutoDownloadActivity extends MiniPlayBaseActivity {
             timePicker = new TimePickerDialog(this, timeSetListener, 7, 00, true);
         }
 
-        String json = PrefsManager.getInstance().getString3("autotimegson");
+        String json = PrefsManager.getInstance().getString("autotimegson");
         subscribeEnabled = PrefsManager.getInstance().getBooleanOrFalse("subscribeisclickswitch");
         // When the switch is on and no times are stored (empty or "[]"), one entry is seeded from
         // the stored hour and minute so the display below has something to show.
@@ -91,7 +91,7 @@ public class AutoDownloadActivity extends MiniPlayBaseActivity {
             // One time shows "7:05". Two show "7:05  、 19:30". Three show "7:05  、 12:00  、
             // 19:30"; only the first two get the separator.
             try {
-                String autotimegson = PrefsManager.getInstance().getString3("autotimegson");
+                String autotimegson = PrefsManager.getInstance().getString("autotimegson");
                 Gson gson = new Gson();
                 List<AutoDownloadTime> autoDownloadTimes = gson.fromJson(autotimegson,
                         new AutoDownloadTimeTypeToken(this).getType());

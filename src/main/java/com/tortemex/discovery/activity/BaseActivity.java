@@ -40,7 +40,7 @@ import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.car.CarFlags;
 import com.tortemex.discovery.car.CarMainActivity;
 import com.tortemex.discovery.download.DownloadManager;
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.fragment.ShareFragment;
 import com.tortemex.discovery.model.Advertisement;
 import com.tortemex.discovery.model.Audio;
@@ -118,7 +118,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
      */
     static void checkStorage(final Context context) {
         if (!StartActivity.storageDialogShown) {
-            long items = DownloadStorage.getAvailableBytes(PrefsManager.getInstance().getString("current_path"));
+            long items = FileStorage.getAvailableBytes(PrefsManager.getInstance().getString("current_path"));
             // At most 50M left: stop the running downloads and ask the user to clean up
             if (items <= 50 * 1024 * 1024) {
                 StatReporter.onEvent("POP_50");
@@ -227,7 +227,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
      */
     private static void showStorageCleanDialog(final Context context) {
         String filePath = PrefsManager.getInstance().getString("current_path");
-        long items = DownloadStorage.getAvailableBytes(filePath);
+        long items = FileStorage.getAvailableBytes(filePath);
         if (items < 200 * 1024 * 1024 && items > 50 * 1024 * 1024) {
             ArrayList<DownloadAudio> downloadList = DownloadManager.getDownloadingAudios();
             long[] ids = new long[downloadList.size()];
@@ -295,7 +295,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
      */
     public static boolean isMobilePlayTipNeeded(int audioId) {
         return !Switches.enabled && PrefsManager.getInstance().getBooleanOrFalse("mobile_Play_tip")
-                && NetworkUtils.getNetworkState() == NetworkUtils.NetworkState.MOBILE && !DownloadDao.isDownloaded(audioId);
+                && NetworkUtils.getNetworkState() == NetworkUtils.NetworkState.MOBILE && !DownloadDao.hasFinishedDownload(audioId);
     }
 
     void onPlayerStatusChanged(int status) {

@@ -362,7 +362,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				try {
 					// Only the current user's server comments can match a cached one. An exception
 					// from a null id or a non-numeric time just skips that pair.
-					if (!comment1.getUser_id().equals(UserHelper.getUserGuid()))  {
+					if (!comment1.getUser_id().equals(UserHelper.getGuid()))  {
 						continue;
 					}
 					int latestCommentTime = Integer.valueOf(comment1.getCreate_time());

@@ -22,7 +22,7 @@ class ExitTimerReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (CountdownManager.getInstance().getRemaining() > 0) {
             activity.timerTextView.setVisibility(View.VISIBLE);
-            activity.timerTextView.setText(TimeUtils.formatTime((int) CountdownManager.getInstance().getRemaining()));
+            activity.timerTextView.setText(TimeUtils.formatElapsedTime((int) CountdownManager.getInstance().getRemaining()));
         } else {
             activity.timerTextView.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ class FavoritePopupRunnable implements Runnable {
     public void run() {
         try {
             // Show the favorite hint only once
-            if(!PrefsManager.getInstance().getBoolean("isshowfavoritepop")) {
+            if(!PrefsManager.getInstance().getBooleanOrFalse("isshowfavoritepop")) {
                 // The flag is stored before showing, so a failing showView never brings the hint
                 // back.
                 PrefsManager.getInstance().putBoolean("isshowfavoritepop", true);

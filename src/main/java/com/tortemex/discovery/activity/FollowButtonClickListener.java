@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tortemex.discovery.model.httpModel.ListenFriends;
 import com.tortemex.discovery.stat.StatReporter;
-import com.tortemex.discovery.toolbox.HttpHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.session.UserHelper;
 
 /**
@@ -36,14 +36,14 @@ class FollowButtonClickListener implements View.OnClickListener {
             StatReporter.reportUnfollowPresenter("找听友界面");
             // Followed entries ("1"/"3") send "2". FollowSuccessListener then redraws the button
             // in the follow state.
-            HttpHelper.changeRelation(new FollowSuccessListener(this, v), new FollowErrorListener3(this), "GetListenerActivity",
+            ApiRequests.changeRelation(new FollowSuccessListener(this, v), new FollowErrorListener3(this), "GetListenerActivity",
                     UserHelper.getUserId(), friends.getUserId(), "2");
         } else {
             StatReporter.reportFollowPresenter("找听友界面");
 
             // Other entries send "1". UnfollowSuccessListener then redraws the button in the
             // cancel state.
-            HttpHelper.changeRelation(new UnfollowSuccessListener(this, v), new UnfollowErrorListener2(this),
+            ApiRequests.changeRelation(new UnfollowSuccessListener(this, v), new UnfollowErrorListener2(this),
                     "GetListenerActivity", UserHelper.getUserId(), friends.getUserId(), "1");
         }
     }

@@ -2,10 +2,10 @@ package com.tortemex.discovery.activity;
 
 import android.view.View;
 
-import com.tortemex.discovery.app.AppContext;
-import com.tortemex.discovery.manager.SubscriptionManager;
+import com.tortemex.discovery.session.UserHelper;
+import com.tortemex.discovery.sync.SubscribeManager;
 import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.stat.EventTracker;
+import com.tortemex.discovery.stat.StatReporter;
 
 class FollowClickListener2 implements View.OnClickListener {
     final ProgramAdapter2 adapter;
@@ -19,11 +19,11 @@ class FollowClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tracking event fires on every tap, for both subscribe and unsubscribe.
-        EventTracker.trackSubscribe("节目列表");
-        if (SubscriptionManager.isSubscribed(AppContext.getContext(), program.getId())) {
-            SubscriptionManager.unsubscribe(program.getId());
+        StatReporter.reportSubscribeAlbum("节目列表");
+        if (SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId())) {
+            SubscribeManager.cancelSubscribe(program.getId());
         } else {
-            SubscriptionManager.subscribe(program);
+            SubscribeManager.subscribe(program);
         }
         // The activity is told first, then the list redraws so every row's follow label reads the
         // new subscription state.

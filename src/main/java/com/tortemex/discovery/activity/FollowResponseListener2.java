@@ -42,7 +42,7 @@ class FollowResponseListener2 implements Response.Listener
 			FMHttpResponse parsedResponse = ApiRequests.parseResponse(response);
 			if (parsedResponse != null)
 			{
-				String code = parsedResponse.getCode();
+				int code = parsedResponse.getCode();
 				if (ApiRequests.isSuccessCode(code))
 				{
 					// Mirrors the followed branch in FriendsAdapter.getView; keep the two in step.

@@ -41,7 +41,7 @@ class HeadImagesResponseListener implements Response.Listener
 			FMHttpResponse parsedResponse = ApiRequests.parseResponse(friendsHeadImage);// 将json转为类对象
 			if (parsedResponse != null)
 			{
-				String code = parsedResponse.getCode();
+				int code = parsedResponse.getCode();
 				if (ApiRequests.isSuccessCode(code))
 				{
 					JsonElement dataObject = parsedResponse.getData(); // 获得data对象

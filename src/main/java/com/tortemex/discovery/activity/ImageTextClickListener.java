@@ -29,7 +29,7 @@ class ImageTextClickListener implements View.OnClickListener {
             StatReporter.reportEvent("NP_tuwen", "播放器页面");
             // The transition path needs an image URL. An empty 370 image falls back to the 640
             // one.
-            if(AccountUtils.isTransitionSupported()) {
+            if(AccountUtils.supportsSceneTransition()) {
                 String imageUrl;
                 if(TextUtils.isEmpty(imageUrl = ((DemandAudio)audio).getImg370_370())) {
                     imageUrl = ((DemandAudio)audio).getImg640_640();

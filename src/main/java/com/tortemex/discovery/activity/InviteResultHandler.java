@@ -3,12 +3,12 @@ package com.tortemex.discovery.activity;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.tortemex.discovery.toolbox.WeakHandler;
+import com.tortemex.discovery.toolbox.WeakReferenceHandler;
 
 /**
  * Shows the invite outcome. A what of 1 means success, and any other value means failure.
  */
-class InviteResultHandler extends WeakHandler<GetWeiBoFriendsActivity> {
+class InviteResultHandler extends WeakReferenceHandler<GetWeiBoFriendsActivity> {
 
     final GetWeiBoFriendsActivity activity;
 

@@ -19,6 +19,6 @@ class ListenerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.openUserHome(adapter.activity, listener.getUserId());
+        ActivityLauncher.openOtherPersonalPage(adapter.activity, listener.getUserId());
     }
 }

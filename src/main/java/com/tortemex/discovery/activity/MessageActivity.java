@@ -6,7 +6,7 @@ import android.view.View;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.MyMessage;
 import com.tortemex.discovery.model.httpModel.MessageResponse;
-import com.tortemex.discovery.toolbox.RequestHelper;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.TimeUtils;
 import com.tortemex.discovery.view.LoadMoreListView;
 import com.tortemex.discovery.view.OnLoadMoreListener;
@@ -111,7 +111,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
             listView.setVisibility(View.INVISIBLE);
         }
         String timestamp = String.valueOf(TimeUtils.getStoredTime());
-        RequestHelper.requestUserLikeCount(new MessageCountResponseListener(this),
+        ApiRequests.requestUserLikeCount(new MessageCountResponseListener(this),
                 new MessageErrorListener(this),
                 MessageActivity.class.getSimpleName(),
                 timestamp,

@@ -17,6 +17,6 @@ class MyProgramErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ToastUtils.showNetworkError(activity.getApplicationContext());
+        ToastUtils.showNoNetworkToast(activity.getApplicationContext());
     }
 }

@@ -2,7 +2,7 @@ package com.tortemex.discovery.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.tortemex.discovery.toolbox.MessageUtils;
+import com.tortemex.discovery.toolbox.ToastUtils;
 
 class NetworkErrorListener3 implements Response.ErrorListener {
     final StartActivity activity;
@@ -13,7 +13,7 @@ class NetworkErrorListener3 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        MessageUtils.toast(activity.getApplicationContext(),
+        ToastUtils.showToastText(activity.getApplicationContext(),
                 "\u5f53\u524d\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u7a0d\u540e\u518d\u8bd5");
     }
 }

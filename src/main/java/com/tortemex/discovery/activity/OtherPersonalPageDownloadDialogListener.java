@@ -27,7 +27,7 @@ class OtherPersonalPageDownloadDialogListener implements DialogInterface.OnClick
         StatReporter.reportPopDownloadOption("1");
         OtherPersonalPageActivity.playAudio(activity, audio);
         if (DownloadManager.addDownload(activity, audio, " desc")) {
-            ToastUtils.show(FMApplication.getInstance(), 2131165265);
+            ToastUtils.showToastResource(FMApplication.getInstance(), 2131165265);
         }
         Switches.debug = true;
     }

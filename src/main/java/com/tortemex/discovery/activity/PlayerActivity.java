@@ -498,7 +498,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             String audioId = uri.getQueryParameter("id");
             if (!TextUtils.isEmpty(audioId)) {
                 setPlaySource("outside");
-                ApiRequests.getAudioDetail(new DeepLinkResponseListener(PlayerActivity.this, firstLaunch),
+                ApiRequests.requestResourceInfo(new DeepLinkResponseListener(PlayerActivity.this, firstLaunch),
                         new DeepLinkErrorListener(PlayerActivity.this, firstLaunch), "PlayerActivity", audioId);
                 return true;
             }
@@ -663,7 +663,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                             commentContent = text;
                         }
                         if (currentAudio != null) {
-                            ApiRequests.reportUserAction(currentAudio.getId() + "",
+                            ApiRequests.sendListenRecord(currentAudio.getId() + "",
                                     currentAudio.getProgramId() + "", "6", "PlayerActivity");
                         }
                         // The raw text is sent as the comment body. The composed content with the
@@ -905,7 +905,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void followUser(User user, String relationType) {
-        ApiRequests.updateRelation(new RelationResponseListener(this, relationType, user), new RelationErrorListener(this), "PlayerActivity",
+        ApiRequests.requestFollowStatus(new RelationResponseListener(this, relationType, user), new RelationErrorListener(this), "PlayerActivity",
                 UserHelper.getUserId(), user.getUserId(), relationType);
     }
 
@@ -1256,7 +1256,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void loadMoreSpecial(String specialId, String lastAudioId, String pageSize) {
-        ApiRequests.getSpecialAudioList(specialId, lastAudioId, pageSize, new SpecialLoadResponseListener(PlayerActivity.this, lastAudioId),
+        ApiRequests.requestUserLikeInfo(specialId, lastAudioId, pageSize, new SpecialLoadResponseListener(PlayerActivity.this, lastAudioId),
                 new SpecialLoadErrorListener(PlayerActivity.this), "PlayerActivity");
     }
 
@@ -1279,7 +1279,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         } else {
             commentPage = 1;
         }
-        ApiRequests.getComments(commentUrl, commentPage, new CommentsResponseListener2(PlayerActivity.this, type), new CommentsErrorListener(PlayerActivity.this,
+        ApiRequests.requestArticleComments(commentUrl, commentPage, new CommentsResponseListener2(PlayerActivity.this, type), new CommentsErrorListener(PlayerActivity.this,
                 type), "PlayerActivity", audio.getTitle(), "20");
     }
 
@@ -1288,7 +1288,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // Program info is fetched only when none is loaded or the audio belongs to a different
         // program.
         if (program == null || program.getId() != programId) {
-            ApiRequests.getProgramInfo(new ProgramResponseListener(PlayerActivity.this, programId, audio),
+            ApiRequests.requestSubscribeCount(new ProgramResponseListener(PlayerActivity.this, programId, audio),
                     new ProgramErrorListener(PlayerActivity.this), "PlayerActivity", String.valueOf(programId));
         }
     }
@@ -1303,7 +1303,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         CommentSubmitResponseListener2 responseListener = new CommentSubmitResponseListener2(PlayerActivity.this, commentUrl, createTime, commentContent,
                 data);
         CommentErrorToastListener errorListener = new CommentErrorToastListener(PlayerActivity.this);
-        ApiRequests.postComment(commentUrl, audio.getTitle(), data, parentId, replyName, responseListener, errorListener,
+        ApiRequests.submitArticleComment(commentUrl, audio.getTitle(), data, parentId, replyName, responseListener, errorListener,
                 "PlayerActivity");
     }
 
@@ -1357,7 +1357,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if (TextUtils.isEmpty(audioId)) {
             return;
         }
-        ApiRequests.getAudioListeners(UserHelper.getUserId(), audioId, 1, 1, new ListenFriendsResponseListener(PlayerActivity.this),
+        ApiRequests.requestPagedItems(UserHelper.getUserId(), audioId, 1, 1, new ListenFriendsResponseListener(PlayerActivity.this),
                 new SilentErrorListener(PlayerActivity.this), "PlayerActivity");
     }
 
@@ -1788,7 +1788,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
      * Uses its own request tag, which onDestroy cancels by name together with the activity tag.
      */
     private void loadMorePlaylist(String nextAudioId, String programId, String order) {
-        ApiRequests.getProgramAudioList(new PlaylistResponseListener(PlayerActivity.this, nextAudioId), new AudioErrorListener(PlayerActivity.this), "tag_get_more_playlist",
+        ApiRequests.requestSubscribeSearch(new PlaylistResponseListener(PlayerActivity.this, nextAudioId), new AudioErrorListener(PlayerActivity.this), "tag_get_more_playlist",
                 nextAudioId, order, programId, "20");
     }
 
@@ -1799,7 +1799,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if (currentSize < totalSize) {
             String pageType = hotplayAudio.getType();
             int nextPage = hotplayAudio.getNextPage();
-            ApiRequests.getHotplayList(pageType, String.valueOf(nextPage), new HotplayLoadResponseListener(PlayerActivity.this, hotplayAudio),
+            ApiRequests.requestCommentsByTopic(pageType, String.valueOf(nextPage), new HotplayLoadResponseListener(PlayerActivity.this, hotplayAudio),
                     new HotplayLoadErrorListener(PlayerActivity.this), "PlayerActivity");
         } else {
             playListView.setNoMoreToLoad();
@@ -1809,7 +1809,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     private void loadMoreRecommend(LoadMoreRecommendAudio recommendAudio) {
         // Only card type "5" pages further, and only while the current size is below the total.
         if ("5".equals(recommendAudio.getCardType()) && recommendAudio.getCurrentSize() < recommendAudio.getTotal()) {
-            ApiRequests.getRecommendCardList(new RecommendLoadResponseListener(PlayerActivity.this, recommendAudio), new RecommendLoadErrorListener(
+            ApiRequests.requestCategoryPage(new RecommendLoadResponseListener(PlayerActivity.this, recommendAudio), new RecommendLoadErrorListener(
                     PlayerActivity.this), recommendAudio.getCardId(), recommendAudio.getNextPage(), "PlayerActivity");
         } else {
             playListView.setNoMoreToLoad();
@@ -1892,7 +1892,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             }
         }
         if (jsonArray.length() > 0) {
-            ApiRequests.getUserInfo(jsonArray.toString(), responseListener, errorListener, "PlayerActivity");
+            ApiRequests.requestTagInfo(jsonArray.toString(), responseListener, errorListener, "PlayerActivity");
         }
     }
 

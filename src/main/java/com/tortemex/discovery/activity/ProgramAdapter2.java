@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.app.AppContext;
-import com.tortemex.discovery.manager.SubscriptionManager;
+import com.tortemex.discovery.session.UserHelper;
+import com.tortemex.discovery.sync.SubscribeManager;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -86,7 +86,7 @@ public class ProgramAdapter2 extends BaseAdapter {
         }
         // Every bind sets both the text and the colour, so a recycled row never keeps the previous
         // program's follow state.
-        if (SubscriptionManager.isSubscribed(AppContext.getContext(), program.getId())) {
+        if (SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId())) {
             holder.followView.setText(this.context.getResources().getString(R.string.program_followed));
             holder.followView.setTextColor(this.context.getResources().getColor(R.color.white));
         } else {

@@ -29,7 +29,7 @@ class ProgramClickListener implements View.OnClickListener {
         record.setTag("t5");
         record.setVid3(String.valueOf(programId));
         String isYss = String.valueOf(program.getIsYss());
-        ActivityLauncher.openProgram(adapter.context, String.valueOf(programId), isYss,
+        ActivityLauncher.openProgramDetailByType(adapter.context, String.valueOf(programId), isYss,
                              record);
     }
 }

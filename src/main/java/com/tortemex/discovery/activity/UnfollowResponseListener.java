@@ -42,7 +42,7 @@ class UnfollowResponseListener implements Response.Listener
 			FMHttpResponse parsedResponse = ApiRequests.parseResponse(response);
 			if (parsedResponse != null)
 			{
-				String code = parsedResponse.getCode();
+				int code = parsedResponse.getCode();
 				if (ApiRequests.isSuccessCode(code))
 				{
 					// The model changes only on success, so a failed request leaves the row's data

@@ -7,8 +7,8 @@ import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 import com.tortemex.discovery.stat.StatUploader;
 import com.tortemex.discovery.toolbox.JsonUtils;
-import com.tortemex.discovery.toolbox.ResponseParser;
-import com.tortemex.discovery.toolbox.StatParams;
+import com.tortemex.discovery.toolbox.ApiRequests;
+import com.tortemex.discovery.toolbox.TimeUtils;
 
 class UserInfoResponseListener4 implements Response.Listener {
     final StartActivity activity;
@@ -30,11 +30,11 @@ class UserInfoResponseListener4 implements Response.Listener {
      */
     public void handleUserResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
-            FMHttpResponse fmHttpResponse = ResponseParser.parse(response);
+            FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             // Success here means a code of exactly 0, unlike the other listeners, which use
-            // ResponseParser.isSuccess.
+            // ApiRequests.isSuccessCode.
             if (fmHttpResponse != null && fmHttpResponse.getCode() == 0) {
-                User remoteUser = JsonUtils.parseObject(fmHttpResponse.getData().toString(), User.class);
+                User remoteUser = JsonUtils.fromJson(fmHttpResponse.getData().toString(), User.class);
                 if (remoteUser != null) {
                     user.setFollowNum(remoteUser.getFollowNum());
                     user.setHeadImgUrl(remoteUser.getHeadImgUrl());
@@ -70,7 +70,7 @@ class UserInfoResponseListener4 implements Response.Listener {
                     } else if (user.getType().equals("weixin")) {
                         type = "wx";
                     }
-                    StatUploader.sendStatUrl(StatParams.getCommon() + "#login#type=" + type);
+                    StatUploader.sendStatUrl(TimeUtils.getCurrentTimeString() + "#login#type=" + type);
                 } else {
                     activity.handler.sendEmptyMessage(10);
                 }

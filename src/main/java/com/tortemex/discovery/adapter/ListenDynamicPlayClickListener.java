@@ -57,7 +57,7 @@ class ListenDynamicPlayClickListener implements View.OnClickListener {
                     owner.record.setVid1("other");
                     owner.record.setVid2("hpage");
                     owner.record.setVid3(String.valueOf(item.getId()));
-                    owner.host.playList(playList, false, true, owner.record);
+                    owner.host.onPlayChange(playList, false, true, owner.record);
                     // Receives the id and program id of that same single audio, as strings.
                     AudioPlayController.playRecordCommand(String.valueOf(audioList.get(0).getId()), String.valueOf(audioList.get(0).getProgramId()));
                 }
@@ -94,7 +94,7 @@ class ListenDynamicPlayClickListener implements View.OnClickListener {
                             owner.record.setVid1("other");
                             owner.record.setVid2("hpage");
                             owner.record.setVid3(String.valueOf(item.getId()));
-                            owner.host.playList(playList, false, true, owner.record);
+                            owner.host.onPlayChange(playList, false, true, owner.record);
                         }
                     }
                 }

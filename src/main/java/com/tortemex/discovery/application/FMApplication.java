@@ -19,7 +19,7 @@ import com.tortemex.discovery.ad.Model.ClientInfo;
 import com.tortemex.discovery.car.CarFlags;
 import com.tortemex.discovery.cache.DatabaseHelper;
 import com.tortemex.discovery.cache.DatabaseManager;
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.fragment.ShareFragment;
 import com.tortemex.discovery.gesture.GestureManager;
 import com.tortemex.discovery.toolbox.AccountUtils;
@@ -111,7 +111,7 @@ public class FMApplication extends Application implements StringArrayListener {
         }
         try {
             // A failure is only logged and startup continues.
-            DownloadStorage.refreshPaths();
+            FileStorage.refreshPaths();
         } catch (Exception e) {
             e.printStackTrace();
         }

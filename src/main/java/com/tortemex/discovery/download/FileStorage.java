@@ -129,7 +129,7 @@ public class FileStorage {
 	 * 从SP中获取当前存储路径对象
 	 */
 	public static void loadCurrentPath() {
-		String sCurrentPath = PrefsManager.getInstance().getString3("current_path");
+		String sCurrentPath = PrefsManager.getInstance().getString("current_path");
 		if (!TextUtils.isEmpty(sCurrentPath)) {
 			currentDirectory = new File(sCurrentPath);
 		}
@@ -186,7 +186,7 @@ public class FileStorage {
 	 * 设置当前路径 for the first time if downloadPaths is not empty, this method is called after refreshPaths();
 	 */
 	private static void saveDefaultPath() {
-		String sCurrentPath = PrefsManager.getInstance().getString3("current_path");
+		String sCurrentPath = PrefsManager.getInstance().getString("current_path");
 		if (downloadPaths.size() > 0 && TextUtils.isEmpty(sCurrentPath)) {
 			sCurrentPath = downloadPaths.get(0);
 			PrefsManager.getInstance().putString("current_path", sCurrentPath);

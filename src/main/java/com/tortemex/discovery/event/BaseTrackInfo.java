@@ -1,7 +1,7 @@
 package com.tortemex.discovery.event;
 
 public class BaseTrackInfo {
-	public String title;
-	public String subtitle;
-	public boolean selected;
+	public String message;
+	public String type;
+	public boolean success;
 }

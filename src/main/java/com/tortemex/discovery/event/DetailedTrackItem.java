@@ -4,22 +4,22 @@ public class DetailedTrackItem extends BaseTrackInfo {
 
 	private final int sourceId;
 	private int position;
-	public String artist;
-	public String album;
+	public String url;
+	public String filePath;
 
 	public DetailedTrackItem(int sourceId, boolean selected, String title, String subtitle) {
 		this.sourceId = sourceId;
-		this.selected = selected;
-		this.title = title;
-		this.subtitle = subtitle;
+		this.success = selected;
+		this.message = title;
+		this.type = subtitle;
 	}
 
 	public DetailedTrackItem(int sourceId, boolean selected, String subtitle, int position, String artist, String album) {
 		this.sourceId = sourceId;
-		this.selected = selected;
-		this.subtitle = subtitle;
+		this.success = selected;
+		this.type = subtitle;
 		this.position = position;
-		this.artist = artist;
-		this.album = album;
+		this.url = artist;
+		this.filePath = album;
 	}
 }

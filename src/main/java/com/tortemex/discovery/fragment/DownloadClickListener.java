@@ -26,7 +26,7 @@ class DownloadClickListener implements View.OnClickListener {
 		StatReporter.onEvent("MyFM_download");
 		StatReporter.onEvent("My_download_Click");
 		ArrayList<DownloadAudio> allQuedDownloadAudios = DownloadDao
-				.getQueuedAudios();
+				.getAutoDownloadAudios();
 		boolean isAuto = PrefsManager.getInstance().getBooleanOrFalse("subscribeisclickswitch");
 		// The stored auto-download count is reset only when the queue is empty or the subscribe
 		// switch pref is on; otherwise it is kept.

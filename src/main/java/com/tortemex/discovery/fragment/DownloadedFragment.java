@@ -43,7 +43,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
      * Any exception is swallowed, including a failed cast or a null activity after detach, so the
      * count update is simply dropped.
      */
-    private void notifyActivityCount(int count) {
+    void notifyActivityCount(int count) {
         try {
             ((DownloadActivity) getActivity()).updateSelectedCount(count);
         } catch (Exception e) {

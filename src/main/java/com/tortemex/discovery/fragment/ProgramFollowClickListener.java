@@ -6,7 +6,7 @@ import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.activity.BaseActivity;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.stat.StatReporter;
-import com.tortemex.discovery.util.SubscriptionHelper;
+import com.tortemex.discovery.sync.SubscribeManager;
 
 /**
  * Toggles the subscription for one program, then redraws the list so the button shows the new
@@ -28,12 +28,12 @@ class ProgramFollowClickListener implements View.OnClickListener {
 		StatReporter.reportSubscribeAlbum("节目列表");
 		// The stat is reported before either branch runs. The subscribe branch needs the adapter's
 		// context to be a BaseActivity, and it shows the dialog before subscribing.
-		if (SubscriptionHelper.isSubscribed(UserHelper.getUserId(), program.getId())) {
-			SubscriptionHelper.unsubscribe(program.getId());
+		if (SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId())) {
+			SubscribeManager.cancelSubscribe(program.getId());
 		} else {
 			((BaseActivity) adapter.context).showSubscribeDialog();
 
-			SubscriptionHelper.subscribe(program);
+			SubscribeManager.subscribe(program);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.util.SubscriptionHelper;
+import com.tortemex.discovery.sync.SubscribeManager;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -91,7 +91,7 @@ public class ProgramListAdapter2 extends BaseAdapter {
 
 		// Follow state is read again on every bind, so notifyDataSetChanged is enough to refresh
 		// the button.
-		if (SubscriptionHelper.isSubscribed(UserHelper.getUserId(), program.getId())) {
+		if (SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId())) {
 			holder.followButton.setText(context.getResources().getString(R.string.media_subscribed));
 			holder.followButton.setTextColor(context.getResources().getColor(R.color.message_view));
 		} else {

@@ -259,7 +259,7 @@ public class AndroidMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
                 // When a mobile-network tip is needed, the player is handed over through an event
                 // and the next track is not started here.
                 if (BaseActivity.isMobilePlayTipNeeded(getPlayList().getNextAudio().getId())) {
-                	EventBus.getDefault().c(new PlayerHolder(this));
+                	EventBus.getDefault().post(new PlayerHolder(this));
                 	return;
                 }
                 toNext(true);

@@ -2,7 +2,7 @@ package com.tortemex.discovery.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.tortemex.discovery.model.httpModel.CommentFMUser;
 
 import java.io.UnsupportedEncodingException;
@@ -21,7 +21,7 @@ public class Comment {
 	private String doc_url;
 	private List<Comment> parent;
 	private String channel_id;
-	private q ext2;
+	private JsonElement ext2;
 	private String user_url;
 	private String faceurl;
 	private String isCron;
@@ -115,7 +115,7 @@ public class Comment {
 		return doc_url;
 	}
 
-	public q getExt2() {
+	public JsonElement getExt2() {
 		return ext2;
 	}
 
@@ -277,7 +277,7 @@ public class Comment {
 		this.doc_url = doc_url;
 	}
 
-	public void setExt2(q ext2) {
+	public void setExt2(JsonElement ext2) {
 		this.ext2 = ext2;
 	}
 

@@ -390,7 +390,7 @@ public abstract class FMMediaPlayer {
         if (!TextUtils.isEmpty(url)) {
             // onPrepareLoad sends the default artwork at once. A successful load then sends all
             // metadata again with the real bitmap.
-            Picasso.with(FMApplication.getInstance()).load(url).b(R.drawable.default_image_voicebg).d().into(new Target() {
+            Picasso.with(FMApplication.getInstance()).load(url).error(R.drawable.default_image_voicebg).skipMemoryCache().into(new Target() {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

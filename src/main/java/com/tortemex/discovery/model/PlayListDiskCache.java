@@ -1,6 +1,6 @@
 package com.tortemex.discovery.model;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 /**
  * Stores the play type, index and audio list for disk storage. Nothing checks that playIndex lies
@@ -9,9 +9,9 @@ import com.google.gson.q;
 public class PlayListDiskCache {
 	private int playType;
 	private int playIndex;
-	private q audiolist;
+	private JsonElement audiolist;
 
-	public q getAudiolist() {
+	public JsonElement getAudiolist() {
 		return audiolist;
 	}
 
@@ -23,7 +23,7 @@ public class PlayListDiskCache {
 		return playType;
 	}
 
-	public void setAudiolist(q audiolist) {
+	public void setAudiolist(JsonElement audiolist) {
 		this.audiolist = audiolist;
 	}
 

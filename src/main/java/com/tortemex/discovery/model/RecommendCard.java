@@ -1,6 +1,6 @@
 package com.tortemex.discovery.model;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public class RecommendCard {
 	
 	public int cardListCount;
 	
-	public List<q> cardList;
+	public List<JsonElement> cardList;
 	
 }

@@ -98,7 +98,7 @@ public class WebAppInterface implements PlatformActionListener {
 
     @JavascriptInterface
     public String getData(String id) {
-        return PrefsManager.getInstance().getString3(id);
+        return PrefsManager.getInstance().getString(id);
     }
 
 

@@ -23,7 +23,7 @@ import com.tortemex.discovery.service.AudioPlayService;
 import com.tortemex.discovery.sync.FavoriteManager;
 import com.tortemex.discovery.toolbox.AudioPlayController;
 import com.tortemex.discovery.toolbox.DeviceUtils;
-import com.tortemex.discovery.user.UserSession;
+import com.tortemex.discovery.session.UserHelper;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -138,7 +138,7 @@ public class PlayerNotification {
 
 	public void updateFavoriteState(int audioId) {
 		try {
-			if (!FavoriteManager.isDemandFavorited(UserSession.getUserId(), audioId)) {
+			if (!FavoriteManager.isDemandFavorited(UserHelper.getUserId(), audioId)) {
 				bigView.setViewVisibility(2131624618, View.VISIBLE);
 				bigView.setViewVisibility(2131624619, View.GONE);
 			} else {
@@ -155,7 +155,7 @@ public class PlayerNotification {
 	}
 
 	public void updateLiveFavoriteState(int audioId) {
-		if (!FavoriteManager.isLiveFavorited(UserSession.getUserId(), audioId)) {
+		if (!FavoriteManager.isLiveFavorited(UserHelper.getUserId(), audioId)) {
 			bigView.setViewVisibility(2131624618, View.VISIBLE);
 			bigView.setViewVisibility(2131624619, View.GONE);
 		} else {
@@ -184,7 +184,7 @@ public class PlayerNotification {
 		like.putExtra("id", id);
 
 		Intent unLike = AudioPlayController.createCommandIntent(110);
-		like.putExtra("id", id);
+		unLike.putExtra("id", id);
 		Intent main;
 		if (CarFlags.isCarConnected) {
 			main = new Intent(FMApplication.getInstance(), AudioPlayService.class);

@@ -31,7 +31,7 @@ public class PushNotifier {
         bigTextStyle.bigText(text);
         Notification notification = new NotificationCompat.Builder(context).setDefaults(Notification.DEFAULT_ALL)
                 .setStyle(bigTextStyle).setContentTitle(title).setContentText(text).setContentIntent(intent)
-                .setSmallIcon(DeviceUtils.getNotificationIcon()).setAutoCancel(true).build();
+                .setSmallIcon(DeviceUtils.getDefaultIconResId()).setAutoCancel(true).build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.notify(pushId, notification);
@@ -94,7 +94,7 @@ public class PushNotifier {
 
         Notification notification = new NotificationCompat.Builder(context).setDefaults(Notification.DEFAULT_ALL)
                 .setContent(contentView).setContentIntent(pendingIntent)
-                .setSmallIcon(DeviceUtils.getNotificationIcon()).
+                .setSmallIcon(DeviceUtils.getDefaultIconResId()).
                         setAutoCancel(true).build();
 
 

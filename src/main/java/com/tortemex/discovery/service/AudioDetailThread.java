@@ -2,7 +2,7 @@ package com.tortemex.discovery.service;
 
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
-import com.tortemex.discovery.model.httpModel.Twy$DataEntity;
+import com.tortemex.discovery.model.httpModel.Twy;
 import com.tortemex.discovery.stat.StatUploader;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.JsonUtils;
@@ -45,7 +45,7 @@ class AudioDetailThread extends Thread {
 		// shown.
 		if ("1".equals(audio.getIsTwy())&&audio.getTwyInfo()!=null) {
 			// 如果是口播直接显示口播信息
-			Twy$DataEntity entity = this.owner.service.toTwyEntity(audio);
+			Twy.DataEntity entity = this.owner.service.toTwyEntity(audio);
 			this.owner.bundle.putParcelable("RESOURCE_TWY", entity);
 			this.owner.service.showAudioNotification(audio, this.owner.bundle);
 		} else {

@@ -15,7 +15,7 @@ import com.tortemex.discovery.model.DownloadAudio;
 import com.tortemex.discovery.model.ListenDynamicItem;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.toolbox.NetworkUtils;
-import com.tortemex.discovery.toolbox.NetworkUtils$NetworkState;
+import com.tortemex.discovery.toolbox.NetworkUtils.NetworkState;
 import com.tortemex.discovery.toolbox.PrefsManager;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.stat.StatReporter;
@@ -35,7 +35,7 @@ public class AutoGetSubscribeService extends Service {
    * keeps the same length.
    */
   public static void scheduleDailyAlarms(Context context) {
-    String str = PrefsManager.getInstance().getString3("autotimegson");
+    String str = PrefsManager.getInstance().getString("autotimegson");
     List<AutoDownloadTime> timeList = (List<AutoDownloadTime>)new Gson().fromJson(str, new AutoDownloadTimeListToken().getType());
     if (timeList != null){
       int i = timeList.size();
@@ -68,7 +68,7 @@ public class AutoGetSubscribeService extends Service {
 
   public static void cancelAlarms(Context context)
   {
-    String str = PrefsManager.getInstance().getString3("autotimegson");
+    String str = PrefsManager.getInstance().getString("autotimegson");
     List<AutoDownloadTime> timeList = (List<AutoDownloadTime>)new Gson().fromJson(str, new AutoDownloadTimeListToken2().getType());
     if (timeList != null){
       int i = timeList.size();
@@ -131,7 +131,7 @@ public class AutoGetSubscribeService extends Service {
     if (paramIntent != null)
     {
       str = paramIntent.getStringExtra("from");
-      if ((str != null) && (str.equals("Alarm")) && (NetworkUtils.getNetworkState() == NetworkUtils$NetworkState.WIFI))
+      if ((str != null) && (str.equals("Alarm")) && (NetworkUtils.getNetworkState() == NetworkState.WIFI))
       {
         // Resets the "autodownloadnum" counter before each alarm run.
         PrefsManager.getInstance().putInt("autodownloadnum", 0);

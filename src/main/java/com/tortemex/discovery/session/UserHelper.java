@@ -20,7 +20,7 @@ public class UserHelper {
      * nothing is stored.
      */
     public static User getCurrentUser() {
-        String userString = PrefsManager.getInstance().getString3("key_user");
+        String userString = PrefsManager.getInstance().getString("key_user");
         if (TextUtils.isEmpty(userString)) {
             return null;
         }
@@ -40,11 +40,11 @@ public class UserHelper {
             }
         }
         PrefsManager prefManager = PrefsManager.getInstance();
-        String nickname = prefManager.getString3("extra_nickname");
+        String nickname = prefManager.getString("extra_nickname");
         if (TextUtils.isEmpty(nickname)) {
-            nickname = prefManager.getString3("uname");
+            nickname = prefManager.getString("uname");
             if (TextUtils.isEmpty(nickname)) {
-                nickname = prefManager.getString3("user_name");
+                nickname = prefManager.getString("user_name");
             }
         }
         return nickname;
@@ -73,7 +73,7 @@ public class UserHelper {
                 return iscron;
             }
         }
-        String iscrown = PrefsManager.getInstance().getString3("user_iscrown");
+        String iscrown = PrefsManager.getInstance().getString("user_iscrown");
         if (iscrown == null) {
             iscrown = "";
         }
@@ -88,7 +88,7 @@ public class UserHelper {
                 return userId;
             }
         }
-        String userId = PrefsManager.getInstance().getString3("user_id");
+        String userId = PrefsManager.getInstance().getString("user_id");
         if (userId == null) {
             userId = "";
         }
@@ -111,7 +111,7 @@ public class UserHelper {
                 }
             }
         }
-        String headImgUrl = PrefsManager.getInstance().getString3("user_icon");
+        String headImgUrl = PrefsManager.getInstance().getString("user_icon");
         return headImgUrl;
     }
 
@@ -126,7 +126,7 @@ public class UserHelper {
                 return sid;
             }
         }
-        String sid = PrefsManager.getInstance().getString3("sid");
+        String sid = PrefsManager.getInstance().getString("sid");
         return sid;
     }
 
@@ -138,8 +138,19 @@ public class UserHelper {
                 return ifengGuid;
             }
         }
-        String ifengGuid = PrefsManager.getInstance().getString3("ifeng_guid");
+        String ifengGuid = PrefsManager.getInstance().getString("ifeng_guid");
         return ifengGuid;
+    }
+
+    /**
+     * The guid of the stored user; null without one.
+     */
+    public static String getGuid() {
+        User user = getCurrentUser();
+        if (user != null) {
+            return user.getGuid();
+        }
+        return null;
     }
 
     /**
@@ -153,7 +164,7 @@ public class UserHelper {
                 return sid;
             }
         }
-        String sid = PrefsManager.getInstance().getString3("user_session");
+        String sid = PrefsManager.getInstance().getString("user_session");
         if (sid == null) {
             sid = "";
         }
@@ -168,7 +179,7 @@ public class UserHelper {
                 return sid;
             }
         }
-        String sid = PrefsManager.getInstance().getString3("user_session");
+        String sid = PrefsManager.getInstance().getString("user_session");
         return sid;
     }
 

@@ -96,7 +96,7 @@ public class StatUploader {
         url += "&isupdate=";
 
         url += DeviceUtils.getVersionChangeFlag();
-        String tags = PrefsManager.getInstance().getString3("KEY_IFENG_STATIC_USER_TAG_STR");
+        String tags = PrefsManager.getInstance().getString("KEY_IFENG_STATIC_USER_TAG_STR");
         // Tags are appended exactly as stored, with no separator added.
         url = TextUtils.isEmpty(tags) ? url : (url + tags);
         startStatService(url);

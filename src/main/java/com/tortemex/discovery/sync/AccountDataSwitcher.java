@@ -15,10 +15,10 @@ public class AccountDataSwitcher {
 	public static void clearTags() {
 		FMApplication app = FMApplication.getInstance();
 		app.cancelRequests(null);
-		app.cancelRequestsByTag("tag_changefavorite");
-		app.cancelRequestsByTag("tag_changesub");
-		app.cancelRequestsByTag("tag_sync_favorites");
-		app.cancelRequestsByTag("tag_sync_subscribe");
+		app.cancelRequests("tag_changefavorite");
+		app.cancelRequests("tag_changesub");
+		app.cancelRequests("tag_sync_favorites");
+		app.cancelRequests("tag_sync_subscribe");
 	}
 		
 	/**

@@ -33,9 +33,9 @@ final class AutoDownloadListener implements Response.Listener<String> {
     if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
       return;
     }
-    com.google.gson.q data = fmHttpResponse.getData();
+    com.google.gson.JsonElement data = fmHttpResponse.getData();
     Type type = new AutoDownloadTypeToken(this).getType();
-    ArrayList<DynamicResponseModel> models = (ArrayList<DynamicResponseModel>) JsonUtils.fromJsonList(data.toString(), type);
+    ArrayList<DynamicResponseModel> models = JsonUtils.fromJsonList(data.toString(), type);
     if(reportEnabled){
       PrefsManager.getInstance().putInt("autodownloadProgramcount", models.size());
     }

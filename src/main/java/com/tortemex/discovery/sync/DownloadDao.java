@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tortemex.discovery.cache.DatabaseManager;
 import com.tortemex.discovery.download.DownloadItem;
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.DownloadAudio;
 import com.tortemex.discovery.model.DownloadProgram;
@@ -533,7 +533,7 @@ public class DownloadDao {
 					boolean localExists = false;
 					// Paths are tried in order and the first one holding the file wins. Path and
 					// file name are joined with no separator, so each entry must end with one.
-					Iterator<String> itr = DownloadStorage.downloadPaths
+					Iterator<String> itr = FileStorage.downloadPaths
 							.iterator();
 					while ( itr.hasNext() ) {
 						localUrl = itr.next()
@@ -1311,7 +1311,7 @@ public class DownloadDao {
 		String logo = null;
 		String[] columns = new String[]{"program_logo"};
 		try {
-			cursor = DbUtils.query(
+			cursor = DbUtils.query2(
 					false, 
 					"downloads", 
 					columns, 

@@ -12,13 +12,13 @@ final class DynamicResponseListener implements Response.Listener<String> {
 	}
 
 	/**
-	 * Only ever raises the new-update flag. A failed parse, a non-success code, or f() other than
+	 * Only ever raises the new-update flag. A failed parse, a non-success code, or data other than
 	 * 1 leaves the flag as it was.
 	 */
 	public void handleResponse(String response) {
 		FMHttpResponse baseModel = ApiRequests.parseResponse(response);
 		if (baseModel != null && ApiRequests.isSuccessCode(baseModel.getCode())) {
-			if (baseModel.getData().f() == 1) {
+			if (baseModel.getData().getAsInt() == 1) {
 				ListenDynamicSync.setHasNewUpdate(true);
 			}
 		}

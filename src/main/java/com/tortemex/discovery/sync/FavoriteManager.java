@@ -591,7 +591,7 @@ public class FavoriteManager {
 	/**
 	 * 获取收藏网络数据成功后 将收藏内容存入数据库
 	 */
-	private static void applyRemoteFavorites(String userId,
+	static void applyRemoteFavorites(String userId,
 			JsonArray responseObject) {
 		// objectType 1 is demand and 2 is live. Entries of any other type, and entries that fail
 		// to parse, are dropped.

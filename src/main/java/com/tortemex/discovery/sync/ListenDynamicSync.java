@@ -283,7 +283,7 @@ public class ListenDynamicSync {
 	 * Responses without audios are skipped. Both reload broadcasts are sent once at the end, even
 	 * if nothing changed.
 	 */
-	private static void handleResponses(ArrayList<DynamicResponseModel> list) {
+	static void handleResponses(ArrayList<DynamicResponseModel> list) {
         Iterator<DynamicResponseModel> iterator = list.iterator();
         while (iterator.hasNext()) {
             DynamicResponseModel model = iterator.next();

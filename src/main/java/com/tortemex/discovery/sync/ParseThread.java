@@ -26,11 +26,11 @@ class ParseThread extends Thread {
         if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
             return;
         }
-        com.google.gson.q data = fmHttpResponse.getData();
+        com.google.gson.JsonElement data = fmHttpResponse.getData();
         Type type = new ParseThreadTypeToken(this).getType();
         ArrayList<DynamicResponseModel> models = JsonUtils.fromJsonList(data.toString(), type);
         if(models != null && models.size() > 0){
-            ListenDynamicSync.access$2500(models);
+            ListenDynamicSync.handleResponses(models);
         }
     }
 }

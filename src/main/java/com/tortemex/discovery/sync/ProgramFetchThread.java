@@ -5,7 +5,7 @@ import com.tortemex.discovery.toolbox.ApiRequests;
 
 /**
  * Parses off the delivery thread. It calls FavoriteManager only when the data and ids are non-null
- * and a() is positive.
+ * and the id array is not empty.
  */
 class ProgramFetchThread extends Thread {
     final ProgramFetchListener listener;
@@ -21,11 +21,11 @@ class ProgramFetchThread extends Thread {
         if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
             return;
         }
-        com.google.gson.q data = fmHttpResponse.getData();
+        com.google.gson.JsonElement data = fmHttpResponse.getData();
         if (data != null) {
-            com.google.gson.n ids = data.m();
-            if (ids != null && ids.a() > 0) {
-                FavoriteManager.access$2500(listener.url, ids);
+            com.google.gson.JsonArray ids = data.getAsJsonArray();
+            if (ids != null && ids.size() > 0) {
+                FavoriteManager.applyRemoteFavorites(listener.url, ids);
             }
         }
     }

@@ -31,14 +31,14 @@ final class SubscribeListResponseListener implements Response.Listener<String> {
     if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
       return;
     }
-    com.google.gson.q data = fmHttpResponse.getData();
+    com.google.gson.JsonElement data = fmHttpResponse.getData();
     if(data != null){
       Type type = new SubscribeListTypeToken(this).getType();
       // The request time is stored only for a successful, non-null payload. It is written before
       // parsing, so it is kept even if parsing yields no programs.
       PrefsManager.getInstance().putLong("requestsubscribletime", System.currentTimeMillis());
       ArrayList<Program> programs = JsonUtils.fromJsonList(data.toString(), type);
-      SubscribeManager.access$2500(key,programs,force);
+      SubscribeManager.startSubscribeSync(key,programs,force);
     }
   }
 }

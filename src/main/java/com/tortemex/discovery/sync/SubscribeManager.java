@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.android.volley.Response.Listener;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.cache.DatabaseManager;
 import com.tortemex.discovery.model.ListenDynamicItem;
 import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.model.httpModel.BaseResponse;
 import com.tortemex.discovery.model.httpModel.SubscribeObject;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.stat.StatUploader;
@@ -88,7 +86,7 @@ public class SubscribeManager {
         try {
             // Matches a row in any status. An exception yields false, which sends saveSubscription
             // down the insert path.
-            cursor = DbUtils.query(false, "table_user_subscribe",
+            cursor = DbUtils.query2(false, "table_user_subscribe",
                     new String[]{"_id"},
                     "userid = ? and programid = ?",
                     new String[]{userid, String.valueOf(programId)}, null, null, null, null);
@@ -121,7 +119,7 @@ public class SubscribeManager {
         boolean subscribed = false;
         Cursor cursor = null;
         try {
-            cursor = DbUtils.query(
+            cursor = DbUtils.query2(
                     false, "table_user_subscribe",
                     new String[]{"subStatus"},
                     "userid = ? and programid = ? and subStatus = ? ",
@@ -148,7 +146,7 @@ public class SubscribeManager {
      * @param localSubscribes 本地订阅列表
      * @param userid          用户id
      */
-    private static void mergeSubscribeLists(ArrayList<Program> ups,
+    static void mergeSubscribeLists(ArrayList<Program> ups,
                                             List<Program> localSubscribes, String userid) {
         // With an empty or null server list, local subscriptions are pushed up instead. Only rows
         // at status 1 are sent, so cancelled rows stay local.
@@ -210,30 +208,10 @@ public class SubscribeManager {
      * @param serverSubscribes 服务器订阅列表
      * @param force            强制同步标志
      */
-    private static void startSubscribeSync(String userid, ArrayList<Program> serverSubscribes, boolean force) {
+    static void startSubscribeSync(String userid, ArrayList<Program> serverSubscribes, boolean force) {
         // Database reads and writes for the merge run on this thread instead of the thread that
         // delivers the response.
         new SyncThread(userid, serverSubscribes, force).start();
-    }
-
-    private static class SubscribeListResponseListener implements Listener<BaseResponse<ArrayList<Program>>> {
-
-        private String mUserId;
-        private boolean force;
-
-        public SubscribeListResponseListener(String userId, boolean force) {
-            this.mUserId = userId;
-            this.force = force;
-        }
-
-        @Override
-        public void onResponse(final BaseResponse<ArrayList<Program>> response) {
-            // Only code 0 starts a merge. A null data list is handled by the merge as an empty
-            // server list.
-            if (response != null && response.getCode() == 0) {
-                startSubscribeSync(mUserId, response.getData(), force);
-            }
-        }
     }
 
     /**
@@ -250,31 +228,6 @@ public class SubscribeManager {
     }
 
     /**
-     * 同步线程
-     */
-    private static class SyncThread extends Thread {
-        ArrayList<Program> serverSubscribes;
-        String userid;
-        boolean force;
-
-        SyncThread(String userid, ArrayList<Program> serverSubscribes, boolean isForce) {
-            this.serverSubscribes = serverSubscribes;
-            this.userid = userid;
-            force = isForce;
-        }
-
-        @Override
-        public void run() {
-            // This includes cancelled rows, so their timestamps take part in the merge. A null
-            // result means no local rows at all.
-            List<Program> localSubscribes = SubscribeManager.getAllSubscribedPrograms(userid);
-            // 合并数据
-            mergeSubscribeLists(serverSubscribes, localSubscribes, userid);
-        }
-    }
-
-
-    /**
      * 获取订阅过且自动下载的节目
      *
      * @param userid 用户id
@@ -288,7 +241,7 @@ public class SubscribeManager {
             // Returns null rather than an empty list when nothing matches. Rows must be at status
             // 1 with the auto-download flag set to "1", newest resource first.
             cursor = DbUtils
-                    .rawQuery(
+                    .rawQuery2(
                             " select * from table_program inner join table_user_subscribe on table_program._id=table_user_subscribe.programtableid where table_user_subscribe.userid = ? and table_user_subscribe.subStatus = ? and table_user_subscribe .isautodownload = ? order by table_program.resourceCreateTime desc ",
                             new String[]{userid,
                                     String.valueOf(1), "1",});
@@ -340,7 +293,7 @@ public class SubscribeManager {
         boolean autoDownload = false;
         Cursor cursor = null;
         try {
-            cursor = DbUtils.query(
+            cursor = DbUtils.query2(
                     false, "table_user_subscribe",
                     new String[]{"isautodownload"},
                     "userid = ? and programid = ? and isautodownload = ? ",
@@ -578,7 +531,7 @@ public class SubscribeManager {
         try {
             items = null;
             cursor = DbUtils
-                    .rawQuery(
+                    .rawQuery2(
                             " select * from table_program inner join table_user_subscribe on table_program._id=table_user_subscribe.programtableid where table_user_subscribe.userid = ? order by table_user_subscribe._id desc ",
                             new String[]{userid});
 
@@ -607,7 +560,7 @@ public class SubscribeManager {
             // Only status 1 rows are returned, newest resource first, and null when there are
             // none.
             cursor = DbUtils
-                    .rawQuery(
+                    .rawQuery2(
                             " select * from table_program inner join table_user_subscribe on table_program._id=table_user_subscribe.programtableid where table_user_subscribe.userid = ? and table_user_subscribe.subStatus = ? order by table_program.resourceCreateTime desc ",
                             new String[]{userid,
                                     String.valueOf(1),});
@@ -725,7 +678,7 @@ public class SubscribeManager {
         }
         // The global auto-download switch applies to each new subscription. It is never turned off
         // here.
-        boolean isAutoDown = PrefsManager.getDefaultInstance().getBooleanOrFalse("subscribeswitch");
+        boolean isAutoDown = PrefsManager.getInstance().getBooleanOrFalse("subscribeswitch");
         if (isAutoDown) {
             setAutoDownload(userid, programId, 1);
         }
@@ -785,7 +738,7 @@ public class SubscribeManager {
     }
 
     public static void setSubscribeNewUpdateTime(long time) {
-        PrefsManager.getDefaultInstance().putLong("key_subscribe_new_update_time", time);
+        PrefsManager.getInstance().putLong("key_subscribe_new_update_time", time);
     }
 
     /**
@@ -796,7 +749,7 @@ public class SubscribeManager {
     public static void setSubscribeNewUpdate(boolean isSubscribeNewUpdate) {
         // The broadcast lets listeners refresh the subscription-update marker right after it
         // changes.
-        PrefsManager.getDefaultInstance().putBoolean("key_subscribe_new_update", isSubscribeNewUpdate);
+        PrefsManager.getInstance().putBoolean("key_subscribe_new_update", isSubscribeNewUpdate);
         FMApplication.getInstance().sendBroadcast(
                 new Intent("action_update_mine_subscribe"));
     }
@@ -807,7 +760,7 @@ public class SubscribeManager {
      * @Description: 订阅是否有更新
      */
     public static boolean hasSubscribeNewUpdate() {
-        return PrefsManager.getDefaultInstance().getBooleanOrFalse("key_subscribe_new_update");
+        return PrefsManager.getInstance().getBooleanOrFalse("key_subscribe_new_update");
     }
 
     /**
@@ -823,7 +776,7 @@ public class SubscribeManager {
 
             // Several table_program rows can share a programid. Ordering descending with a limit
             // of 1 returns the highest count, or 0 when there is none.
-            cursor = DbUtils.query(false, "table_program", new String[]{"subscribeUpdateCount"}, " programid = ? "
+            cursor = DbUtils.query2(false, "table_program", new String[]{"subscribeUpdateCount"}, " programid = ? "
                     , new String[]{String.valueOf(programId)}, null, null, " subscribeUpdateCount desc ", "1");
             if (null != cursor) {
                 if (cursor.moveToFirst()) {

@@ -55,7 +55,7 @@ public class ApiRequests {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("gettype", ""));
         String platform = "android";
-        String version = DeviceUtils.getVersionName().replaceAll("\\.", "");
+        String version = DeviceUtils.getAppVersionName().replaceAll("\\.", "");
         params.add(new BasicNameValuePair("platForm", platform));
         params.add(new BasicNameValuePair("version", version));
         return buildSignedRequest(R.string.url_version_check, params, successListener, failListener, tag);
@@ -208,28 +208,28 @@ public class ApiRequests {
 
     public static com.android.volley.toolbox.h requestRecommendUsers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("    http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/getRecommendUserList_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
     public static com.android.volley.toolbox.h requestInterestCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/public/" + userid + "/" + uid + "/getInterestCard_630.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
     public static com.android.volley.toolbox.h requestMyPublish(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid, String dir, String deviceType) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/" + dir + "/" + deviceType + "/getMyPublish_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
     public static com.android.volley.toolbox.h requestMyLikes(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getMyLike_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -244,14 +244,14 @@ public class ApiRequests {
 
     public static com.android.volley.toolbox.h requestListenerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getListenersList_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
     public static com.android.volley.toolbox.h requestMySubscription(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getMySubscription_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -294,7 +294,7 @@ public class ApiRequests {
         params.add(new BasicNameValuePair("rid", rid));
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrlWeb) + FMApplication.getInstance().getString(R.string.url_info), paramString, successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -364,21 +364,21 @@ public class ApiRequests {
     public static com.android.volley.toolbox.h requestAdBanner(String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         FMApplication fmInstance = FMApplication.getInstance();
         String size = String.valueOf(DeviceUtils.getScreenWidth(fmInstance)) + "x" + String.valueOf(DeviceUtils.getScreenHeight(fmInstance));
-        return createRequest(buildAdClickUrl(tvid, DeviceUtils.getVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(),
-                "DemoRadio", "androidphone", size, ChannelUtils.getChannel(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
+        return createRequest(buildAdClickUrl(tvid, DeviceUtils.getAppVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(),
+                "DemoRadio", "androidphone", size, ChannelUtils.getChannelId(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
     }
 
     public static com.android.volley.toolbox.h requestAdSplash(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
         FMApplication fmInstance = FMApplication.getInstance();
         String screenSize = String.valueOf(DeviceUtils.getScreenWidth(fmInstance)) + "x" + String.valueOf(DeviceUtils.getScreenHeight(fmInstance));
-        return createRequest(buildAdRequestUrl(tvid, DeviceUtils.getVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(), "DemoRadio", "androidphone", screenSize,
-                ChannelUtils.getChannel(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
+        return createRequest(buildAdRequestUrl(tvid, DeviceUtils.getAppVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(), "DemoRadio", "androidphone", screenSize,
+                ChannelUtils.getChannelId(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
     }
 
     public static com.android.volley.toolbox.h requestAppVersion(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("platform", "android"));
-        params.add(new BasicNameValuePair("version", DeviceUtils.getVersionName()));
+        params.add(new BasicNameValuePair("version", DeviceUtils.getAppVersionName()));
         return buildSignedRequest(R.string.url_app_version, params, successListener, failListener, tag);
     }
 
@@ -401,7 +401,7 @@ public class ApiRequests {
 
     public static com.android.volley.toolbox.h requestAbout(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_about), "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -412,7 +412,7 @@ public class ApiRequests {
 
     private static com.android.volley.toolbox.h requestByUrlSuffix(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrl) + dir, "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -435,14 +435,14 @@ public class ApiRequests {
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrl) + FMApplication.getInstance().getString(resId), paramString, successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
     private static com.android.volley.toolbox.h createRequest(String url, boolean shouldCache, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(url, successListener, failListener);
-        request.a(shouldCache);
+        request.setShouldCache(shouldCache);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -466,7 +466,7 @@ public class ApiRequests {
         String devicename = DeviceUtils.getDeviceId();
         params.add(new BasicNameValuePair("deviceName", devicename));
         JsonArray jsonDownArray = new JsonArray();
-        jsonDownArray.add(mGson.a(apiModel));
+        jsonDownArray.add(mGson.toJsonTree(apiModel));
         params.add(new BasicNameValuePair("data", jsonDownArray.toString()));
         return buildSignedRequest(R.string.url_upload, params, successListener, failListener, tag);
     }
@@ -526,7 +526,7 @@ public class ApiRequests {
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_user_devices), paramString, successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -534,7 +534,7 @@ public class ApiRequests {
     public static com.android.volley.toolbox.h requestStatBatch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, List<StatData> object) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Gson mGson = new Gson();
-        Type statDataListTypeToken = new StatDataListTypeToken().b();
+        Type statDataListTypeToken = new StatDataListTypeToken().getType();
         String statDataAsJson = mGson.toJson(object, statDataListTypeToken);
         params.add(new BasicNameValuePair("statData", statDataAsJson));
         return buildSignedRequest(R.string.url_statistics, params, successListener, failListener, tag);
@@ -544,7 +544,7 @@ public class ApiRequests {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Gson moulandsGson = new Gson();
         JsonArray jsonDownArray = new JsonArray();
-        jsonDownArray.add(moulandsGson.a(object));
+        jsonDownArray.add(moulandsGson.toJsonTree(object));
         params.add(new BasicNameValuePair("statData", jsonDownArray.toString()));
         return buildSignedRequest(R.string.url_statistics, params, successListener, failListener, tag);
     }
@@ -566,7 +566,7 @@ public class ApiRequests {
                 m,
                 filename,
                 fileData);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -583,7 +583,7 @@ public class ApiRequests {
         return requestByUrlSuffix(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_comment_list, pid, condition, cid));
     }
 
-    public static com.android.volley.toolbox.ab submitComment(
+    public static com.android.volley.toolbox.StringRequest submitComment(
             String pagenum,
             Response.Listener<String> successListener,
             Response.ErrorListener failListener,
@@ -606,18 +606,18 @@ public class ApiRequests {
         params.add(new BasicNameValuePair("x", ""));
         params.add(new BasicNameValuePair("y", ""));
         params.add(new BasicNameValuePair("pid", "2"));
-        params.add(new BasicNameValuePair("ip", DeviceUtils.getIpAddress()));
+        params.add(new BasicNameValuePair("ip", DeviceUtils.getLocalIpAddress()));
         params.add(new BasicNameValuePair("ctype", "0"));
         params.add(new BasicNameValuePair("rt", "json"));
         String paramString = URLEncodedUtils.format(params, "UTF-8");
 
-        com.android.volley.toolbox.ab request = new com.android.volley.toolbox.ab(0, FMApplication.getInstance().getString(R.string.url_comment_submit) + "?" + paramString, successListener, failListener);
-        request.a(false);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, FMApplication.getInstance().getString(R.string.url_comment_submit) + "?" + paramString, successListener, failListener);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.ab requestStatShare(
+    public static com.android.volley.toolbox.StringRequest requestStatShare(
             String pagenum,
             Response.Listener<String> successListener,
             Response.ErrorListener failListener,
@@ -629,8 +629,8 @@ public class ApiRequests {
         params.add(new BasicNameValuePair("rid", pid));
         params.add(new BasicNameValuePair("rtype", condition));
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.ab request = new com.android.volley.toolbox.ab(0, FMApplication.getInstance().getString(R.string.url_share_stat) + "?" + paramString, successListener, failListener);
-        request.a(false);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, FMApplication.getInstance().getString(R.string.url_share_stat) + "?" + paramString, successListener, failListener);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -796,7 +796,7 @@ public class ApiRequests {
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(baseUrlSufffix, paramString, successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -826,7 +826,7 @@ public class ApiRequests {
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_comment_list_new), paramString, successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -910,7 +910,7 @@ public class ApiRequests {
         }
 
         Gson mGson = new Gson();
-        Type statDataListTypeToken = new ListenDynamicOldListTypeToken().b();
+        Type statDataListTypeToken = new ListenDynamicOldListTypeToken().getType();
         String statDataAsJson = mGson.toJson(objects, statDataListTypeToken);
         params.add(new BasicNameValuePair("data", statDataAsJson));
         return buildSignedRequest(R.string.url_listen_dynamic_old, params, successListener, failListener, tag);
@@ -972,7 +972,7 @@ public class ApiRequests {
 
     public static com.android.volley.toolbox.h requestUserPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String honor, String userType) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + honor + "/" + userType + "/getUserData_610.html", "", successListener, failListener);
-        request.a(false);
+        request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
@@ -997,6 +997,34 @@ public class ApiRequests {
                 R.string.url_submit_user_profile, params, successListener, failListener, tag);
     }
 
+    public static com.android.volley.toolbox.h requestLiveList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page, String liveId, String cityId) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("pagenum", page));
+        params.add(new BasicNameValuePair("liveid", liveId));
+        params.add(new BasicNameValuePair("cityid", cityId));
+        return buildSignedRequest(R.string.url_live_list, params, successListener, failListener, tag);
+    }
+
+    public static com.android.volley.toolbox.h requestProvinceList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_province_list));
+    }
+
+    public static com.android.volley.toolbox.h getTwy(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String audioId) {
+        return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_audio_twy, audioId));
+    }
+
+    public static com.android.volley.toolbox.h getProgramRecommend(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String programId) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("pid", programId));
+        return buildSignedRequest(R.string.url_program_recommend, params, successListener, failListener, tag);
+    }
+
+    public static com.android.volley.toolbox.h reportAudio(String reports, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("data", reports));
+        return buildSignedRequest(R.string.url_audio_report, params, successListener, failListener, tag);
+    }
+
     private static List<BasicNameValuePair> buildListenDynamicParams(List<ListenDynamicItem> result) {
         List<ListenDynamicHttpRequest> objects = new ArrayList<ListenDynamicHttpRequest>();
         ListenDynamicHttpRequest object;
@@ -1007,7 +1035,7 @@ public class ApiRequests {
         }
 
         Gson mGson = new Gson();
-        Type statDataListTypeToken = new ListenDynamicListTypeToken().b();
+        Type statDataListTypeToken = new ListenDynamicListTypeToken().getType();
         String statDataAsJson = mGson.toJson(objects, statDataListTypeToken);
         List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
         values.add(new BasicNameValuePair("uptime", ListenDynamicSync.getUpdateTimeString()));

@@ -189,7 +189,7 @@ public class AudioPlayController {
      */
     public static PlayList loadPlayList() {
 
-        String playListCacheString = PrefsManager.getInstance().getString3("play_list_cache");
+        String playListCacheString = PrefsManager.getInstance().getString("play_list_cache");
         if (TextUtils.isEmpty(playListCacheString))
             return null;
         Gson gson = new Gson();
@@ -201,16 +201,16 @@ public class AudioPlayController {
             return null;
 
         ArrayList<Audio> listList = new ArrayList<>();
-        // The list's element type depends on the saved play type: type 2 uses
-        // DemandAudioListTypeToken, every other type uses LiveAudioListTypeToken.
-        if (playListDiskCache.getPlayType() == 2) {
-            Type type = new DemandAudioListTypeToken().b();
+        // The list's element type depends on the saved play type: type 1 (on demand) uses
+        // DemandAudioListTypeToken, every other type (2, live) uses LiveAudioListTypeToken.
+        if (playListDiskCache.getPlayType() == 1) {
+            Type type = new DemandAudioListTypeToken().getType();
             ArrayList<Audio> list = JsonUtils.fromJsonList(audiolist.toString(), type);
             if (list == null)
                 return null;
             listList.addAll(list);
         } else {
-            Type type = new LiveAudioListTypeToken().b();
+            Type type = new LiveAudioListTypeToken().getType();
             ArrayList<Audio> list = JsonUtils.fromJsonList(audiolist.toString(), type);
             if (list == null)
                 return null;
@@ -221,7 +221,7 @@ public class AudioPlayController {
     }
 
     public static RecordV loadRecordV() {
-        String recordVCacheString = PrefsManager.getInstance().getString3("recordv_cache");
+        String recordVCacheString = PrefsManager.getInstance().getString("recordv_cache");
         if (TextUtils.isEmpty(recordVCacheString)) {
             return null;
         }

@@ -20,7 +20,7 @@ public class ChannelUtils {
 
     public static String getChannelId(Context context) {
         // Cached in preferences; the APK is scanned only while the stored value is empty.
-        String channelId = PrefsManager.getInstance().getString3("key_channel_id");
+        String channelId = PrefsManager.getInstance().getString("key_channel_id");
         if (TextUtils.isEmpty(channelId)) {
             ZipFile zipfile = null;
             String apkPath = context.getApplicationInfo().sourceDir;
@@ -108,7 +108,7 @@ public class ChannelUtils {
     }
 
     public static String getChannelName(Context context) {
-        String channelName = PrefsManager.getInstance().getString3("key_channel_name");
+        String channelName = PrefsManager.getInstance().getString("key_channel_name");
         if (TextUtils.isEmpty(channelName)) {
             ZipFile zipfile = null;
             InputStream is = null;

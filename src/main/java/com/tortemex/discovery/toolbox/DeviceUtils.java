@@ -22,7 +22,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
-import com.squareup.picasso.be;
+import com.squareup.picasso.Transformation;
 
 import io.vov.vitamio.utils.ContextUtils;
 
@@ -39,7 +39,7 @@ import org.apache.http.conn.util.InetAddressUtils;
  * Description: 关于设备的一些公共方法
  */
 public class DeviceUtils {
-	public static final be transformer = new BlurTransformation();
+	public static final Transformation transformer = new BlurTransformation();
 	
 	//获取屏幕宽度
 	public static int getScreenWidth(Context context) {
@@ -119,7 +119,7 @@ public class DeviceUtils {
 	 */
 	public static String getDeviceId() {
 		PrefsManager pref = PrefsManager.getInstance();
-		String deviceId = pref.getString3("deviceid");
+		String deviceId = pref.getString("deviceid");
 		if (!isValidDeviceId(deviceId)) {
 			deviceId = "";
 		}

@@ -32,7 +32,7 @@ public class MarketDialogHelper {
 
 		if (shouldShow)
 			if (!PrefsManager.getInstance().getBoolean("key_never_show_market_dialog", false))
-				EventBus.a().c(new EmptyMessage());
+				EventBus.getDefault().post(new EmptyMessage());
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.tortemex.discovery.model.httpModel;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 /**
  * status is the only int field and defaults to 0 until set.
@@ -11,10 +11,10 @@ public class UgcGetInfoData {
     private int status;
     private String title;
     /**
-     * transcoding is held as a q value. The getter and setter pass the same reference without
+     * transcoding is held as a JsonElement value. The getter and setter pass the same reference without
      * copying or converting it.
      */
-    private q transcoding;
+    private JsonElement transcoding;
     private String url;
 
     public String getDesc() {
@@ -33,7 +33,7 @@ public class UgcGetInfoData {
         return title;
     }
 
-    public q getTranscoding() {
+    public JsonElement getTranscoding() {
         return transcoding;
     }
 
@@ -57,7 +57,7 @@ public class UgcGetInfoData {
         this.title = title;
     }
 
-    public void setTranscoding(q transcoding) {
+    public void setTranscoding(JsonElement transcoding) {
         this.transcoding = transcoding;
     }
 

@@ -1,0 +1,7 @@
+package com.tortemex.discovery.event;
+
+/**
+ * Asks the player to reload its play list.
+ */
+public class PlayListRefreshEvent {
+}
