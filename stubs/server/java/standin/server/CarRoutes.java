@@ -69,7 +69,7 @@ final class CarRoutes implements StandInServer.Routes {
         return out;
     }
 
-    /** A category's programmes: listtype 1 in catalogue order, 2 most listened, 3 newest. {reListCount, reList}. */
+    /** A category's programmes: listtype 1 in catalogue order {reListCount, reList}, 2 most listened, 3 newest. */
     private Reply categoryPrograms(Call call) {
         String cid = call.param("cid", "");
         if (store.byId("categories", cid) == null) {
@@ -83,9 +83,11 @@ final class CarRoutes implements StandInServer.Routes {
         } else if (listType.equals("3")) {
             programs = Store.sort(programs, "createTime", true);
         }
+        // the phone's programme list reads listtype 2 under newList and 3 under hotList
+        String key = listType.equals("2") ? "newList" : listType.equals("3") ? "hotList" : "reList";
         JsonObject data = new JsonObject();
-        data.addProperty("reListCount", programs.size());
-        data.add("reList", programPage(programs, call.intParam("pagenum", 1)));
+        data.addProperty(key + "Count", programs.size());
+        data.add(key, programPage(programs, call.intParam("pagenum", 1)));
         return Reply.ok(data);
     }
 

@@ -41,6 +41,7 @@ public final class StandInServer {
             new Images(),
             new UploadRoutes(),
             new CarRoutes(),
+            new CatalogueRoutes(),
     };
 
     /** A handler answers one call. */
