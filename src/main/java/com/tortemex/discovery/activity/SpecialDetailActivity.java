@@ -93,7 +93,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         if (needMobileDownloadTip())
             showDownloadDialog(new DownloadConfirmListener4(this, audio));
         else if (DownloadManager.addDownload(this, audio, " desc"))
-            ToastUtils.showToast(FMApplication.getInstance(), R.string.toast_add_download);
+            ToastUtils.showToastResource(FMApplication.getInstance(), R.string.toast_add_download);
     }
 
     /**
@@ -221,7 +221,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
      * page sent is the current pageNumber.
      */
     private void loadDetail(String loadType) {
-        ApiRequests.getSpecialResources(new SpecialDetailResponseListener(this, loadType), new SpecialDetailErrorListener(this, loadType), "SpecialDetailActivity", specialId, String.valueOf(pageNumber));
+        ApiRequests.requestFavoriteList(new SpecialDetailResponseListener(this, loadType), new SpecialDetailErrorListener(this, loadType), "SpecialDetailActivity", specialId, String.valueOf(pageNumber));
     }
 
     /**
@@ -232,7 +232,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         finish();
         if (fromOutside) {
             fromOutside = false;
-            ActivityLauncher.startHomeActivity(this);
+            ActivityLauncher.openMain(this);
         }
     }
 
@@ -416,7 +416,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         unregisterReceiver(reloadUserReceiver);
         unregisterReceiver(addDownloadReceiver);
         unregisterReceiver(playerFavReceiver);
-        FMApplication.getInstance().removeActivity("SpecialDetailActivity");
+        FMApplication.getInstance().cancelRequests("SpecialDetailActivity");
     }
 
     @Override

@@ -231,7 +231,7 @@ public class HotPlayRankingFragment extends Fragment {
             return;
         }
         FMHttpResponse responseObj = ApiRequests.parseResponse(response);
-        if (responseObj == null || !ApiRequests.isSuccess(responseObj.getCode())) {
+        if (responseObj == null || !ApiRequests.isSuccessCode(responseObj.getCode())) {
             return;
         }
         JsonElement element = responseObj.getData();

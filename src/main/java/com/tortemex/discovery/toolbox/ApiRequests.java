@@ -206,6 +206,23 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_favorite_list, params, successListener, failListener, tag);
     }
 
+    public static com.android.volley.toolbox.h requestSpecialList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("pagenum", page));
+        return buildSignedRequest(R.string.url_special_list, params, successListener, failListener, tag);
+    }
+
+    public static com.android.volley.toolbox.h getSpecialPrograms(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String specialId, String page) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("sid", specialId));
+        params.add(new BasicNameValuePair("pagenum", page));
+        return buildSignedRequest(R.string.url_special_programs, params, successListener, failListener, tag);
+    }
+
+    public static com.android.volley.toolbox.h requestHotPlayRanking(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        return buildSignedRequest(R.string.url_hot_play_ranking, new ArrayList<BasicNameValuePair>(), successListener, failListener, tag);
+    }
+
     public static com.android.volley.toolbox.h requestRecommendUsers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
         com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("    http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/getRecommendUserList_610.html", "", successListener, failListener);
         request.setShouldCache(false);
@@ -951,6 +968,10 @@ public class ApiRequests {
                 tag,
                 FMApplication.getInstance().getString(R.string.url_by_param, param)
         );
+    }
+
+    public static com.android.volley.toolbox.h requestBannerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_banner_list));
     }
 
     public static com.android.volley.toolbox.h requestLabelPosts(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cid, String pid) {
