@@ -179,7 +179,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements
 	 * @param special
 	 */
 
-	private void loadSpecialResult(Special special) {
+	void loadSpecialResult(Special special) {
 		if (special.getResourceList() != null) {
 			// totalCount is what onLoadMore compares with audios.size() to decide whether another
 			// page exists.
@@ -197,7 +197,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements
 		}
 	}
 
-	private void loadProgramResult(ProgramAudioList audio) {
+	void loadProgramResult(ProgramAudioList audio) {
 		if (audio.list != null) {
 			totalCount = audio.count;
 			if (requestType.equals("get") || requestType.equals("refresh")) {
@@ -212,7 +212,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements
 
 	}
 
-	private void markDownloadLogo(List<DemandAudio> audios) {
+	void markDownloadLogo(List<DemandAudio> audios) {
 		// A null or empty logo leaves the audios unchanged.
 		if (!TextUtils.isEmpty(programLogo)) {
 			for (DemandAudio audio : audios) {

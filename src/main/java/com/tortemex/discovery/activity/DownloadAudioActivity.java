@@ -136,7 +136,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
         downloadAdapter.setSelectionMode(editMode);
     }
 
-    private void showSelectedCount(int selectedCount) {
+    void showSelectedCount(int selectedCount) {
         super.setCountText(selectedCount);
     }
 

@@ -36,7 +36,7 @@ class DownloadAudioCheckListener implements View.OnClickListener {
 		// The duration and the shown count are refreshed after every click, even when the
 		// selection did not change.
 		adapter.activity.getPlayerDuration();
-		DownloadAudioActivity.showSelectedCount(adapter.activity, adapter.activity.selectedDownloads.size());
+		adapter.activity.showSelectedCount(adapter.activity.selectedDownloads.size());
 	}
 
 }

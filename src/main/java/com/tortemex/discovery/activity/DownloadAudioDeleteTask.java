@@ -43,7 +43,7 @@ class DownloadAudioDeleteTask extends AsyncTask<Long, Integer, Void> {
 		activity.bindViews();
 		activity.selectedDownloads.clear();
 		activity.getPlayerDuration();
-		DownloadAudioActivity.showSelectedCount(activity, 0);
+		activity.showSelectedCount(0);
 		activity.getPlayerPosition();
 
 	}

@@ -30,31 +30,31 @@ class DownloadStatusReceiver extends BroadcastReceiver {
         // the downloading list. "update" and "update_delete" each refresh one list.
         if (action.equals("update_finish")) {
             if(activity.downloadedFragment != null) {
-                activity.downloadedFragment.refresh();
+                activity.downloadedFragment.loadPrograms();
             }
 
             if(activity.downloadingFragment != null) {
-                activity.downloadingFragment.refresh();
+                activity.downloadingFragment.loadAudios();
             }
 
         } else if (action.equals("update_total")) {
             if(activity.downloadingFragment != null) {
-                activity.downloadingFragment.updateItem(id);
+                activity.downloadingFragment.updateAudio(id);
             }
 
         } else if (action.equals("update_progress")) {
             if(activity.downloadingFragment != null) {
-                activity.downloadingFragment.updateItem(id);
+                activity.downloadingFragment.updateAudio(id);
             }
 
         } else if (action.equals("update")) {
             if(activity.downloadingFragment != null) {
-                activity.downloadingFragment.refresh();
+                activity.downloadingFragment.loadAudios();
             }
 
         } else if (action.equals("update_delete")) {
             if(activity.downloadedFragment != null) {
-                activity.downloadedFragment.refresh();
+                activity.downloadedFragment.loadPrograms();
             }
 
         }

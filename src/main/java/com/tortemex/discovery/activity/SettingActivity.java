@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 import com.tortemex.discovery.toolbox.ApiRequests;
@@ -77,9 +77,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void refreshDownloadPath() {
         // Reloads the shared path list before matching. If no entry equals current_path, the label
         // keeps its previous text.
-        DownloadStorage.refreshPaths();
+        FileStorage.refreshPaths();
         String currentPath = PrefsManager.getInstance().getString("current_path");
-        ArrayList<String> paths = DownloadStorage.downloadPaths;
+        ArrayList<String> paths = FileStorage.downloadPaths;
         int i;
         for(i = 0; i < paths.size(); ++i) {
             if(!currentPath.equals(paths.get(i))) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.toolbox.PrefsManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -101,7 +101,7 @@ public class SettingStorageActivity extends BaseActivity implements View.OnClick
             StoragePathInfo info = new StoragePathInfo();
             info.storageType = i + 1;
             info.path = this.paths.get(i);
-            info.freeSpace = DownloadStorage.getAvailableBytes(info.path);
+            info.freeSpace = FileStorage.getAvailableBytes(info.path);
             info.checked = currentPath.equals(info.path);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             this.container.addView(this.createItemView(info), -1, -2);
@@ -136,9 +136,9 @@ public class SettingStorageActivity extends BaseActivity implements View.OnClick
         ((TextView)header.findViewById(2131624054)).setText(2131165509);
         ((ImageView)header.findViewById(2131624053)).setOnClickListener(this);
 
-        DownloadStorage.refreshPaths();
-        // Holds the same list object as DownloadStorage.downloadPaths.
-        this.paths = DownloadStorage.downloadPaths;
+        FileStorage.refreshPaths();
+        // Holds the same list object as FileStorage.downloadPaths.
+        this.paths = FileStorage.downloadPaths;
         this.container = (LinearLayout)this.findViewById(2131624218);
 
         this.refreshStorageList();

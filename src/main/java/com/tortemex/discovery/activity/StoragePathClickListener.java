@@ -2,7 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.view.View;
 
-import com.tortemex.discovery.download.DownloadStorage;
+import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
 /**
@@ -26,7 +26,7 @@ class StoragePathClickListener implements View.OnClickListener {
         // it and refreshes the list.
         if (!(Boolean) view.getTag()) {
             PrefsManager.getInstance().putString("current_path", pathInfo.path);
-            DownloadStorage.loadCurrentPath();
+            FileStorage.loadCurrentPath();
             activity.refreshStorageList();
         }
     }

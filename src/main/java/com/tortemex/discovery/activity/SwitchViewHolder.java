@@ -11,9 +11,9 @@ class SwitchViewHolder {
 
     SwitchButton switchButton;
     TextView titleView;
-    final FileStorage owner;
+    final AutoDownloadAdapter owner;
 
-    SwitchViewHolder(FileStorage fileStorage) {
-        this.owner = fileStorage;
+    SwitchViewHolder(AutoDownloadAdapter adapter) {
+        this.owner = adapter;
     }
 }

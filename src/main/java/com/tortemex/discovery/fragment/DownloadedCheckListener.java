@@ -31,6 +31,6 @@ class DownloadedCheckListener implements View.OnClickListener {
         }
         // After every change the UI is refreshed and the new selection count is reported.
         adapter.fragment.refreshSelectionState();
-        DownloadedFragment.notifyActivityCount(adapter.fragment, adapter.fragment.selectedPrograms.size());
+        adapter.fragment.notifyActivityCount(adapter.fragment.selectedPrograms.size());
     }
 }

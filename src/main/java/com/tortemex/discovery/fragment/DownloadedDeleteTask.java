@@ -58,6 +58,6 @@ class DownloadedDeleteTask extends AsyncTask<Long, Void, Void> {
         }
 
         fragment.refreshSelectionState();
-        DownloadedFragment.notifyActivityCount(fragment, 0);
+        fragment.notifyActivityCount(0);
     }
 }

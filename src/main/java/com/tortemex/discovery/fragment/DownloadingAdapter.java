@@ -63,7 +63,7 @@ public class DownloadingAdapter extends ListAdapterBase<DownloadAudio> {
             holder = (DownloadingViewHolder) convertView.getTag();
         }
 
-        DownloadAudio entry = getItem(position);
+        DownloadAudio entry = (DownloadAudio) getItem(position);
         if (entry != null) {
             if (!TextUtils.isEmpty(entry.logo)) {
                 Picasso.with(context).load(entry.logo).into(holder.logo);

@@ -55,6 +55,6 @@ class DownloadingDeleteTask extends AsyncTask<Long, Void, Void> {
         fragment.loadAudios();
         fragment.selectedAudios.clear();
         fragment.refreshSelectionState();
-        DownloadingFragment.notifyActivityCount(fragment, 0);
+        fragment.notifyActivityCount(0);
     }
 }

@@ -48,7 +48,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     /**
      * No guard here: the host must be a DownloadActivity, and a detached fragment throws.
      */
-    private void notifyActivityCount(int count) {
+    void notifyActivityCount(int count) {
         ((DownloadActivity) getActivity()).updateSelectedCount(count);
     }
 

@@ -10,7 +10,7 @@ import com.tortemex.discovery.gesture.ActivityStack;
 import com.tortemex.discovery.model.DownloadAudio;
 import com.tortemex.discovery.sync.DownloadDao;
 import com.tortemex.discovery.toolbox.NetworkUtils;
-import com.tortemex.discovery.toolbox.NetworkUtils$NetworkState;
+import com.tortemex.discovery.toolbox.NetworkUtils.NetworkState;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class AutoGetSubscribeService$ConnectionChangeReceiver extends BroadcastR
           DownloadAudio audio = (DownloadAudio)dAudios.get(i);
           arrayOfLong[i] = audio._id;
         }
-        if (NetworkUtils.getNetworkState().equals(NetworkUtils$NetworkState.WIFI)){
+        if (NetworkUtils.getNetworkState().equals(NetworkState.WIFI)){
           DownloadManager.startDownloads(service, arrayOfLong);
         }else{
           DownloadManager.pauseDownloads(service, arrayOfLong);

@@ -170,7 +170,7 @@ public class DownloadPackageService extends IntentService {
         return targetFile;
     }
     
-    private void deleteFile(String path) {
+    private void deletePackageFile(String path) {
         cancelNotification();
         File file = new File(path);
         if (file.exists()) {
@@ -235,13 +235,13 @@ public class DownloadPackageService extends IntentService {
                         onDownloadFinished(targetFilePath);
                     }
                 } catch (FileNotFoundException e) {
-                    deleteFile(targetFilePath);
+                    deletePackageFile(targetFilePath);
                     e.printStackTrace();
                 } catch (MalformedURLException e) {
-                    deleteFile(targetFilePath);
+                    deletePackageFile(targetFilePath);
                     e.printStackTrace();
                 } catch (IOException e) {
-                    deleteFile(targetFilePath);
+                    deletePackageFile(targetFilePath);
                     e.printStackTrace();
                 } finally {
                     if (inputStream != null) {
