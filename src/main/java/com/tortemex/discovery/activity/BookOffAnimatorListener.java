@@ -10,9 +10,9 @@ import com.tortemex.discovery.R;
  */
 class BookOffAnimatorListener implements Animator.AnimatorListener {
 
-    final SubscribeClickListener owner;
+    final BookSubscribeClickListener owner;
 
-    BookOffAnimatorListener(SubscribeClickListener subscribeClickListener) {
+    BookOffAnimatorListener(BookSubscribeClickListener subscribeClickListener) {
         this.owner = subscribeClickListener;
     }
 

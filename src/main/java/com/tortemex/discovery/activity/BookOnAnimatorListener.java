@@ -10,9 +10,9 @@ import com.tortemex.discovery.R;
  */
 class BookOnAnimatorListener implements Animator.AnimatorListener {
 
-    final SubscribeClickListener owner;
+    final BookSubscribeClickListener owner;
 
-    BookOnAnimatorListener(SubscribeClickListener subscribeClickListener) {
+    BookOnAnimatorListener(BookSubscribeClickListener subscribeClickListener) {
         this.owner = subscribeClickListener;
     }
 

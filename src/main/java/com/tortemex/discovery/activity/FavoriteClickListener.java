@@ -1,33 +1,28 @@
 package com.tortemex.discovery.activity;
 
+import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.tortemex.discovery.session.UserHelper;
-import com.tortemex.discovery.sync.SubscribeManager;
-import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.stat.StatReporter;
 
 class FavoriteClickListener implements View.OnClickListener {
-    final HotProgramAdapter adapter;
-    final Program program;
+    @Override
+    public void onClick(View view) {
+        // 进入喜欢列表
+        StatReporter.onEvent("Oth_like");
 
-    FavoriteClickListener(HotProgramAdapter hotProgramAdapter, Program item) {
-        adapter = hotProgramAdapter;
-        program = item;
+        Intent i = new Intent(activity, FavoriteActivity.class);
+        // Same extras as SubscribeClickListener: from=1 and targetUserId, so FavoriteActivity
+        // receives the viewed user's id.
+        i.putExtra("from", 1);
+        i.putExtra("userId", activity.targetUserId);
+        activity.startActivity(i);
     }
 
-    /**
-     * Toggles the subscription for this program and reports the stat in both directions. The
-     * dialog appears only on subscribe, and the list is re-bound so the label follows.
-     */
-    public void onClick(View view) {
-        StatReporter.reportSubscribeAlbum("热播排行");
-        if (SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId())) {
-            SubscribeManager.cancelSubscribe(program.getId());
-        } else {
-            SubscribeManager.subscribe(program);
-            adapter.activity.showSubscribeDialog();
-        }
-        adapter.notifyDataSetChanged();
+    final OtherPersonalPageActivity activity;
+
+    /*package*/ FavoriteClickListener(@NonNull OtherPersonalPageActivity activity) {
+        this.activity = activity;
     }
 }

@@ -144,8 +144,8 @@ class HotProgramAdapter extends BaseAdapter {
                     .setTextColor(context.getResources().getColor(R.color.cl_theme));
         }
         // New listeners are set on every bind, so a recycled row acts on its current item.
-        holder.action.setOnClickListener(new FavoriteClickListener(this, item));
-        ret.setOnClickListener(new ProgramClickListener(this, item));
+        holder.action.setOnClickListener(new HotProgramSubscribeClickListener(this, item));
+        ret.setOnClickListener(new HotProgramOpenClickListener(this, item));
         return ret;
     }
 }

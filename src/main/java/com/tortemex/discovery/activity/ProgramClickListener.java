@@ -1,35 +1,21 @@
 package com.tortemex.discovery.activity;
 
+import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.model.RecordV;
-import com.tortemex.discovery.toolbox.ActivityLauncher;
-
 class ProgramClickListener implements View.OnClickListener {
-    final HotProgramAdapter adapter;
-    final Program program;
-
-    ProgramClickListener(HotProgramAdapter hotProgramAdapter, Program item) {
-        adapter = hotProgramAdapter;
-        program = item;
+    @Override
+    public void onClick(View v) {
+        // Reports the play button as the clicked view; adapter.listener is non-null because
+        // ProgramAdapter attaches this only when it is set.
+        adapter.listener.onItemClick(holder.playButton, holder.getAdapterPosition());
     }
 
-    /**
-     * Opens the program page with a tracking record. Every record field is fixed except vid3,
-     * which carries the program id as a string.
-     */
-    public void onClick(View view) {
-        int programId = program.getId();
-        RecordV record = new RecordV();
-        record.setPtype("ra");
-        record.setType("other");
-        record.setVid1("other");
-        record.setVid2("hpage");
-        record.setTag("t5");
-        record.setVid3(String.valueOf(programId));
-        String isYss = String.valueOf(program.getIsYss());
-        ActivityLauncher.openProgramDetailByType(adapter.context, String.valueOf(programId), isYss,
-                             record);
+    final ProgramAdapter adapter;
+    final ProgramViewHolder2 holder;
+
+    ProgramClickListener(@NonNull ProgramAdapter adapter, @NonNull ProgramViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 }

@@ -396,7 +396,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
         moreButton = (ImageView) findViewById(R.id.quick_return_more_button);
         moreButton.setOnClickListener(new MoreClickListener(this));
         subscribeButton = (ImageView) findViewById(R.id.title_subscribe_button);
-        subscribeButton.setOnClickListener(new SubscribeClickListener(this));
+        subscribeButton.setOnClickListener(new BookSubscribeClickListener(this));
         hideContainer();
 		
 		bindViews();

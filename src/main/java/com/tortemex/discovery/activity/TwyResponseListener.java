@@ -1,24 +1,36 @@
 package com.tortemex.discovery.activity;
 
-import com.android.volley.Response;
+import android.text.TextUtils;
 
-class TwyResponseListener implements Response.Listener<String> {
-    final ImageTextAndAudioActivity activity;
+import com.tortemex.discovery.model.httpModel.FMHttpResponse;
+import com.tortemex.discovery.toolbox.ApiRequests;
 
-    TwyResponseListener(ImageTextAndAudioActivity activity) {
+/**
+ * Handles the Twy list response for TwyListActivity.
+ */
+class TwyResponseListener implements com.android.volley.Response.Listener {
+
+    final TwyListActivity activity;
+
+    TwyResponseListener(TwyListActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Passes the raw response to the activity unchecked; null or empty input is left to the
-     * activity.
-     */
-    public void handleResponse(String response) {
-        activity.parseTwyResponse(response);
+    public void handleResponse(String response){
+        // The refresh is stopped first so it ends even on empty or failed responses.
+        activity.listView.finishLoading();
+        if (!TextUtils.isEmpty(response)) {
+            FMHttpResponse resp = ApiRequests.parseResponse(response);
+            // Only the data payload, as text, goes to loadCardData; failure codes leave the list
+            // unchanged.
+            if (resp != null && ApiRequests.isSuccessCode(resp.getCode())) {
+                activity.loadCardData(resp.getData().toString());
+            }
+        }
     }
 
     @Override
-    public void onResponse(String response) {
-        handleResponse(response);
+    public void onResponse(Object arg0) {
+        handleResponse((String) arg0);
     }
 }

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  * Handles the reply to a comment post and keeps the posted text and share link for the follow-up
  * steps.
  */
-class CommentPostResponseListener implements Response.Listener<String> {
+class CommentPostListener implements Response.Listener<String> {
     final Audio audio;
     final ImageTextAndAudioActivity activity;
     final String content;
@@ -25,7 +25,7 @@ class CommentPostResponseListener implements Response.Listener<String> {
     final String docUrl;
     final String shareUrl;
 
-    CommentPostResponseListener(ImageTextAndAudioActivity audioCommentActivity,
+    CommentPostListener(ImageTextAndAudioActivity audioCommentActivity,
                                 String docUrl, String createTime,
                                 String content, Audio audio,
                                 String shareUrl) {

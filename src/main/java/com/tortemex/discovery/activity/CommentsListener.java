@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.tortemex.discovery.model.Comments;
 import com.tortemex.discovery.toolbox.JsonUtils;
 
-class CommentsResponseListener implements Response.Listener<String> {
+class CommentsListener implements Response.Listener<String> {
     final ImageTextAndAudioActivity activity;
 
-    CommentsResponseListener(ImageTextAndAudioActivity imageTextAndAudioActivity) {
+    CommentsListener(ImageTextAndAudioActivity imageTextAndAudioActivity) {
         activity = imageTextAndAudioActivity;
     }
 

@@ -12,11 +12,11 @@ import com.tortemex.discovery.sync.SubscribeManager;
  * Toggles the subscription for the shown program and plays a slide-out, slide-back animation on
  * the button.
  */
-class SubscribeClickListener implements View.OnClickListener {
+class BookSubscribeClickListener implements View.OnClickListener {
 
     final ProgramDetailBookActivity activity;
 
-    SubscribeClickListener(ProgramDetailBookActivity activity) {
+    BookSubscribeClickListener(ProgramDetailBookActivity activity) {
         this.activity = activity;
     }
 
