@@ -56,7 +56,8 @@ public final class Records {
         out.add("listenNumShow", record.get("listenNum"));
         JsonObject stream = new JsonObject();
         stream.addProperty("isDefault", 1);
-        stream.addProperty("audioStream", "mp3");
+        // "1" is AudioStream.STREAM_MP3, the code DemandAudio reads its play and download addresses by
+        stream.addProperty("audioStream", "1");
         stream.addProperty("filePath", root + "media/audio/" + id + ".mp3");
         stream.addProperty("size", record.get("duration").getAsLong() * 16000);
         JsonArray streams = new JsonArray();

@@ -8,6 +8,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class Reply {
     public static final int OK = 0;
@@ -18,6 +20,8 @@ public final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Extra response headers (e.g. Content-Range of a partial file). */
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     Reply(int status, String contentType, byte[] body) {
         this.status = status;

@@ -42,6 +42,7 @@ public final class StandInServer {
             new UploadRoutes(),
             new CarRoutes(),
             new CatalogueRoutes(),
+            new DownloadRoutes(),
     };
 
     /** A handler answers one call. */
@@ -268,8 +269,11 @@ public final class StandInServer {
     private static void write(OutputStream out, Reply reply) throws IOException {
         String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
                 + "Content-Type: " + reply.contentType + "\r\n"
-                + "Content-Length: " + reply.body.length + "\r\n"
-                + "Connection: close\r\n\r\n";
+                + "Content-Length: " + reply.body.length + "\r\n";
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            head += header.getKey() + ": " + header.getValue() + "\r\n";
+        }
+        head += "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(reply.body);
         out.flush();

@@ -1,0 +1,133 @@
+// Stand-in server: downloads (J14, J15). The audio files the app downloads and plays
+// (media/audio/ID.mp3 on the API host: small generated files, the same bytes for the same id, with
+// HTTP Range for DownloadWorker's resume; the ids listed under "failing" in data/downloads.json
+// answer with a server error), the report of a finished download (url_upload, kept), and the new
+// episodes of subscriptions for auto-download (url_listen_dynamic_pids).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Random;
+
+final class DownloadRoutes implements StandInServer.Routes {
+    /** Bytes of a generated file: a little over one read buffer per second of a short clip. */
+    static final int FILE_SIZE = 24 * 1024;
+
+    private Store store;
+    private Records records;
+
+    @Override
+    public void register(StandInServer server) {
+        store = server.store;
+        records = new Records(server);
+        String root = URI.create(server.urls.get("baseUrl")).resolve("/").toString();
+        server.at(root + "media/audio/{file}", this::audioFile);
+        server.signed("url_upload", this::downloadReport);
+        server.signed("url_listen_dynamic_pids", this::newEpisodes);
+    }
+
+    /** The file's bytes: an ID3 tag head, then bytes drawn from the audio id. */
+    static byte[] fileBytes(String id) {
+        byte[] bytes = new byte[FILE_SIZE];
+        new Random(id.hashCode()).nextBytes(bytes);
+        bytes[0] = 'I';
+        bytes[1] = 'D';
+        bytes[2] = '3';
+        return bytes;
+    }
+
+    private Reply audioFile(Call call) {
+        String file = call.pathVars.get("file");
+        String id = file.endsWith(".mp3") ? file.substring(0, file.length() - 4) : file;
+        if (store.byId("audios", id) == null) {
+            return Reply.status(404, "no audio " + id);
+        }
+        for (JsonElement failing : store.object("downloads").getAsJsonArray("failing")) {
+            if (failing.getAsString().equals(id)) {
+                return Reply.status(500, "audio " + id + " is not available");
+            }
+        }
+        byte[] bytes = fileBytes(id);
+        String range = call.headers.get("range");
+        if (range == null || !range.startsWith("bytes=")) {
+            Reply reply = Reply.bytes("audio/mpeg", bytes);
+            reply.headers.put("Accept-Ranges", "bytes");
+            return reply;
+        }
+        // "bytes=FROM-" or "bytes=FROM-TO"
+        String[] bounds = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(bounds[0].trim());
+        int to = bounds.length > 1 && !bounds[1].trim().isEmpty()
+                ? Math.min(Integer.parseInt(bounds[1].trim()), bytes.length - 1) : bytes.length - 1;
+        if (from >= bytes.length || from > to) {
+            Reply reply = Reply.status(416, "range not satisfiable");
+            reply.headers.put("Content-Range", "bytes */" + bytes.length);
+            return reply;
+        }
+        byte[] part = new byte[to - from + 1];
+        System.arraycopy(bytes, from, part, 0, part.length);
+        Reply reply = new Reply(206, "audio/mpeg", part);
+        reply.headers.put("Accept-Ranges", "bytes");
+        reply.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        return reply;
+    }
+
+    /** UploadDownloadDataService: userId, deviceName, data=[{objId}]; kept under "downloadReports". */
+    private Reply downloadReport(Call call) {
+        JsonArray data = JsonParser.parseString(call.param("data", "[]")).getAsJsonArray();
+        for (JsonElement item : data) {
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", call.param("userId", ""));
+            report.addProperty("deviceName", call.param("deviceName", ""));
+            report.addProperty("objId", Store.text(item.getAsJsonObject(), "objId"));
+            store.list("downloadReports").add(report);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * data=[{pid, rid}]: for each programme, the audios newer than the audio rid (the one the app
+     * last saw); with no known rid only the newest. DynamicResponseModel: programId, programName,
+     * img100_100, programLogo, resourceCount (the new audios), resourceId (the newest),
+     * operateTime, resourceList.
+     */
+    private Reply newEpisodes(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(call.param("data", "[]")).getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject program = store.byId("programmes", Store.text(item, "pid"));
+            if (program == null) {
+                continue;
+            }
+            List<JsonObject> audios = records.audiosOf(Store.text(program, "id"));
+            JsonObject seen = store.byId("audios", Store.text(item, "rid"));
+            JsonArray fresh = new JsonArray();
+            for (JsonObject audio : audios) {
+                if (seen == null ? fresh.size() == 0
+                        : audio.get("createTime").getAsLong() > seen.get("createTime").getAsLong()) {
+                    fresh.add(records.audio(audio));
+                }
+            }
+            if (fresh.size() == 0) {
+                continue;
+            }
+            JsonObject shaped = records.program(program);
+            JsonObject model = new JsonObject();
+            model.add("programId", program.get("id"));
+            model.add("programName", program.get("programName"));
+            model.add("img100_100", shaped.get("img100_100"));
+            model.add("programLogo", shaped.get("programLogo"));
+            model.addProperty("resourceCount", fresh.size());
+            model.add("resourceId", audios.get(0).get("id"));
+            model.add("operateTime", audios.get(0).get("createTime"));
+            model.add("resourceList", fresh);
+            out.add(model);
+        }
+        return Reply.ok(out);
+    }
+}
