@@ -2,10 +2,10 @@ package com.tortemex.discovery.adapter;
 
 import android.view.View;
 
-class BindAction2 implements View.OnClickListener {
+class DownloadListWheelClickListener implements View.OnClickListener {
     final ListenDynamicAdapter owner;
 
-    BindAction2(ListenDynamicAdapter owner) {
+    DownloadListWheelClickListener(ListenDynamicAdapter owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ class BindAction2 implements View.OnClickListener {
     public void onClick(View view) {
         // Forwards action 2 to the owner's callback, if one is set.
         if (owner.callback!=null) {
-            owner.callback.onAction(2);
+            owner.callback.onResult(2);
         }
 
     }
