@@ -43,6 +43,7 @@ public final class StandInServer {
             new CarRoutes(),
             new CatalogueRoutes(),
             new DownloadRoutes(),
+            new PlaybackRoutes(),
     };
 
     /** A handler answers one call. */
