@@ -30,7 +30,7 @@ class AlbumSubscribeClickListener implements View.OnClickListener {
 		if (subscribed) {
 			SubscribeManager.cancelSubscribe(audio
 					.getProgramId());
-			activity.setSubscribeState(imageView,
+			activity.bindSubscribeButton(imageView,
 					audio, false, true);
 		} else {
 			// Subscribing requires the loaded program to be this audio's own program and to have
@@ -42,7 +42,7 @@ class AlbumSubscribeClickListener implements View.OnClickListener {
 					&& activity.program.getProgramStatus().equals("1")) {
 				activity.showSubscribeDialog();
 				SubscribeManager.subscribe(activity.program);
-				activity.setSubscribeState(imageView,
+				activity.bindSubscribeButton(imageView,
 						audio, true, true);
 			}
 		}

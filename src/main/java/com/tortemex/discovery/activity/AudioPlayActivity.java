@@ -346,6 +346,12 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
     public void onExitTimer() {
     }
 
+    /**
+     * A tap on the player's guide area; the live player opens its programme guide there.
+     */
+    public void onPlayerReset() {
+    }
+
     @Override
     public void onClick(View view) {
         Audio currentAudio = currentAudio();

@@ -32,17 +32,17 @@ class AudioPlayServiceConnection implements ServiceConnection {
                 if(audio == null) {
                     //PlayService的播放器由于某种原因没能保留PlayList继续播放
                     PlayList playListInfo = AudioPlayController.loadPlayList();
-                    activity.recordV = AudioPlayController.loadRecordV();
+                    activity.record = AudioPlayController.loadRecordV();
                     if(playListInfo != null) {
                         // Play type 1 picks the Android player. Any other value picks the Vitamio
                         // player. Both get the RecordV loaded from storage.
                         if(playListInfo.getPlayType() == 1) {
                             final AndroidMediaPlayer player = new AndroidMediaPlayer(playListInfo);
-                            player.setmRecordV(activity.recordV);
+                            player.setmRecordV(activity.record);
                             activity.playService.setPlayer(player);
                         } else {
                             final VitamioMediaPlayer player = new VitamioMediaPlayer(playListInfo);
-                            player.setmRecordV(activity.recordV);
+                            player.setmRecordV(activity.record);
                             activity.playService.setPlayer(player);
                         } //end if
                         
@@ -56,7 +56,7 @@ class AudioPlayServiceConnection implements ServiceConnection {
                 
                 //同步更新RecordV数据
                 if(player != null) {
-                    activity.recordV = player.getmRecordV();
+                    activity.record = player.getmRecordV();
                 }//end if
                 
                 // This is reached even when audio is still null, meaning there is no current audio

@@ -457,6 +457,10 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         Toast.makeText(this, getResources().getText(resId), Toast.LENGTH_SHORT).show();
     }
 
+    void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
     void postDelayedAction(final View view) {
         // Waits 200 ms before forcing the soft keyboard open.
         view.postDelayed(new Runnable() {

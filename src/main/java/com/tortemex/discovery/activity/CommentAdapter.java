@@ -125,22 +125,22 @@ class CommentAdapter extends BaseAdapter {
             // For parents A and B where quote_id matches B, pre is "回复@B:" and quoted is
             // "@A:textA\n@B:textB". The newline goes between entries only, never after the last
             // one.
-            List<Comment> parent = comment.getParent();
+            List<Comment> parents = comment.getParent();
             String quoted = "";
             String pre = "";
             String parentId = comment.getQuote_id();
             // With no quote id or no parents, the quote view is hidden and quoted stays "". The
             // quote text is still set below, which clears any old text.
-            if (TextUtils.isEmpty(parentId) || parent == null || parent.size() <= 0) {
+            if (TextUtils.isEmpty(parentId) || parents == null || parents.size() <= 0) {
                 holder.quote.setVisibility(View.GONE);
             } else {
                 holder.quote.setVisibility(View.VISIBLE);
-                for (int i = 0; i < parent.size(); i++) {
-                    Comment forqouted = parent.get(i);
+                for (int i = 0; i < parents.size(); i++) {
+                    Comment forqouted = parents.get(i);
                     if (parentId.equals(forqouted.getComment_id())) {
                         pre = pre + "回复@" + forqouted.getUname() + ":";
                     }
-                    if (i == (parent.size() - 1)) {
+                    if (i == (parents.size() - 1)) {
                         quoted = quoted + "@" + forqouted.getUname() + ":" + forqouted.getComment_contents();
                     } else {
                         quoted = quoted + "@" + forqouted.getUname() + ":" + forqouted.getComment_contents() + "\n";

@@ -17,8 +17,8 @@ class CommentAreaScrollListener implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // reported once, after the list has been scrolled past 60dp
-            if ((scrollState == 0 || scrollState == 2) && !this.initializer.activity.commentAreaShown && this.initializer.activity.getListScrollOffset() > com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this.initializer.activity, 60)) {
-                this.initializer.activity.commentAreaShown = true;
+            if ((scrollState == 0 || scrollState == 2) && !this.initializer.activity.loadingComments && this.initializer.activity.getListScrollOffset() > com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this.initializer.activity, 60)) {
+                this.initializer.activity.loadingComments = true;
                 StatReporter.onEvent("NP_commentsArea");
             }
 

@@ -37,18 +37,18 @@ class CommentSubmitResponseListener implements Response.Listener<String> {
                 comment.setComment_contents(this.content);
                 // Saved locally before the list reloads in "get" mode.
                 CommentDao.saveComment(comment);
-                owner.loadComments(owner.currentAudio, "get");
+                owner.loadCommentPage(owner.currentAudio, "get");
                 owner.showToast(2131165429);
                 StatUploader.sendStatUrl(TimeUtils.getCurrentTimeString() + "#action#type=replay");
 
                 // share to every platform whose check box is ticked
-                if(owner.wechatCheckBox.getTag().equals("1")){
-                    owner.shareToWechat();
+                if(owner.wechatButton.getTag().equals("1")){
+                    owner.shareToWechatMoments();
                 }
-                if(owner.weiboCheckBox.getTag().equals("1")){
+                if(owner.weiboButton.getTag().equals("1")){
                     owner.shareToWeibo(this.audioKey);
                 }
-                if(owner.qzoneCheckBox.getTag().equals("1")){
+                if(owner.qqButton.getTag().equals("1")){
                     owner.shareToQzone(this.audioKey);
                 }
             }

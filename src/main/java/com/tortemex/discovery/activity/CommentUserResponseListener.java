@@ -39,7 +39,7 @@ class CommentUserResponseListener implements Response.Listener {
                         Type type = (new CommentFMUserListType2(this)).getType();
                         ArrayList users;
                         // An empty user list skips both the matching and the adapter refresh.
-                        if((users = JsonUtils.fromJson(data.toString(), type)) != null && users.size() != 0) {
+                        if((users = JsonUtils.fromJsonList(data.toString(), type)) != null && users.size() != 0) {
                             // Attach the matching user to each comment
                             for (Iterator commentIterator = this.comments.iterator(); commentIterator.hasNext(); ) {
                                 Comment comment = (Comment) commentIterator.next();

@@ -18,6 +18,6 @@ class DeleteAudioDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.deleteAudio(audio);
+		activity.reportAudio(audio);
 	}
 }

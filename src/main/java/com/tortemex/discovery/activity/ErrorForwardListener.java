@@ -15,6 +15,6 @@ class ErrorForwardListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        this.activity.onAudioLoadError(volleyError);
+        this.activity.onTwyRequestError(volleyError);
     }
 }

@@ -15,12 +15,12 @@ class FirstToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any tag other than "0" is treated as "1" and switches back to "0".
-        if(this.activity.firstToggleView.getTag().equals("0")) {
-            this.activity.firstToggleView.setTag("1");
-            this.activity.firstToggleView.setBackgroundResource(2130837667);
+        if(this.activity.wechatButton.getTag().equals("0")) {
+            this.activity.wechatButton.setTag("1");
+            this.activity.wechatButton.setBackgroundResource(2130837667);
         } else {
-            this.activity.firstToggleView.setTag("0");
-            this.activity.firstToggleView.setBackgroundResource(2130837666);
+            this.activity.wechatButton.setTag("0");
+            this.activity.wechatButton.setBackgroundResource(2130837666);
         }
 
     }

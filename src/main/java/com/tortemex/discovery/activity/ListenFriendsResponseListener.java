@@ -29,7 +29,7 @@ class ListenFriendsResponseListener implements Response.Listener {
             if((response = ApiRequests.parseResponse(text)) != null && ApiRequests.isSuccessCode(response.getCode())) {
                 com.google.gson.JsonElement listData = response.getData().getAsJsonObject().get("list");
                 Type type = (new ListenFriendsListType(this)).getType();
-                ArrayList friends = JsonUtils.fromJson(listData.toString(), type);
+                ArrayList friends = JsonUtils.fromJsonList(listData.toString(), type);
                 // All three slots are hidden first, so avatars from an earlier reply do not
                 // linger.
                 this.activity.avatarView3.setVisibility(View.GONE);

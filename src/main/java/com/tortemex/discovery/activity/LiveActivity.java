@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tortemex.discovery.R;
@@ -56,6 +57,13 @@ public class LiveActivity extends MiniPlayBaseActivity {
 		}
 	}
 
+	/**
+	 * The entries row above the tabs, which the pager puts back in place when a page scrolls.
+	 */
+	View getHeaderView() {
+		return findViewById(R.id.header);
+	}
+
 	private void getAnchorView() {
 		// The fourth tab reloads from its cache on every resume.
 		if (fourthListFragment != null)
@@ -105,13 +113,13 @@ public class LiveActivity extends MiniPlayBaseActivity {
 		StatReporter.onEvent("Category_live_PV");
 
 		LinearLayout nationTv = (LinearLayout) findViewById(R.id.tv_nation);
-		nationTv.setOnClickListener(new NationTvClickListener(this));
+		nationTv.setOnClickListener(new LiveNationClickListener(this));
 
 		LinearLayout provinceTv = (LinearLayout) findViewById(R.id.tv_province);
-		provinceTv.setOnClickListener(new ProvinceTvClickListener(this));
+		provinceTv.setOnClickListener(new LiveProvinceClickListener(this));
 
 		LinearLayout netTv = (LinearLayout) findViewById(R.id.tv_net);
-		netTv.setOnClickListener(new NetTvClickListener(this));
+		netTv.setOnClickListener(new LiveNetworkClickListener(this));
 
 		firstListFragment = LiveListFragment.newInstance("1", recordInfo);
 		secondListFragment = LiveListFragment.newInstance("2", recordInfo);
@@ -119,7 +127,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
 		fourthListFragment = LiveListFragment.newInstance("4", recordInfo);
 
 		pager = (ViewPager) findViewById(R.id.live_pager);
-		pager.setAdapter(new LiveAdapter(this, getSupportFragmentManager()));
+		pager.setAdapter(new LivePagerAdapter(this, getSupportFragmentManager()));
 		// With only four pages this keeps every fragment alive, so the refresh calls reach all
 		// tabs.
 		pager.setOffscreenPageLimit(4);

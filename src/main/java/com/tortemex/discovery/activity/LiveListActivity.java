@@ -98,7 +98,7 @@ public class LiveListActivity extends MiniPlayBaseActivity implements OnLoadMore
 				LiveListActivity.class.getName(), String.valueOf(page), liveId, cityId);
 	}
 
-	private void parseResult(String response, String type) {
+	void parseResult(String response, String type) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			totalCount = jsonObject.getInt("count");

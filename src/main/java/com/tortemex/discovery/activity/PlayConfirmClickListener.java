@@ -27,7 +27,7 @@ class PlayConfirmClickListener implements DialogInterface.OnClickListener {
             // "1" marks confirm; PlayCancelClickListener reports "2".
             StatReporter.reportPopPlayOption("1");
             dialog.dismiss();
-            this.itemClickListener.initializer.activity.playAudio(this.playList, this.audio);
+            this.itemClickListener.initializer.activity.playFromList(this.playList, this.audio);
             // Set only on confirm, after playAudio has been called.
             Switches.enabled = true;
         }

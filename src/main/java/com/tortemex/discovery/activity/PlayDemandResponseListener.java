@@ -38,7 +38,7 @@ class PlayDemandResponseListener implements Response.Listener {
             if((audio = JsonUtils.fromJson(response.getData().toString(), DemandAudio.class)) != null) {
                 // The play record tags this as an outside play; vid3 carries the program id as
                 // text.
-                this.activity.playFromOutside = true;
+                this.activity.pendingLoad = true;
                 this.activity.playRecord = new RecordV();
                 this.activity.playRecord.setPtype("ra");
                 this.activity.playRecord.setType("other");

@@ -9,7 +9,7 @@ class PlayListRunnable implements Runnable {
     @Override
     public void run() {
         // playListView is read when the runnable runs; playList is fixed at construction.
-        activity.addPlayList(activity.playListView, playList);
+        activity.scrollToPlayIndex(activity.playListView, playList);
     }
 
     final PlayerActivity activity;

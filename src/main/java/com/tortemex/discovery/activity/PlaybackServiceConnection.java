@@ -63,7 +63,7 @@ class PlaybackServiceConnection implements ServiceConnection {
                     this.activity.onPlayerStatusChanged(this.activity.getPlayStatus());
                     // Status 3 resumes and status 0 starts from the record; other statuses are
                     // left as they are.
-                    if (this.activity.autoPlay && player != null) {
+                    if (this.activity.pendingLoad && player != null) {
                         int playStatus = player.getPlayStatus();
                         if (playStatus == 3) {
                             this.activity.audioService.resume();

@@ -320,7 +320,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         avatarView2 = (RoundedImageView) commentHeaderView.findViewById(2131624696);
         avatarView3 = (RoundedImageView) commentHeaderView.findViewById(2131624697);
         commentHeaderAction = commentHeaderView.findViewById(2131624263);
-        commentHeaderAction.setOnClickListener(new CommentHeaderClickListener(PlayerActivity.this));
+        commentHeaderAction.setOnClickListener(new RankingClickListener(PlayerActivity.this));
         footerView = getLayoutInflater().inflate(2130903164, null);
         footerView.setOnClickListener(new ReloadClickListener(PlayerActivity.this));
         wechatButton.setOnClickListener(new FirstToggleClickListener(PlayerActivity.this));
@@ -475,6 +475,18 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         loadProgramInfo(getCurrentAudio(), 1);
     }
 
+    /**
+     * Shows the sleep timer's time left, as the "exit_timer" broadcasts do while it runs.
+     */
+    private void refreshState() {
+        if (CountdownManager.getInstance().getRemaining() > 0) {
+            remainingTimeView.setVisibility(View.VISIBLE);
+            remainingTimeView.setText(TimeUtils.formatElapsedTime((int) CountdownManager.getInstance().getRemaining()));
+        } else {
+            remainingTimeView.setVisibility(View.GONE);
+        }
+    }
+
     private void scheduleRefresh() {
         if (refreshRunnable == null) {
             refreshRunnable = new ProgressUpdateRunnable(PlayerActivity.this);
@@ -497,9 +509,9 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if (uri != null) {
             String audioId = uri.getQueryParameter("id");
             if (!TextUtils.isEmpty(audioId)) {
-                setPlaySource("outside");
-                ApiRequests.requestResourceInfo(new DeepLinkResponseListener(PlayerActivity.this, firstLaunch),
-                        new DeepLinkErrorListener(PlayerActivity.this, firstLaunch), "PlayerActivity", audioId);
+                trackPageEvent("outside");
+                ApiRequests.requestResourceInfo(new PlayDemandResponseListener(PlayerActivity.this, firstLaunch),
+                        new PlayDemandErrorListener(PlayerActivity.this, firstLaunch), "PlayerActivity", audioId);
                 return true;
             }
         }
@@ -533,7 +545,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         if (playListAdapter == null) {
             playListAdapter = new PlayListAdapter(PlayerActivity.this, getApplicationContext(), playList);
             playListView.setAdapter(playListAdapter);
-            playListView.setOnLoadMoreListener(new PlayListLoadMoreListener(PlayerActivity.this));
+            playListView.setOnLoadMoreListener(new PlayerViewCallback(PlayerActivity.this));
         } else {
             playListAdapter.setPlayList(playList);
             playListAdapter.notifyDataSetChanged();
@@ -690,7 +702,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 Audio audio1 = getCurrentAudio();
                 if ((audio1 != null) && (audio1 instanceof DemandAudio)) {
                     DemandAudio demandAudio = (DemandAudio) audio1;
-                    shareContentFor(demandAudio, "share_audio", demandAudio.getTitle(), demandAudio.getProgramName(), demandAudio.getMiniPlayerImage(null),
+                    showShareDialog(demandAudio, "share_audio", demandAudio.getTitle(), demandAudio.getProgramName(), demandAudio.getMiniPlayerImage(null),
                             demandAudio.builderShareUrl(), demandAudio.getPlayUrl(), "ra", String.valueOf(demandAudio.getId()));
                 }
                 break;
@@ -771,8 +783,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 if (mobilePlayTipNeeded) {
                     AudioPlayController.sendCommand102();
                     new AlertDialog.Builder(PlayerActivity.this).setTitle(R.string.no_wifi_tips).setMessage(R.string.no_wifi_current)
-                            .setNegativeButton(R.string.cancel, new NextCancelClickListener(PlayerActivity.this))
-                            .setPositiveButton("继续播放", new NextContinueClickListener(PlayerActivity.this)).create().show();
+                            .setNegativeButton(R.string.cancel, new CancelStartClickListener(PlayerActivity.this))
+                            .setPositiveButton("继续播放", new ConfirmStartClickListener(PlayerActivity.this)).create().show();
                 } else {
                     AudioPlayController.sendCommand105();
                 }
@@ -792,8 +804,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             if (mobilePlayTipNeeded) {
                 AudioPlayController.sendCommand102();
                 new AlertDialog.Builder(PlayerActivity.this).setTitle(R.string.no_wifi_tips).setMessage(R.string.no_wifi_current)
-                        .setNegativeButton(R.string.cancel, new PreviousCancelClickListener(PlayerActivity.this))
-                        .setPositiveButton("继续播放", new PreviousContinueClickListener(PlayerActivity.this)).create().show();
+                        .setNegativeButton(R.string.cancel, new CancelStopClickListener(PlayerActivity.this))
+                        .setPositiveButton("继续播放", new ConfirmStopClickListener(PlayerActivity.this)).create().show();
             } else {
                 AudioPlayController.sendCommand106();
             }
@@ -837,7 +849,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     public void rotateView(ImageView view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setAnimationListener(new RotateAnimationListener(PlayerActivity.this));
+        animation.setAnimationListener(new AnimationDurationListener2(PlayerActivity.this));
         if (animation != null) {
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             view.startAnimation(animation);
@@ -1001,7 +1013,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // More comments exist only while the server count exceeds what is loaded, for example 45
         // against 20. Otherwise the list is marked as having nothing more to load.
         if (comments != null && comments.getCount() > 0 && comments.getCount() > comments.getComments().size()) {
-            AudioPlayController.bindAudioCallback(new AudioRefreshCallback(this));
+            AudioPlayController.bindPlayStatus(new AudioRefreshCallback(this));
         } else {
             StatReporter.onEvent("NP_bottom");
             mainListView.setNoMoreToLoad();
@@ -1150,8 +1162,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 json.put("createTime", String.valueOf(System.currentTimeMillis() / 1000L));
                 json.put("reason", "");
                 jsonArray.put(json);
-                ApiRequests.reportAudio(jsonArray.toString(), new ReportListener(PlayerActivity.this),
-                        new ReportErrorListener(PlayerActivity.this), "PlayerActivity");
+                ApiRequests.reportAudio(jsonArray.toString(), new ReportResponseListener(PlayerActivity.this),
+                        new NetworkErrorListener2(PlayerActivity.this), "PlayerActivity");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1192,7 +1204,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         btn.setOnClickListener(new AlbumSubscribeClickListener(PlayerActivity.this, animate, audio, btn));
     }
 
-    private void showView(View view) {
+    void showView(View view) {
         view.setVisibility(View.VISIBLE);
     }
 
@@ -1256,8 +1268,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void loadMoreSpecial(String specialId, String lastAudioId, String pageSize) {
-        ApiRequests.requestUserLikeInfo(specialId, lastAudioId, pageSize, new SpecialLoadResponseListener(PlayerActivity.this, lastAudioId),
-                new SpecialLoadErrorListener(PlayerActivity.this), "PlayerActivity");
+        ApiRequests.requestUserLikeInfo(specialId, lastAudioId, pageSize, new ResourceListResponseListener(PlayerActivity.this, lastAudioId),
+                new ResourceLoadErrorListener(PlayerActivity.this), "PlayerActivity");
     }
 
     void loadCommentPage(Audio audio, String type) {
@@ -1279,7 +1291,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         } else {
             commentPage = 1;
         }
-        ApiRequests.requestArticleComments(commentUrl, commentPage, new CommentsResponseListener2(PlayerActivity.this, type), new CommentsErrorListener(PlayerActivity.this,
+        ApiRequests.requestArticleComments(commentUrl, commentPage, new CommentsResponseListener2(PlayerActivity.this, type), new CommentsErrorListener2(PlayerActivity.this,
                 type), "PlayerActivity", audio.getTitle(), "20");
     }
 
@@ -1288,19 +1300,19 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // Program info is fetched only when none is loaded or the audio belongs to a different
         // program.
         if (program == null || program.getId() != programId) {
-            ApiRequests.requestSubscribeCount(new ProgramResponseListener(PlayerActivity.this, programId, audio),
-                    new ProgramErrorListener(PlayerActivity.this), "PlayerActivity", String.valueOf(programId));
+            ApiRequests.requestSubscribeCount(new ProgramInfoResponseListener(PlayerActivity.this, programId, audio),
+                    new ProgramInfoErrorListener(PlayerActivity.this), "PlayerActivity", String.valueOf(programId));
         }
     }
 
     private void submitComment(Audio audio, String data, String parentId, String replyName, String commentContent) {
-        recordComment(audio);
+        reportAudioPlay(audio);
         String commentUrl = audio.getcommentUrl();
 
         // Time in seconds since the epoch, the same unit the comment times compared in
         // mergeLocalComments use.
         String createTime = String.valueOf(System.currentTimeMillis() / 1000L);
-        CommentSubmitResponseListener2 responseListener = new CommentSubmitResponseListener2(PlayerActivity.this, commentUrl, createTime, commentContent,
+        CommentSubmitResponseListener responseListener = new CommentSubmitResponseListener(PlayerActivity.this, commentUrl, createTime, commentContent,
                 data);
         CommentErrorToastListener errorListener = new CommentErrorToastListener(PlayerActivity.this);
         ApiRequests.submitArticleComment(commentUrl, audio.getTitle(), data, parentId, replyName, responseListener, errorListener,
@@ -1342,7 +1354,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         }
     }
 
-    private void loadComments(String audioId) {
+    void loadComments(String audioId) {
         // Video state is reset before the request, so an empty or failed response leaves nothing
         // from the previous audio. An empty id skips the request.
         hideVideoButton();
@@ -1794,7 +1806,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private void loadMoreHotplay(LoadMoreHotplayAudio hotplayAudio) {
         int currentSize = hotplayAudio.getCurrentSize();
-        int totalSize = hotplayAudio.getTotalCount();
+        long totalSize = hotplayAudio.getTotalCount();
         // The next page is requested only while fewer items are loaded than the total.
         if (currentSize < totalSize) {
             String pageType = hotplayAudio.getType();
@@ -1972,6 +1984,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public class WifiChangeBroadCast extends BroadcastReceiver {
+        final PlayerActivity activity = PlayerActivity.this;
 
         @Override
         public void onReceive(final Context context, Intent intent) {

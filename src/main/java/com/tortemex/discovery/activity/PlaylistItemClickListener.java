@@ -32,7 +32,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                         // Sent when the dialog is shown, not when a button is chosen.
                         StatReporter.onEvent("Pop_play");
                     } else {
-                        this.initializer.activity.playAudio(list, audio);
+                        this.initializer.activity.playFromList(list, audio);
                     }
                 } catch (Exception e) {
                     ;

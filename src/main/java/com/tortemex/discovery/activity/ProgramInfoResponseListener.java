@@ -42,8 +42,8 @@ class ProgramInfoResponseListener implements Response.Listener<String> {
 						meta.getData().toString(), Program.class);
 				if (activity.program != null
 						&& activity.program.getId() == programId) {
-					activity.compereView.setText(activity.program.getProgramName());
-					activity.programNameView.setText(activity.program.getCompere());
+					activity.compereView.setText(activity.program.getCompere());
+					activity.programNameView.setText(activity.program.getProgramName());
 					// 加载节目图标
 					activity.loadProgramImage(activity.programImage, audio);
 					// 顺便加载封面

@@ -36,11 +36,11 @@ class RelationResponseListener implements Response.Listener<String> {
 			if (meta != null && ApiRequests.isSuccessCode(meta.getCode())) {
 				if (relationType.equals("1")) { // 如果是关注
 					user.setRelationType("1");
-					activity.relationIcon.setImageResource(R.drawable.detail_added);
+					activity.recommendHeaderImage.setImageResource(R.drawable.detail_added);
 				} else {
 					// Any requested type other than "1" is recorded as "2".
 					user.setRelationType("2");
-					activity.relationIcon.setImageResource(R.drawable.detail_unaddress);
+					activity.recommendHeaderImage.setImageResource(R.drawable.detail_unaddress);
 				}
 			}
 		}

@@ -15,12 +15,12 @@ class SecondToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any tag other than "0" is treated as "1" and switches back to "0".
-        if(this.activity.secondToggleView.getTag().equals("0")) {
-            this.activity.secondToggleView.setTag("1");
-            this.activity.secondToggleView.setBackgroundResource(2130837665);
+        if(this.activity.weiboButton.getTag().equals("0")) {
+            this.activity.weiboButton.setTag("1");
+            this.activity.weiboButton.setBackgroundResource(2130837665);
         } else {
-            this.activity.secondToggleView.setTag("0");
-            this.activity.secondToggleView.setBackgroundResource(2130837664);
+            this.activity.weiboButton.setTag("0");
+            this.activity.weiboButton.setBackgroundResource(2130837664);
         }
 
     }

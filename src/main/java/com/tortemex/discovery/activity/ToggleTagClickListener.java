@@ -10,12 +10,12 @@ class ToggleTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag string "0" or "1" holds the feedback state; the tag must be set before the first
         // click.
-        if (activity.tagButton.getTag().equals("0")) {
-            activity.tagButton.setTag("1");
-            activity.tagButton.setBackgroundResource(R.drawable.fmbf25_is_feedback);
+        if (activity.qqButton.getTag().equals("0")) {
+            activity.qqButton.setTag("1");
+            activity.qqButton.setBackgroundResource(R.drawable.fmbf25_is_feedback);
         } else {
-            activity.tagButton.setTag("0");
-            activity.tagButton.setBackgroundResource(R.drawable.fmbf25_feedback);
+            activity.qqButton.setTag("0");
+            activity.qqButton.setBackgroundResource(R.drawable.fmbf25_feedback);
         }
     }
 

@@ -43,14 +43,14 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 			if (meta != null
 					&& ApiRequests.isSuccessCode(meta.getCode())) {
 				try {
-					// pageIndex is set before parsing, so it changes even when the body fails to
+					// currentProgramId is set before parsing, so it changes even when the body fails to
 					// parse.
-					activity.pageIndex = position;
+					activity.currentProgramId = position;
 					JSONObject object = new JSONObject(meta.getData()
 							.toString());
 					// The type token keeps the ArrayList<Program> element type for parsing.
 					Type type = new ProgramListTypeToken4(this).getType();
-					activity.programList = JsonUtils.fromJsonList(object.get(
+					activity.recommendPrograms = JsonUtils.fromJsonList(object.get(
 							"list").toString(), type);
 					// Any failure in the header part hides the header, including a null user
 					// reaching the relation check. The program list below is still set up.
@@ -59,7 +59,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 								object.getString("userInfo"), User.class);
 						activity.recommendListView.setScrollbarFadingEnabled(true);
 						if (user != null) {
-							activity.listHeaderLayout.setVisibility(View.VISIBLE);
+							activity.recommendHeaderLayout.setVisibility(View.VISIBLE);
 							ImageView tip = (ImageView) activity.listHeaderView
 									.findViewById(R.id.vip_icon);
 
@@ -70,11 +70,11 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 
 							// relationIcon is taken from this header, so follow results later
 							// update the icon shown here.
-							activity.listHeaderLayout
+							activity.recommendHeaderLayout
 									.setOnClickListener(new UserCardClickListener(this, user));
 
 							// 设置标题部分的关注小图标
-							activity.relationIcon = (ImageView) activity.listHeaderView.findViewById(R.id.follow);
+							activity.recommendHeaderImage = (ImageView) activity.listHeaderView.findViewById(R.id.follow);
 							TextView headerTitle = (TextView) activity.listHeaderView.findViewById(R.id.compere);
 							String headImgUrl = user.getHeadImgUrl();
 							int defaultRes = UserHelper.getDefaultAvatarRes(user);
@@ -113,7 +113,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 							activity.listHeaderView.findViewById(
 									R.id.recommend_list_title).setVisibility(
 									View.GONE);
-							activity.listHeaderLayout
+							activity.recommendHeaderLayout
 									.setVisibility(View.GONE);
 						}
 						// 设置初始关注按钮
@@ -124,25 +124,25 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 										"3")) {
 							// Relation types "1" and "3" show as followed, matching
 							// RelationToggleClickListener.
-							activity.relationIcon
+							activity.recommendHeaderImage
 									.setImageResource(R.drawable.detail_added);
 						} else {
-							activity.relationIcon
+							activity.recommendHeaderImage
 									.setImageResource(R.drawable.detail_unaddress);
 						}
-						activity.relationIcon.setOnClickListener(new RelationToggleClickListener(this, user));
+						activity.recommendHeaderImage.setOnClickListener(new RelationToggleClickListener(this, user));
 					} catch (Exception e) {
 						activity.listHeaderView.findViewById(
 								R.id.recommend_list_title).setVisibility(
 								View.GONE);
-						activity.listHeaderLayout.setVisibility(View.GONE);
+						activity.recommendHeaderLayout.setVisibility(View.GONE);
 					}
 					// The adapter is set only when the list parsed, and the list is marked as
 					// never loading more pages.
-					if (activity.programList != null) {
+					if (activity.recommendPrograms != null) {
 						activity.recommendListView
 								.setAdapter(new RecommendAdapter(activity,
-										activity, activity.programList));
+										activity, activity.recommendPrograms));
 						activity.recommendListView
 								.setOnItemClickListener(new ProgramItemClickListener4(this));
 						activity.recommendListView.setNoMoreToLoad();

@@ -44,6 +44,6 @@ class LiveAudioClickListener implements View.OnClickListener
         AudioPlayController.bindAndPlay(new PlayList(2, audios, 0));
         // Opened after playback is bound, with the TV URL, the current EPG text and the shared
         // record.
-        ActivityLauncher.openVideoPlay(fragment.getActivity(), audio.getAndroidtvurl(), audio.getNowEpg(), fragment.record, audio.getId(), true);
+        ActivityLauncher.openVideoPlay(fragment.getActivity(), audio.getAndroidtvurl(), audio.getNowEpg(), fragment.recordV, audio.getId(), true);
     }
 }

@@ -41,7 +41,7 @@ public class LiveEpgFragment extends Fragment {
      * No error listener is passed. The tag must match the one cancelled in onDestroy.
      */
     private void loadEpg() {
-        ApiRequests.requestLiveEpg(new LiveEpgResponseListener(this), null,
+        ApiRequests.requestTvChannel(new LiveEpgResponseListener(this), null,
                 "tag_live_epg_fragment", tvid);
     }
 
@@ -113,7 +113,7 @@ public class LiveEpgFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FMApplication.getInstance().cancelPendingRequests(
+        FMApplication.getInstance().cancelRequests(
                 "tag_live_epg_fragment");
     }
 

@@ -68,7 +68,7 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 	 * page is non-empty, so an empty first page keeps the old rows. Parse errors are ignored and
 	 * the adapter is still created or refreshed below.
 	 */
-	private void handleResponse(String object, String isMore)
+	void handleResponse(String object, String isMore)
 	{
 		try
 		{
@@ -119,7 +119,7 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 	/**
 	 * Each call adds one more header that holds one row per audio.
 	 */
-	private void addLiveItems(ArrayList<LiveAudio> audios)
+	void addLiveItems(ArrayList<LiveAudio> audios)
 	{
 		int num = audios.size();
 		View headView = inflater.inflate(R.layout.item_live_adapter_group, null);

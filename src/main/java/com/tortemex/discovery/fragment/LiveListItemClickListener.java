@@ -33,16 +33,16 @@ class LiveListItemClickListener implements AdapterView.OnItemClickListener
             playListAudios.addAll(fragment.audios);
             playList = new PlayList(2, playListAudios, position - 1);
             // The shared record's vid3 is overwritten with the chosen audio's id on every click.
-            fragment.record.setVid3(String.valueOf(playList.getPlayAudio().getId()));
-            ((LiveActivity) fragment.getActivity()).playList(playList, true, false, fragment.record);
+            fragment.recordV.setVid3(String.valueOf(playList.getPlayAudio().getId()));
+            ((LiveActivity) fragment.getActivity()).playList(playList, true, false, fragment.recordV);
             return;
         } else
         {
             playListAudios = new ArrayList();
             playListAudios.addAll(fragment.audios);
             playList = new PlayList(2, playListAudios, position);
-            fragment.record.setVid3(String.valueOf(playList.getPlayAudio().getId()));
-            ((LiveActivity) fragment.getActivity()).playList(playList, true, false, fragment.record);
+            fragment.recordV.setVid3(String.valueOf(playList.getPlayAudio().getId()));
+            ((LiveActivity) fragment.getActivity()).playList(playList, true, false, fragment.recordV);
             return;
         }
     }

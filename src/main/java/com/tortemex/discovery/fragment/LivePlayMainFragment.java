@@ -3,17 +3,17 @@ package com.tortemex.discovery.fragment;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
-import com.tortemex.discovery.adapter.LivePlayListAdapter;
-import com.tortemex.discovery.adapter.PlayListAdapter;
-import com.tortemex.discovery.view.LoadMoreListView;
+import android.widget.ListView;
+
+import com.tortemex.discovery.adapter.AudioPlayerView;
 
 /**
- * Differs from PlayMainFragment only by building a LivePlayListAdapter from the same arguments.
+ * Builds the same live player adapter (AudioPlayerView) as PlayMainFragment, from the same arguments.
  */
 public class LivePlayMainFragment extends PlayMainFragment {
 	@Override
-	protected PlayListAdapter createAdapter(LayoutInflater mInflater,
-			LoadMoreListView mListView, Activity pActivity) {
-		return new LivePlayListAdapter(mInflater, mListView, pActivity);
+	protected AudioPlayerView createAdapter(LayoutInflater mInflater,
+			ListView mListView, Activity pActivity) {
+		return new AudioPlayerView(mInflater, mListView, pActivity);
 	}
 }

@@ -21,8 +21,8 @@ import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.stat.StatReporter;
 
 /**
- * Bottom dialog with share, timer and option buttons plus a music-volume slider. Button clicks are
- * forwarded to the host activity.
+ * Bottom dialog with go-home, watch-video (image-text) and report buttons plus a music-volume
+ * slider. Button clicks are forwarded to the host activity, which tells them apart by these ids.
  */
 public class PlayerPopupFragment extends DialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
@@ -110,18 +110,18 @@ public class PlayerPopupFragment extends DialogFragment implements DialogInterfa
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		// Without the timer row the dialog is shorter: 203 instead of 263, passed through the same
+		// Without the watch-video row the dialog is shorter: 203 instead of 263, passed through the same
 		// helper.
 		int h = !hasTwy ? 203 : 263;
 		lp.height = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), h);
 		View view = inflater.inflate(R.layout.fragment_popup, container, false);
 		if (!hasTwy) {
-			view.findViewById(R.id.timer_btn).setVisibility(View.GONE);
+			view.findViewById(R.id.player_popup_watch_video).setVisibility(View.GONE);
 			view.findViewById(R.id.timer_text).setVisibility(View.GONE);
 		}
-		view.findViewById(R.id.share_mp3_btn).setOnClickListener(this);
-		view.findViewById(R.id.timer_btn).setOnClickListener(this);
-		view.findViewById(R.id.popup_option_btn).setOnClickListener(this);
+		view.findViewById(R.id.player_popup_go_home).setOnClickListener(this);
+		view.findViewById(R.id.player_popup_watch_video).setOnClickListener(this);
+		view.findViewById(R.id.player_popup_report).setOnClickListener(this);
 		view.findViewById(R.id.fragment_popup).setOnClickListener(new PopupDismissListener(this));
 		volumeBar = (SeekBar) view.findViewById(R.id.seekbar_volume);
 		volumeBar.setMax(maxVolume);

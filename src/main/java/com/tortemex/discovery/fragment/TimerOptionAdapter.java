@@ -86,8 +86,9 @@ class TimerOptionAdapter extends BaseAdapter {
 			holder.subtitle.setVisibility(View.GONE);
 		} else {
 			// The row whose value equals the current duration is checked. Its remaining time is
-			// shown only while it is above zero.
-			if (CountdownManager.getInstance().getDuration() == playerTimerFragment.optionValues[position]) {
+			// shown only while it is above zero. The close row has no value.
+			if (position < playerTimerFragment.optionValues.length
+					&& CountdownManager.getInstance().getDuration() == playerTimerFragment.optionValues[position]) {
 				holder.checkBox.setVisibility(View.VISIBLE);
 				holder.checkBox.setChecked(true);
 				if (CountdownManager.getInstance().getRemaining() > 0) {
