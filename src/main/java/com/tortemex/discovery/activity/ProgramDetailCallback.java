@@ -19,7 +19,7 @@ class ProgramDetailCallback implements ProgramListener {
             ActivityLauncher.openProgramDetailByType(parent.activity,
                     String.valueOf(program.getId()),
                     String.valueOf(program.getIsYss()),
-                    parent.activity.playService.getPlayList().getmRecordV());
+                    parent.activity.playService.getMediaPlayer().getmRecordV());
         } catch (Exception e) {
         }
     }
