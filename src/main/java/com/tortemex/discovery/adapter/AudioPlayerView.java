@@ -450,7 +450,7 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 			if (this.currentAudio != null) {
 				// The cast assumes the playing audio is a LiveAudio.
 				LiveAudio liveAudio = (LiveAudio) this.currentAudio;
-				((AudioPlayActivity) this.context).share(
+				((AudioPlayActivity) this.context).showShareDialog(
 						null,
 						"share_audio",
 						liveAudio.getTitle(),
@@ -506,13 +506,13 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 					Audio audio = mp.getPlayList().getNextAudio();
 					// When confirmation is needed, playback pauses and the dialog's listeners
 					// decide whether to go on.
-					if(BaseActivity.shouldConfirmPlay(audio.getId())){
+					if(BaseActivity.isMobilePlayTipNeeded(audio.getId())){
 						AudioPlayController.sendCommand102();
 						new AlertDialog.Builder(this.context)
 				        .setTitle(R.string.play_confirm_title)
 				        .setMessage(R.string.play_confirm_message)
-				        .setNegativeButton(R.string.cancel, new NextCancelListener(this))
-				        .setPositiveButton("继续播放", new NextContinueListener(this)).create().show();
+				        .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
+				        .setPositiveButton("继续播放", new ClearCacheDialogListener(this)).create().show();
 					}else{
 						AudioPlayController.sendCommand105();
 					}
@@ -525,13 +525,13 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 		case R.id.audio_play_previous:
 			if (mp.hasPrevious()){
 				Audio audio = mp.getPlayList().getPreviousAudio();
-				if(BaseActivity.shouldConfirmPlay(audio.getId())){
+				if(BaseActivity.isMobilePlayTipNeeded(audio.getId())){
 					AudioPlayController.sendCommand102();
 					new AlertDialog.Builder(this.context)
 			        .setTitle(R.string.play_confirm_title)
 			        .setMessage(R.string.play_confirm_message)
-			        .setNegativeButton(R.string.cancel, new PreviousCancelListener(this))
-			        .setPositiveButton("继续播放", new PreviousContinueListener(this)).create().show();
+			        .setNegativeButton(R.string.cancel, new CancelDialogListener2(this))
+			        .setPositiveButton("继续播放", new ClearDataDialogListener(this)).create().show();
 				}else{
 					AudioPlayController.sendCommand106();
 				}

@@ -13,10 +13,10 @@ class AudioSelectListener implements AudioCallback {
 
 	@Override
 	public void onAudioReady(final Audio audio) {
-		// bindAudio runs before lastAudio is updated, so lastAudio still holds the previous audio
-		// during binding.
+		// bindAudio runs before selectedAudio is updated, so selectedAudio still holds the previous
+		// audio during binding.
 		owner.bindAudio(audio);
-		owner.lastAudio = audio;
+		owner.selectedAudio = audio;
 	}
 
 }
