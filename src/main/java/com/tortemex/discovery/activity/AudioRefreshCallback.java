@@ -15,6 +15,6 @@ class AudioRefreshCallback implements AudioCallback {
 
         @Override
         public void onAudioReady(Audio audio) {
-            owner.loadComments(audio, "more");
+            owner.loadCommentPage(audio, "more");
         }
     }

@@ -3,7 +3,7 @@ package com.tortemex.discovery.activity;
 import android.view.View;
 
 /**
- * Posted task that shows the fragment container and swaps the video icon image.
+ * Posted task that shows the emoji panel and turns its toggle into the keyboard icon.
  */
 class ShowPlayerViewRunnable implements Runnable {
         final PlayerActivity activity;
@@ -15,6 +15,6 @@ class ShowPlayerViewRunnable implements Runnable {
         @Override
         public void run() {
             this.activity.fragmentContainer.setVisibility(View.VISIBLE);
-            this.activity.videoIcon.setImageResource(2130837827);
+            this.activity.emojiToggle.setImageResource(2130837827);
         }
     }
