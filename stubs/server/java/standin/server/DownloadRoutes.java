@@ -1,5 +1,5 @@
 // Stand-in server: downloads (J14, J15). The audio files the app downloads and plays
-// (media/audio/ID.mp3 on the API host: small generated files, the same bytes for the same id, with
+// (media/audio/ID.mp3 on the API host: short generated silent MP3 files, with
 // HTTP Range for DownloadWorker's resume; the ids listed under "failing" in data/downloads.json
 // answer with a server error), the report of a finished download (url_upload, kept), and the new
 // episodes of subscriptions for auto-download (url_listen_dynamic_pids).
@@ -12,11 +12,12 @@ import com.google.gson.JsonParser;
 
 import java.net.URI;
 import java.util.List;
-import java.util.Random;
 
 final class DownloadRoutes implements StandInServer.Routes {
-    /** Bytes of a generated file: a little over one read buffer per second of a short clip. */
-    static final int FILE_SIZE = 24 * 1024;
+    /** Frames of a generated file: about a second and a half of silence. */
+    static final int FRAMES = 60;
+    /** One MPEG-1 layer III frame, 128 kbit/s at 44.1 kHz, no padding. */
+    static final int FRAME_SIZE = 417;
 
     private Store store;
     private Records records;
@@ -31,13 +32,15 @@ final class DownloadRoutes implements StandInServer.Routes {
         server.signed("url_listen_dynamic_pids", this::newEpisodes);
     }
 
-    /** The file's bytes: an ID3 tag head, then bytes drawn from the audio id. */
-    static byte[] fileBytes(String id) {
-        byte[] bytes = new byte[FILE_SIZE];
-        new Random(id.hashCode()).nextBytes(bytes);
-        bytes[0] = 'I';
-        bytes[1] = 'D';
-        bytes[2] = '3';
+    /** The file's bytes: silent MP3 frames (a frame header, then zeros). */
+    static byte[] fileBytes() {
+        byte[] bytes = new byte[FRAMES * FRAME_SIZE];
+        for (int frame = 0; frame < FRAMES; frame++) {
+            bytes[frame * FRAME_SIZE] = (byte) 0xFF;
+            bytes[frame * FRAME_SIZE + 1] = (byte) 0xFB;
+            bytes[frame * FRAME_SIZE + 2] = (byte) 0x90;
+            bytes[frame * FRAME_SIZE + 3] = (byte) 0xC4;
+        }
         return bytes;
     }
 
@@ -52,7 +55,7 @@ final class DownloadRoutes implements StandInServer.Routes {
                 return Reply.status(500, "audio " + id + " is not available");
             }
         }
-        byte[] bytes = fileBytes(id);
+        byte[] bytes = fileBytes();
         String range = call.headers.get("range");
         if (range == null || !range.startsWith("bytes=")) {
             Reply reply = Reply.bytes("audio/mpeg", bytes);
