@@ -1,12 +1,14 @@
 // Stand-in server: the endpoints of the start and the home screen. Start page image, app version,
-// push-token binding, interest cards, banners, home cards, the user's own cards, app config,
-// and the ad servers (splash, partner and position ads, device reports, view/click pings).
+// push-token binding, interest cards, banners, home cards, the user's own cards, app config, the
+// Weibo share picture, and the ad servers (splash, partner and position ads, device reports,
+// view/click pings).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,7 @@ final class StartAndHomeRoutes implements StandInServer.Routes {
         server.signed("url_category_recommand", this::homeCards);
         server.signed("url_get_personal_setting", this::personalCards);
         server.web("url_by_param", this::config);
+        server.web("url_weibo_share", call -> Reply.ok(new JsonPrimitive(records.image("weibo-share"))));
         server.absolute("url_ad", call -> positionAds(call.param("adids", "").split(",")));
         server.absolute("url_ad_common", call -> positionAds(call.param("adid", "").split(",")));
         server.at("http://exp.example/coverFMAdversApi", this::splashAds);

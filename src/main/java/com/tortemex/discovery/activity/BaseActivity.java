@@ -491,12 +491,12 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
     }
 
     void reportAudioPlay(Audio audio) {
-        Response.Listener<Object> listener = new Response.Listener<Object>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
             }
         };
-        ApiRequests.reportStat(listener, null, null, audio.toStatData(3));
+        ApiRequests.requestStatReport(listener, null, null, audio.toStatData(3));
     }
 
     /**

@@ -19,7 +19,7 @@ class ConfirmPlayAudioDialogListener implements DialogInterface.OnClickListener 
 	final String source;
 
 	/**
-	 * Captures every doPlayRecord argument when the dialog is built, so playback uses the values
+	 * Captures every playIfNeeded argument when the dialog is built, so playback uses the values
 	 * from when the prompt appeared.
 	 */
 	ConfirmPlayAudioDialogListener(MiniPlayBaseActivity context,
@@ -40,9 +40,9 @@ class ConfirmPlayAudioDialogListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		StatReporter.reportPopPlayOption("1");
 		dialog.dismiss();
-		activity.doPlayRecord(playList, autoStart, resetProgress,
+		activity.playIfNeeded(playList, autoStart, resetProgress,
 				recordV, fromNotification, position, source);
-		// Switches.enabled becomes true only after doPlayRecord returns.
+		// Switches.enabled becomes true only after playIfNeeded returns.
 		Switches.enabled = true;
 	}
 }

@@ -27,13 +27,13 @@ class ConfirmPlayListDialogListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Plays with the captured options, not from a notification, at position 0 with an empty
-	 * source; Switches.enabled is set only after doPlayRecord returns.
+	 * source; Switches.enabled is set only after playIfNeeded returns.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		StatReporter.reportPopPlayOption("1");
 		dialog.dismiss();
-		activity.doPlayRecord(playList, autoStart, resetProgress,
+		activity.playIfNeeded(playList, autoStart, resetProgress,
 				recordV, false, 0, "");
 		Switches.enabled = true;
 	}

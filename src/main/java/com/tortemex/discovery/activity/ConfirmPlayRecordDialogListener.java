@@ -28,10 +28,10 @@ class ConfirmPlayRecordDialogListener implements DialogInterface.OnClickListener
 		// Option "1" marks confirm and "2" marks cancel across these dialogs.
 		StatReporter.reportPopPlayOption("1");
 		dialog.dismiss();
-		// Set before doPlayRecord here, unlike the other confirm listeners; then the same record
+		// Set before playIfNeeded here, unlike the other confirm listeners; then the same record
 		// and audio open ImageTextAndAudioActivity.
 		Switches.enabled = true;
-		activity.doPlayRecord(playList, false, false, recordV,
+		activity.playIfNeeded(playList, false, false, recordV,
 				false, 0, "");
 		ImageTextAndAudioActivity
 				.open(activity, null, audio, recordV);

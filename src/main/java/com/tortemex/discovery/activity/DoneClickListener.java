@@ -48,7 +48,7 @@ class DoneClickListener implements View.OnClickListener {
             PushManager.addTags(guide, "阿姨");
         }
         guide.saveInterestTag(string, i, guide.selectedCards);
-        guide.recordJumpType("direct");
+        guide.trackPageEvent("direct");
         // The guide is marked done before main opens.
         PrefsManager.getInstance().putBoolean("isexcuteinterst", true);
         ActivityLauncher.openMain(guide);

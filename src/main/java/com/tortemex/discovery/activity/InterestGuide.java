@@ -35,17 +35,17 @@ public class InterestGuide extends BaseActivity {
 
 	View interestLayout;
 
-	ImageView maleIcon;
+	ImageView firstIconImage;
 
-	ImageView femaleIcon;
+	ImageView thirdIconImage;
 
-	ImageView studentIcon;
+	ImageView secondIconImage;
 
-	ImageView workerIcon;
+	ImageView fourthIconImage;
 
-	TextView tipView;
+	TextView secondLabelText;
 
-	TextView stepTitle;
+	TextView firstLabelText;
 
 	LinearLayout interestContainer;
 
@@ -70,7 +70,7 @@ public class InterestGuide extends BaseActivity {
 	 * values other than 1, 2 and 3 fall into the last branch. Example: gender "1", identity 2,
 	 * title "T" gives "男_上班族_T". The gender must not be null.
 	 */
-	private String buildCardLabel(String gender, int identity, Card card) {
+	String buildCardLabel(String gender, int identity, Card card) {
 		String result = "";
 		if (gender.equals("1")) {
 			result += "男" + "_";
@@ -100,7 +100,7 @@ public class InterestGuide extends BaseActivity {
 		return result;
 	}
 
-	private void addCardRows(LinearLayout root, Context ctx,
+	void addCardRows(LinearLayout root, Context ctx,
 			ArrayList<Card> cards) {
 		// A row is attached to root only when it fills or the last card is placed, so an empty
 		// card list adds nothing.
@@ -126,7 +126,7 @@ public class InterestGuide extends BaseActivity {
 					.findViewById(R.id.label_ll);
 
 			Card item = cards.get(i);
-			label.setOnClickListener(new CardClickListener(this, item, labelLayout));
+			label.setOnClickListener(new CardSelectClickListener(this, item, labelLayout));
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) icon
 					.getLayoutParams();
 			lp.width = avgWidth;
@@ -165,7 +165,7 @@ public class InterestGuide extends BaseActivity {
 	 * Builds a query fragment such as "&gender=<enc 男>&identify=<enc 学生党>&interest=<enc A:B>". The
 	 * titles are joined with ":" before encoding, so the separator is encoded too.
 	 */
-	private void saveInterestTag(String gender, int identity,
+	void saveInterestTag(String gender, int identity,
 			ArrayList<Card> selectedCards) {
 		String tag = "";
 		if (gender.equals("1")) {
@@ -211,13 +211,13 @@ public class InterestGuide extends BaseActivity {
 	/**
 	 * Stores the selected cards as one JSON array string under "select_card".
 	 */
-	private void saveSelectedCards(ArrayList<Card> selectedCards) {
+	void saveSelectedCards(ArrayList<Card> selectedCards) {
 		Gson gson = new Gson();
 		String result = gson.toJson(selectedCards);
 		PrefsManager.getInstance().putString("select_card", result);
 	}
 
-	private void selectIdentity(int identity) {
+	void selectIdentity(int identity) {
 		// A network type of 0 abandons the guide and opens the main screen without requesting
 		// cards.
 		if (DeviceUtils.getNetworkType() != 0) {
@@ -314,34 +314,34 @@ public class InterestGuide extends BaseActivity {
 
 		PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
 
-		passBtn.setOnClickListener(new PassClickListener(this));
+		passBtn.setOnClickListener(new SkipClickListener(this));
 
-		refreshBtn.setOnClickListener(new RefreshClickListener(this));
+		refreshBtn.setOnClickListener(new ResetPanelClickListener(this));
 
-		m_title_back.setOnClickListener(new TitleBackClickListener(this));
+		m_title_back.setOnClickListener(new ShowPanelClickListener(this));
 
-		male.setOnClickListener(new MaleClickListener(this));
+		male.setOnClickListener(new GenderMaleClickListener(this));
 
-		female.setOnClickListener(new FemaleClickListener(this));
+		female.setOnClickListener(new GenderFemaleClickListener(this));
 
-		maleIcon = (ImageView) findViewById(R.id.male_icon);
-		femaleIcon = (ImageView) findViewById(R.id.female_icon);
-		workerIcon = (ImageView) findViewById(R.id.student_icon);
-		studentIcon = (ImageView) findViewById(R.id.boss_icon);
+		firstIconImage = (ImageView) findViewById(R.id.male_icon);
+		thirdIconImage = (ImageView) findViewById(R.id.female_icon);
+		fourthIconImage = (ImageView) findViewById(R.id.student_icon);
+		secondIconImage = (ImageView) findViewById(R.id.boss_icon);
 		TextView studentText = (TextView) findViewById(R.id.student_text);
 		TextView bossText = (TextView) findViewById(R.id.boss_text);
-		stepTitle = (TextView) findViewById(R.id.title_text_state);
-		tipView = (TextView) findViewById(R.id.title_text);
+		firstLabelText = (TextView) findViewById(R.id.title_text_state);
+		secondLabelText = (TextView) findViewById(R.id.title_text);
 		studentText.setText("学生党");
 		bossText.setText("上班族");
 		
-		maleIcon.setOnClickListener(new IdentityLabelStep2Listener(this, bossText));
+		firstIconImage.setOnClickListener(new IdentityLabelStep2Listener(this, bossText));
 		
-		femaleIcon.setOnClickListener(new IdentitySecondLabelListener(this));
+		thirdIconImage.setOnClickListener(new IdentitySecondLabelListener(this));
 		
-		workerIcon.setOnClickListener(new IdentityFirstLabelListener(this));
+		fourthIconImage.setOnClickListener(new IdentityFirstLabelListener(this));
 		
-		studentIcon.setOnClickListener(new IdentityLabelStep1Listener(this, studentText));
+		secondIconImage.setOnClickListener(new IdentityLabelStep1Listener(this, studentText));
 
 		confirmButton = (TextView) findViewById(R.id.interest_confirm_btn);
 		// The button starts disabled; nothing in this method enables it.

@@ -90,7 +90,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
      * one.
      */
     private com.android.volley.toolbox.h tokenRequest;
-    int currentPosition = 0;
+    int pendingIndex = 0;
 
     /**
      * Registers the connectivity receiver at most once; the null check stops repeated calls from
@@ -331,7 +331,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
                     System.currentTimeMillis() / 1000);
         }
         setContentView(R.layout.activity_main);
-        applyTheme();
+        applyStatusBarStyle(true);
         getPlayerPosition();
         topSpacerView = findViewById(R.id.top_placeholder);
         // Hidden on API 19 and below, so the spacer shows only from API 20 up.
@@ -469,7 +469,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         MobclickAgent.onResume(this);
         statusBarView.setBackgroundColor(getResources().getColor(R.color.primary_color_dark));
         topSpacerView.setBackgroundColor(getResources().getColor(R.color.primary_color_dark));
-        applyTheme();
+        applyStatusBarStyle(true);
     }
 
     /**
@@ -515,6 +515,13 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
                     .load(default_avatar)
                     .into(avatarView);
         }
+    }
+
+    /**
+     * True while the screen is closing or gone, when no dialog may be shown on it.
+     */
+    private boolean isUserInitialized() {
+        return isFinishing() || isActivityDestroyed();
     }
 
     /**

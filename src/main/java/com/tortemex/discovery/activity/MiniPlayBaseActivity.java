@@ -351,7 +351,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      * A null list falls back to the active list. If there is none, no activity starts, but the
      * slide transition is still applied.
      */
-    private void openPlayerActivity(PlayList playList) {
+    void openPlayerActivity(PlayList playList) {
         Intent intent = new Intent(this, LiveAudioPlayActivity.class);
         if (playList == null) {
             PlayList p = getActivePlayList();
@@ -386,7 +386,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      * different list. The same audio or the same list goes to handlePlayStatus instead. pl must
      * have a current audio, and recordV is dereferenced when the audio matches.
      */
-    private void playIfNeeded(final PlayList pl, final boolean shouldOpenPlayer, final boolean pausePlay, final RecordV recordV, boolean isAdded, int modelId, String type) {
+    void playIfNeeded(final PlayList pl, final boolean shouldOpenPlayer, final boolean pausePlay, final RecordV recordV, boolean isAdded, int modelId, String type) {
         AudioPlayService service = playService;
         Audio audio = AudioPlayController.getCurrentAudio(service);
 
@@ -778,7 +778,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      * Idle or loading players have no live position, so the audio's saved listen position is shown
      * instead.
      */
-    private void updateProgress() {
+    void updateMiniPlayerProgress() {
         int status = getPlayStatus();
 
         // while playing or paused the player knows the position, otherwise use the saved one

@@ -23,15 +23,15 @@ class MiniPlayerControlClickListener
 		// With no play service bound, every click, stat events included, is ignored.
 		if (activity.playService != null) {
 			FMMediaPlayer player = activity.playService
-					.getService();
+					.getMediaPlayer();
 			switch (v.getId()) {
-			case R.id.minibar:
+			case R.id.minibarLayout:
 				StatReporter.onEvent("click_miniplayer");
 				// 底部mini播放器
 				StatReporter.onEvent("MiniPlayer_Click");
-				activity.handleMiniBarClick(null);
+				activity.openPlayerActivity(null);
 				break;
-			case R.id.btn_control:
+			case R.id.minibar_play:
 				StatReporter.onEvent("MiniPlayer_playnpause_Click");
 				int playStatus = AudioPlayController
 						.getPlayStatus(activity.playService);
@@ -78,7 +78,7 @@ class MiniPlayerControlClickListener
 					AudioPlayController.sendCommand102();
 				}
 				break;
-			case R.id.btn_next:
+			case R.id.header_back:
 				StatReporter.onEvent("MiniPlayer_next_Click");
 
 				// Next is skipped entirely when there is no next item; confirming the tip sends

@@ -13,7 +13,7 @@ class ProgressUpdater
 	@Override
 	public void run() {
 		if (activity.playService != null) {
-			activity.updateProgress();
+			activity.updateMiniPlayerProgress();
 		}
 		// Reposts itself every 1000 ms even with no service bound, until it is removed from the
 		// layout's queue.

@@ -17,7 +17,7 @@ class SkipClickListener implements View.OnClickListener {
         // Logs the skip and records a "direct" jump, then opens main. Finishing afterwards keeps
         // back from returning here.
         StatReporter.onEvent("Interest_skip");
-        this.guide.recordJumpType("direct");
+        this.guide.trackPageEvent("direct");
         ActivityLauncher.openMain(this.guide);
         this.guide.finish();
     }

@@ -14,10 +14,10 @@ public class TouchEventBaseActivity extends MiniPlayBaseActivity {
 	private GestureDetector gestureDetector2;
 	final float swipeRatio = 0.65f;
 
-	private void onSwipeHorizontal(float x) {
+	void onFlingUp(float x) {
 	}
 
-	private void onSwipeVertical(float y) {
+	void onFlingDown(float y) {
 	}
 
 	/**

@@ -21,7 +21,7 @@ class CardTwyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TwyListActivity.start((Activity) owner.context, card.getId());
+        TwyListActivity.launch((Activity) owner.context, card.getId());
 
     }
 }

@@ -54,8 +54,8 @@ public class HomeCardAdapter extends BaseAdapter {
 		this.fragment = fragmen;
 		this.playManager =  playManager;
 		
-		recordV = new RecordV();
-		recordV.setType("other");
+		record = new RecordV();
+		record.setType("other");
 	}
 	
 	private ArrayList<Card> cards;
@@ -66,13 +66,13 @@ public class HomeCardAdapter extends BaseAdapter {
 	 * One RecordV is shared by every play started from this adapter. playResource and playProgram
 	 * overwrite its fields on each call.
 	 */
-	final RecordV recordV;
+	final RecordV record;
 	public boolean hidden = false;
 	PlaybackListener playManager;
 	
 	private int getResourceIcon(int resource_id, int type) {
 		// The context must be a MainActivity, or this cast throws ClassCastException.
-		return ((MainActivity) context).getPlayStateIcon(resource_id, type);
+		return ((MainActivity) context).getPlayIconRes(resource_id, type);
 	}
 	
 	private void bindManageCard(LayoutImageHolder h){
@@ -382,15 +382,15 @@ public class HomeCardAdapter extends BaseAdapter {
 		Audio audio = resourceD2.convertToAudio();
 		list.add(audio);
 		PlayList playList = new PlayList(1, list, 0);
-		recordV.setPtype("ra");
-		recordV.setVid1("other");
-		recordV.setVid2("hpage");
-		recordV.setTag("t2");
-		recordV.setVid3(String.valueOf(resourceD2.getProgramId()));
+		record.setPtype("ra");
+		record.setVid1("other");
+		record.setVid2("hpage");
+		record.setTag("t2");
+		record.setVid3(String.valueOf(resourceD2.getProgramId()));
 		if (isPlayChange) {
-			playManager.onPlayError(playList,false, true,recordV,resApro,title);
+			playManager.onPlayError(playList,false, true,record,resApro,title);
 		}else{
-			playManager.onPlayChange(playList, false, true,recordV);
+			playManager.onPlayChange(playList, false, true,record);
 		}
 		AudioPlayController.playRecordCommand(String.valueOf(audio.getId()),String.valueOf(audio.getProgramId()));
 	}
@@ -538,20 +538,20 @@ public class HomeCardAdapter extends BaseAdapter {
 	 * Works like playResource, but vid3 is the program's own id, and the error path receives that
 	 * id as an int along with getIsYss.
 	 */
-	private void playProgram(CardProgram resourceD1,boolean isPlayError) {
+	void playProgram(CardProgram resourceD1,boolean isPlayError) {
 		ArrayList<Audio> list = new ArrayList<Audio>();
 		Audio audio =resourceD1.convertToAudio();
 		list.add(audio);
 		PlayList playList = new PlayList(1, list, 0);
-		recordV.setPtype("ra");
-		recordV.setVid1("other");
-		recordV.setVid2("hpage");
-		recordV.setVid3(String.valueOf(resourceD1.getId()));
-		recordV.setTag("t2");
+		record.setPtype("ra");
+		record.setVid1("other");
+		record.setVid2("hpage");
+		record.setVid3(String.valueOf(resourceD1.getId()));
+		record.setTag("t2");
 		if (isPlayError) {
-			playManager.onPlayError(playList,false, true, recordV, Integer.valueOf(resourceD1.getId()), resourceD1.getIsYss());
+			playManager.onPlayError(playList,false, true, record, Integer.valueOf(resourceD1.getId()), resourceD1.getIsYss());
 		} else {
-			playManager.onPlayChange(playList, false, true, recordV);
+			playManager.onPlayChange(playList, false, true, record);
 		}
 		AudioPlayController.playRecordCommand(String.valueOf(audio.getId()),String.valueOf(audio.getProgramId()));
 	}

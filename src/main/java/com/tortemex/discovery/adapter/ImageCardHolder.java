@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Plain holder for a container and an image view. It has no behaviour of its own.
  */
 class ImageCardHolder {
-    RelativeLayout container;
+    RelativeLayout adLayout;
 
-    ImageView image;
+    ImageView adImage;
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 class ImageTextHolder {
     LinearLayout container;
 
-    ImageView image;
+    ImageView moreButton;
 
-    TextView title;
+    TextView titleText;
 }

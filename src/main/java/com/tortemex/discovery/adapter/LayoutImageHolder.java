@@ -7,6 +7,6 @@ import android.widget.RelativeLayout;
  * Plain holder for a container and an image view. It has no behaviour of its own.
  */
 class LayoutImageHolder {
-    RelativeLayout container;
-    ImageView image;
+    RelativeLayout bannerContent;
+    ImageView newFlag;
 }

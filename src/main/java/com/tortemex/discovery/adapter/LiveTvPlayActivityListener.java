@@ -45,7 +45,7 @@ class LiveTvPlayActivityListener implements View.OnClickListener {
 
         // liveAudio is converted apart from the list entries. Only the video branch uses it, for
         // history and the channel id.
-        List<Audio> audios = new ArrayList<>();
+        ArrayList<Audio> audios = new ArrayList<>();
         LiveAudio liveAudio = tv.convertToTv();
         for (CardTv cardTv : (List<CardTv>) tvList) {
             audios.add(cardTv.convertToTv());
@@ -77,7 +77,7 @@ class LiveTvPlayActivityListener implements View.OnClickListener {
         } else {
             // Audio path: plays through playManager, then opens LiveAudioPlayActivity with the
             // channel id as key_tvid.
-            owner.playManager.playList(playList, false, true, owner.record);
+            owner.playManager.onPlayChange(playList, false, true, owner.record);
             Intent intent = new Intent(owner.context, LiveAudioPlayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("key_tvid", String.valueOf(tv.getId()));

@@ -43,7 +43,7 @@ class LiveTvPlayActivityListener2 implements View.OnClickListener {
         StatReporter.reportEvent("Home_cardPlay_Click", card.getCardTitle());
         StatReporter.reportEvent("Home_cardDetail_Click", card.getCardTitle());
 
-        List<Audio> audios = new ArrayList<>();
+        ArrayList<Audio> audios = new ArrayList<>();
         // Converted apart from the list entries. Only the video branch uses it, for history and
         // the channel id.
         LiveAudio liveAudio = tv.convertToTv();
@@ -76,7 +76,7 @@ class LiveTvPlayActivityListener2 implements View.OnClickListener {
         } else {
             // Audio path: plays through playManager and opens LiveAudioPlayActivity with the
             // channel id as key_tvid.
-            owner.playManager.playList(playList, false, true, owner.record);
+            owner.playManager.onPlayChange(playList, false, true, owner.record);
             Intent intent = new Intent(owner.context, LiveAudioPlayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("key_tvid", String.valueOf(tv.getId()));

@@ -40,7 +40,7 @@ class LiveTvPlayListener implements View.OnClickListener {
         StatReporter.reportEvent("Home_cardPlay_Click", card.getCardTitle());
         StatReporter.reportEvent("Home_cardDetail_Click", card.getCardTitle());
 
-        List<Audio> audios = new ArrayList<>();
+        ArrayList<Audio> audios = new ArrayList<>();
         // Converted separately, and used only on the video branch for history and the channel id.
         LiveAudio liveAudio = tv.convertToTv();
         for (CardTv cardTv : (List<CardTv>) tvList) {
@@ -68,7 +68,7 @@ class LiveTvPlayListener implements View.OnClickListener {
         } else {
             // Audio path only starts playback. Unlike LiveTvPlayActivityListener, it opens no
             // screen.
-            owner.playManager.playList(playList, false, true, owner.record);
+            owner.playManager.onPlayChange(playList, false, true, owner.record);
         }
     }
 }

@@ -32,6 +32,6 @@ class PlayResourceListener implements View.OnClickListener {
         adapter.record.setVid2("hpage");
         adapter.record.setTag("t2");
         adapter.record.setVid3(String.valueOf(resource.getProgramId()));
-        adapter.playManager.play(playList,adapter.record,audio);
+        adapter.playManager.onPlayStart(playList,adapter.record,audio);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 class TextImageLinearHolder {
     LinearLayout container;
 
-    TextView title;
+    TextView titleText;
 
-    ImageView image;
+    ImageView moreButton;
 }

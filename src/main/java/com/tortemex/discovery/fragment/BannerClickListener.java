@@ -68,7 +68,7 @@ class BannerClickListener
             recordv.setVid1("other");
             recordv.setVid2("hpage");
             recordv.setVid3(String.valueOf(demandaudio.getProgramId()));
-            fragment.callback.play(playlist, true, false, recordv);
+            fragment.callback.onPlayChange(playlist, true, false, recordv);
             AudioPlayController.playRecordCommand(String.valueOf(demandaudio.getId()), String.valueOf(demandaudio.getProgramId()));
             return;
         }
@@ -88,7 +88,7 @@ class BannerClickListener
             recordv.setVid1("other");
             recordv.setVid2("hpage");
             recordv.setVid3(String.valueOf(liveaudio.getId()));
-            fragment.callback.play(playlist, true, false, recordv);
+            fragment.callback.onPlayChange(playlist, true, false, recordv);
             return;
         }
 
@@ -159,7 +159,7 @@ class BannerClickListener
             recordv.setVid1("other");
             recordv.setVid2("hpage");
             recordv.setVid3(String.valueOf(demandaudio.getProgramId()));
-            fragment.callback.playAudio(playlist, recordv, demandaudio);
+            fragment.callback.onPlayStart(playlist, recordv, demandaudio);
             return;
         }
         }

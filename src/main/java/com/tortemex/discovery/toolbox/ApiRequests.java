@@ -8,12 +8,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.application.FMApplication;
+import com.tortemex.discovery.model.Advertisement;
 import com.tortemex.discovery.model.ListenDynamicItem;
+import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.model.httpModel.DownloadUpload;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
@@ -972,6 +976,63 @@ public class ApiRequests {
 
     public static com.android.volley.toolbox.h requestBannerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_banner_list));
+    }
+
+    /**
+     * The ad of one position (url_ad_common), handed on as the first Advertisement of the answer.
+     */
+    public static com.android.volley.toolbox.h getPlayerAdvertisement(final Response.Listener<Advertisement> successListener, Response.ErrorListener failListener, String tag, String adId) {
+        return requestAdBanner(adId, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ArrayList<Advertisement> ads = JsonUtils.fromJsonList(response, new TypeToken<ArrayList<Advertisement>>() {
+                }.getType());
+                if (ads != null && ads.size() > 0) {
+                    successListener.onResponse(ads.get(0));
+                }
+            }
+        }, failListener, tag);
+    }
+
+    /**
+     * The ad of one position (url_ad_common) as a JSON object.
+     */
+    public static JsonObjectRequest getAdvertisement(String adId, Response.Listener<JSONObject> successListener, Response.ErrorListener failListener, String tag) {
+        FMApplication fmInstance = FMApplication.getInstance();
+        String size = String.valueOf(DeviceUtils.getScreenWidth(fmInstance)) + "x" + String.valueOf(DeviceUtils.getScreenHeight(fmInstance));
+        JsonObjectRequest request = new JsonObjectRequest(buildAdClickUrl(adId, DeviceUtils.getAppVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(),
+                "DemoRadio", "androidphone", size, ChannelUtils.getChannelId(fmInstance), 0, 0, getNetworkType(fmInstance)), null, successListener, failListener);
+        request.setShouldCache(false);
+        fmInstance.addToRequestQueue(request, tag);
+        return request;
+    }
+
+    /**
+     * Records that the user played a programme (url_listen_record); the answer's records go to the listener.
+     */
+    public static com.android.volley.toolbox.h postPlayRecord(final Response.Listener<ArrayList<RecordV>> successListener, Response.ErrorListener failListener, String tag, String pid) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("userId", UserHelper.getUserId()));
+        params.add(new BasicNameValuePair("rid", pid));
+        params.add(new BasicNameValuePair("pid", pid));
+        params.add(new BasicNameValuePair("type", "1"));
+        return buildSignedRequest(R.string.url_listen_record, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                FMHttpResponse answer = parseResponse(response);
+                if (successListener != null && answer != null && isSuccessCode(answer.getCode()) && answer.getData() != null) {
+                    successListener.onResponse(JsonUtils.<RecordV>fromJsonList(answer.getData().toString(), new TypeToken<ArrayList<RecordV>>() {
+                    }.getType()));
+                }
+            }
+        }, failListener, tag);
+    }
+
+    /**
+     * The picture to post with a Weibo share (url_weibo_share): its URL is the answer's data.
+     */
+    public static com.android.volley.toolbox.h requestWeiboShare(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_weibo_share));
     }
 
     public static com.android.volley.toolbox.h requestLabelPosts(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cid, String pid) {

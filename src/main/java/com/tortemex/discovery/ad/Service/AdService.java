@@ -313,7 +313,7 @@ public class AdService extends IntentService {
      */
     private boolean isAdChanged(AdModel adModel) {
         boolean isAdChange = true;
-        String adCache = AdPreferences.getString(getApplicationContext(), "KEY_IFENG_AD");
+        String adCache = AdPreferences.getString2(getApplicationContext(), "KEY_IFENG_AD");
         if (!TextUtils.isEmpty(adCache)) {
             AdModel cacheModel = new Gson().fromJson(adCache, AdModel.class);
             if (cacheModel != null && !TextUtils.isEmpty(cacheModel.getLocalPath())) {
