@@ -15,6 +15,8 @@ public final class Call {
     /** Form pairs in body order (application/x-www-form-urlencoded bodies only). */
     public final List<String[]> form;
     public final List<String[]> query;
+    /** The query as sent, still encoded. */
+    public final String rawQuery;
     public final Map<String, String> pathVars;
     public final Map<String, String> headers;
     public final byte[] body;
@@ -25,6 +27,7 @@ public final class Call {
         this.host = host;
         this.path = path;
         this.query = pairs(query);
+        this.rawQuery = query;
         this.pathVars = pathVars;
         this.headers = headers;
         this.body = body;

@@ -44,6 +44,7 @@ public final class StandInServer {
             new CatalogueRoutes(),
             new DownloadRoutes(),
             new PlaybackRoutes(),
+            new StatRoutes(),
     };
 
     /** A handler answers one call. */
