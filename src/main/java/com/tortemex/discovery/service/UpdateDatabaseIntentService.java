@@ -148,7 +148,7 @@ public class UpdateDatabaseIntentService extends IntentService {
     	return ((updateValue & value) > 0);
     }
     
-    private void clearUpdateFlag(int flagValue) {
+    void clearUpdateFlag(int flagValue) {
     	int updateValue = PrefsManager.getInstance().getInt("update_value");
     	updateValue = updateValue & (~flagValue);
     	PrefsManager.getInstance().putInt("update_value", updateValue);
