@@ -13,7 +13,7 @@ class BindAction implements View.OnClickListener {
     public void onClick(View view) {
         // Forwards action 1 to the owner's callback, if one is set.
         if (owner.callback!=null) {
-            owner.callback.onAction(1);
+            owner.callback.onResult(1);
         }
 
     }

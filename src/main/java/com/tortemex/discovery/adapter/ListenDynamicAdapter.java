@@ -207,7 +207,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 		holdView.progressWheel.invalidate();
 		if (type == TYPE_DEMAND) {
 			if (mode == 0) {
-				holdView.progressWheel.setOnClickListener(new DemandWheelClickListener(this));
+				holdView.progressWheel.setOnClickListener(new BindAction(this));
 			}
 			bindDemandItem(holdView, item, holdView.progressWheel, imageUrl);
 		} else if (type == TYPE_DOWNLOAD_LIST) {
@@ -273,7 +273,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 		holdView.playIcon.setImageResource(R.drawable.button_download_play);
 		holdView.subtitleText.setText(holdView.subtitleText.getResources().getString(
 				R.string.downloading_audio, downloading));
-		holdView.playIcon.setOnClickListener(new DownloadActionClickListener(this, list));
+		holdView.playIcon.setOnClickListener(new DownloadAllClickListener(this, list));
 	}
 
 	private void bindDemandItem(ListItemViewHolder holdView, ListenDynamicItem item, ProgressWheel circularProgress,
@@ -290,7 +290,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 			bindDemandAudio(holdView, circularProgress, demandAudioList, latestAudio);
 		}
 		// 添加下载入口
-		holdView.playIcon.setOnClickListener(new DownloadAllClickListener(this, item, imageUrl, demandAudioList));
+		holdView.playIcon.setOnClickListener(new ListenDynamicSectionClickListener(this, item, imageUrl, demandAudioList));
 	}
 
 	private void resetWheel(ListItemViewHolder holdView, ProgressWheel circularProgress) {
@@ -350,7 +350,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 		}
 	}
 
-	private void onDownloadClick(ListenDynamicItem item, String imageUrl, List<DemandAudio> list) {
+	void onDownloadClick(ListenDynamicItem item, String imageUrl, List<DemandAudio> list) {
 		// One audio is downloaded directly from this row. More than one opens the batch download
 		// screen.
 		if (list.size() == 1) {
@@ -399,7 +399,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 				circularProgress.setDrawOuter(false);
 			}
 			final int audioId = latestAudio.getId();
-			circularProgress.setOnClickListener(new AudioSelectListener(this, audioId));
+			circularProgress.setOnClickListener(new DownloadActionClickListener(this, audioId));
 		}
 		holdView.subtitleText.setText(downloadingAudio.title);
 		holdView.playIcon.setImageResource(R.drawable.button_download_play);
@@ -414,7 +414,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 		} else if (networkState == NetworkState.MOBILE && isAllowed) {
 			audio.setDownloadLogo(program);
 			((MiniPlayBaseActivity) ((ListenDynamicFragment) host).getActivity())
-					.playListWithStat(new DownloadOrderDialogListener(this, program, audio));
+					.showDownloadDialog(new DownloadOrderDialogListener(this, program, audio));
 		} else {
 			audio.setDownloadLogo(program);
 			String receiveType = program.getIsYss() == 1 ? " asc" : " desc";
@@ -525,7 +525,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 			ToastUtils.showNoNetworkToast(FMApplication.getInstance());
 		} else if (networkState == NetworkState.MOBILE && isAllowed) {
 			((MiniPlayBaseActivity) ((ListenDynamicFragment) host).getActivity())
-					.playListWithStat(new DeleteDownloadConfirmListener(this, downloadId));
+					.showDownloadDialog(new DeleteDownloadConfirmListener(this, downloadId));
 		} else {
 			DownloadManager.resumeDownload(FMApplication.getInstance(), downloadId);
 		}

@@ -29,14 +29,14 @@ class DownloadReceiver extends BroadcastReceiver
             {
                 if (fragment.adapter != null)
                 {
-                    fragment.adapter.onUpdateFinished(fid);
+                    fragment.adapter.setPendingDownloadId(fid);
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else if (action.equals("update_progress") && fragment.adapter != null)
             {
                 // Progress is forwarded whatever the status, with 0 bytes when the extra is
                 // absent.
-                fragment.adapter.onUpdateProgress(fid, intent.getLongExtra("current_bytes", 0));
+                fragment.adapter.updateCurrentProgress(fid, intent.getLongExtra("current_bytes", 0));
                 fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e)

@@ -240,7 +240,7 @@ public class ListenDynamicFragment extends Fragment implements
                 rec.setVid2("hpage");
                 rec.setTag("t4");
                 rec.setVid3(String.valueOf(programId));
-                playerActivity.playProgram(programId, rec);
+                playerActivity.reportPlayRecord(programId, rec);
             } else {
                 ActivityLauncher.openDownload((Context) getActivity());
             }

@@ -18,9 +18,9 @@ class MessageCountReceiver extends BroadcastReceiver {
 			int number = intent.getIntExtra("message_number", 0);
 			// A missing extra defaults to 0, which clears the count instead of setting it.
 			if (number == 0) {
-				mineFragment.adapter.clearMessageCount();
+				mineFragment.adapter.resetMessageCount();
 			} else {
-				mineFragment.adapter.setMessageCount(number);
+				mineFragment.adapter.addMessageCount(number);
 			}
 			mineFragment.adapter.notifyDataSetChanged();
 		}
