@@ -56,7 +56,7 @@ public class BookGridAdapter extends BaseAdapter {
         holder.numberText.setText(String.valueOf((i + 1) + ((this.activity.currentType - 1) * 50)));
         int demandId = ((DemandAudio) this.activity.audios.get(i)).getId();
         // The icon is only compared with playlist_play_1 here, to detect the episode now playing.
-        int playing = this.activity.getPlayStateIcon(demandId, 1);
+        int playing = this.activity.getPlayIconRes(demandId, 1);
         // Played episodes get a marker. A playing episode overrides it below.
         if (ListenHistoryDao.hasDemandHistory(demandId)) {
             holder.numberText.setBackgroundResource(

@@ -37,7 +37,7 @@ public class CategoryActivity extends MiniPlayBaseActivity {
 	 * @param categoryType
 	 * @param record2
 	 */
-	private void openSecondLevel(String title, String id, String categoryType, RecordV record2) {
+	void openSecondLevel(String title, String id, String categoryType, RecordV record2) {
 		// CategorySecondActivity reads the "name", "id" and "type" extras and the RecordV under
 		// "key_recordv" from the bundle.
 		Intent intent = new Intent(this, CategorySecondActivity.class);

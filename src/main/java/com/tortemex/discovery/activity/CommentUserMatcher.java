@@ -58,7 +58,7 @@ class CommentUserMatcher implements Response.Listener {
                                 }
                             }
                         }
-                        activity.refreshCommentList();
+                        activity.getPlayerDuration();
                     }
                 }
                 return;

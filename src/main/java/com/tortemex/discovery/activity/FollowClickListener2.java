@@ -27,7 +27,7 @@ class FollowClickListener2 implements View.OnClickListener {
         }
         // The activity is told first, then the list redraws so every row's follow label reads the
         // new subscription state.
-        adapter.activity.onSubscribeChanged();
+        adapter.activity.onSubscribeReload();
         adapter.notifyDataSetChanged();
     }
 }

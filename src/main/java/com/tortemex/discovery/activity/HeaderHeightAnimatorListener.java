@@ -19,8 +19,8 @@ class HeaderHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListen
         if (activity.headerScroller != null) {
             activity.headerScroller.setOffset(value.intValue());
         }
-        activity.coverView.getLayoutParams().height = value.intValue();
-        activity.coverView.getLayoutParams().width = value.intValue();
-        activity.coverView.requestLayout();
+        activity.headerPic.getLayoutParams().height = value.intValue();
+        activity.headerPic.getLayoutParams().width = value.intValue();
+        activity.headerPic.requestLayout();
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
+
 import java.util.ArrayList;
 
 /**

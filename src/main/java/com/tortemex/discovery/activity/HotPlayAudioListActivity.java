@@ -53,7 +53,7 @@ public class HotPlayAudioListActivity extends MiniPlayBaseActivity implements
 
 	private final List<DemandAudio> audios = new ArrayList<DemandAudio>();
 
-	private void logError(VolleyError error) {
+	void logError(VolleyError error) {
 		error.printStackTrace();
 	}
 

@@ -29,7 +29,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements
 	 * type is "get" for the first load and "more" for paging. When parsing fails, a "more" load
 	 * steps page back so the same page is retried.
 	 */
-	private void handleResponse(String response, String type) {
+	void handleResponse(String response, String type) {
 		Hot hot = null;
 		try {
 			hot = JsonUtils.fromJson(response, Hot.class);

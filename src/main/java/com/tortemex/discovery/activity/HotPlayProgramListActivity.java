@@ -49,7 +49,7 @@ public class HotPlayProgramListActivity extends MiniPlayBaseActivity implements
 
 	private final List<Program> programs = new ArrayList<Program>();
 
-	private void logError(VolleyError error) {
+	void logError(VolleyError error) {
 		error.printStackTrace();
 	}
 

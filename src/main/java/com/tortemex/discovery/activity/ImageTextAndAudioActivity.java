@@ -64,8 +64,8 @@ import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.stat.StatUploader;
 import com.tortemex.discovery.toolbox.AccountUtils;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
+import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.DeviceUtils;
-import com.tortemex.discovery.toolbox.HttpUtils;
 import com.tortemex.discovery.view.HeaderScroller;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -111,7 +111,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     private TextView moreCommentsView;
     private View statusBarBackground,commentFooter;
     private WebView detailWebView;
-    private CommentAdapter commentAdapter;
+    private CommentListAdapter2 commentAdapter;
     ImageView headerPic;
     /**
      * 大图封面。
@@ -131,7 +131,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     private String imageUrl;
     /***是否直接从Player界面进入 */
     private boolean fromPlayer;
-    private FavoriteCommandReceiver playerReceiver;
+    private SubscribeStateReceiver playerReceiver;
     /**
      * 显示评论，隐藏按钮栏
      */
@@ -176,7 +176,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         String url = buildShareUrl2("wxf");
         shareParams.setUrl(url);
         Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
-        wechat.setPlatformActionListener(new WechatShareListener(this));
+        wechat.setPlatformActionListener(new ShareResultListener(this));
         wechat.share(shareParams);
     }
 
@@ -191,14 +191,14 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         String url = buildShareUrl2("wxc");
         shareParams.setUrl(url);
         Platform wechat = ShareSDK.getPlatform(this, WechatMoments.NAME);
-        wechat.setPlatformActionListener(new MomentsShareListener(this));
+        wechat.setPlatformActionListener(new ShareResultListener2(this));
         wechat.share(shareParams);
     }
 
     final void getPlayerDuration() {
         // The adapter is created on first use; later calls only refresh it.
         if (commentAdapter == null) {
-            commentAdapter = new CommentAdapter(this);
+            commentAdapter = new CommentListAdapter2(this);
             commentList.setAdapter(commentAdapter);
         } else {
             commentAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     final void getPlayerPosition() {
         try {
             if (commentAdapter == null) {
-                commentAdapter = new CommentAdapter(this);
+                commentAdapter = new CommentListAdapter2(this);
                 commentList.setAdapter(commentAdapter);
             }
             // The footer is removed before it is conditionally re-added, so the list holds at most
@@ -429,7 +429,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
      *
      * @param platform 分享的平台
      */
-    private void reportShare(Platform platform) {
+    void reportShare(Platform platform) {
         // Platforms other than WeChat friends and Moments are reported with an empty channel.
         String shareChannel = "";
         if (Wechat.NAME.equals(platform.getName())) {
@@ -450,7 +450,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         CommentPostListener listener = new CommentPostListener(this, commentUrl, datatime, replycontent, audio, commentInfo);
 
         CommentPostErrorListener errorListener = new CommentPostErrorListener(this);
-        HttpUtils.postComment(commentUrl, audio.getTitle(), commentInfo, refid, "", listener, errorListener, "ImageTextAndAudioActivity");
+        ApiRequests.submitArticleComment(commentUrl, audio.getTitle(), commentInfo, refid, "", listener, errorListener, "ImageTextAndAudioActivity");
     }
 
     private void loadComments(final DemandAudio audio) {
@@ -460,7 +460,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         // more-comments threshold in updateCommentCount.
         localComments = CommentDao.loadComments(commentUrl);
 
-        HttpUtils.getComments(commentUrl, 1, new CommentsListener(this), new CommentsErrorListener(this),
+        ApiRequests.requestArticleComments(commentUrl, 1, new CommentsListener(this), new CommentsErrorListener(this),
                 "ImageTextAndAudioActivity", audio.getTitle(), "8");
     }
     /**
@@ -519,13 +519,13 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         loadComments(audio);
     }
 
-    private void uploadCommentUsers(List<Comment> commentList) {
+    void uploadCommentUsers(List<Comment> commentList) {
         if (commentList == null || commentList.size() == 0) {
             return;
         }
-        CommentUsersListener listener = new CommentUsersListener(this, commentList);
+        CommentUserMatcher listener = new CommentUserMatcher(this, commentList);
 
-        CommentUsersErrorListener errorListener = new CommentUsersErrorListener(this);
+        CommentsIgnoreErrorListener errorListener = new CommentsIgnoreErrorListener(this);
         // Only comments with a non-empty user id are included. No request is sent when none
         // qualify.
         JSONArray array = new JSONArray();
@@ -542,11 +542,11 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
             }
         }
         if (array.length() > 0) {
-            HttpUtils.getUserInfos(array.toString(), listener, errorListener, "ImageTextAndAudioActivity");
+            ApiRequests.requestTagInfo(array.toString(), listener, errorListener, "ImageTextAndAudioActivity");
         }
     }
 
-    private void setLikeIcon(boolean like) {
+    void setLikeIcon(boolean like) {
         if (like) {
             likeButton.setImageResource(R.drawable.player_ic_favorite_on);
         } else {
@@ -554,7 +554,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         }
     }
 
-    private void updateTitleAlpha(int alpha) {
+    void updateTitleAlpha(int alpha) {
         // Skipping an unchanged alpha avoids reloading icons on every scroll step. Above 30, the
         // icons switch to the set used on the opaque bar.
         if (titleAlphaLevel == alpha) {
@@ -578,8 +578,8 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     private void loadTwyById(String twyId) {
         if (!TextUtils.isEmpty(twyId)) {
             TwyDetailListener listener = new TwyDetailListener(this);
-            TwyDetailErrorListener errorListener = new TwyDetailErrorListener(this);
-            HttpUtils.getTwyDetail(listener, errorListener, "ImageTextAndAudioActivity", twyId);
+            NoOpErrorListener errorListener = new NoOpErrorListener(this);
+            ApiRequests.getTwy(listener, errorListener, "ImageTextAndAudioActivity", twyId);
         }
     }
 
@@ -590,7 +590,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
             if (responseTwy != null) {
                 // The response code is parsed with Integer.valueOf, so a non-numeric code throws.
                 // Data is bound only for a success code with non-null data.
-                if (HttpUtils.isSuccessCode(Integer.valueOf(responseTwy.getCode()))) {
+                if (ApiRequests.isSuccessCode(Integer.valueOf(responseTwy.getCode()))) {
                     Twy.DataEntity twyData = responseTwy.getData();
                     if (twyData != null) {
                         bindTwyData(twyData);
@@ -726,9 +726,9 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
             // The stretched header is animated back to exactly screenWidth over 200 ms. The reset
             // runnable is posted at 300 ms so it runs after the animation has finished.
             ValueAnimator va = ValueAnimator.ofFloat(headerScroller.getOffset(), screenWidth);
-            va.addUpdateListener(new HeaderAnimatorUpdateListener(this));
+            va.addUpdateListener(new HeaderHeightAnimatorListener(this));
             va.setDuration(200).start();
-            commentList.postDelayed(new HeaderResetRunnable(this), 300);
+            commentList.postDelayed(new HeaderBindRunnable(this), 300);
         }
     }
 
@@ -750,7 +750,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         ArrayList<String> imageUrls = new ArrayList<String>();
         imageUrls.add(audio.getMiniPlayerImage(null));
         params.putStringArrayList("imageUrl", imageUrls);
-        qzoneShare.shareToQzone(this, params, new QzoneShareListener(this));
+        qzoneShare.shareToQzone(this, params, new QqShareListener(this));
     }
 
     @Override
@@ -802,7 +802,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
                             replycontent = commentInfo;
                         }
                         if (audio != null) {
-                            HttpUtils.reportAction(audio.getId() + "",
+                            ApiRequests.sendListenRecord(audio.getId() + "",
                                     audio.getProgramId() + "", "4", "ImageTextAndAudioActivity");
                         }
                         submitComment(audio, commentInfo, refid, replycontent);
@@ -818,7 +818,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
                 } else {
                     hideKeyboard(commentInput);
                     // 延迟500毫秒执行。
-                    emojiToggle.postDelayed(new ShowEmojiRunnable(this), 500);
+                    emojiToggle.postDelayed(new EmojiShowRunnable(this), 500);
                 }
                 break;
             case R.id.wechat_share:
@@ -860,12 +860,12 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
                                 new AlertDialog.Builder(this)
                                         .setTitle(R.string.detection_net)
                                         .setMessage(R.string.net_phone_play_tip_play)
-                                        .setNegativeButton(R.string.dialog_button_cancel, new CancelPlayListener(this))
-                                        .setPositiveButton("继续播放", new ContinuePlayListener(this))
+                                        .setNegativeButton(R.string.dialog_button_cancel, new PlayOptionCancelListener(this))
+                                        .setPositiveButton("继续播放", new PlayOptionConfirmListener(this))
                                         .create().show();
                                 StatReporter.onEvent("Pop_play");
                             } else {
-                                playService.play(playRecord);
+                                playService.play(recordV);
                             }
                         } else if (mediaPlayer.getPlayStatus() == 2) {
                             mediaPlayer.pause();
@@ -978,10 +978,10 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         }
         this.hideContainer();
         closeButton = (ImageView) findViewById(R.id.ic_close);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new ActionClickListener(this));
         titleText = (TextView) findViewById(R.id.title_text);
         refreshButton = (ImageView) findViewById(R.id.ic_refresh);
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(new ShareAudioClickListener(this));
         titleBar = findViewById(R.id.title_bar);
 
         // The bar is white with alpha 0, so it starts fully transparent and fades in through
@@ -1014,29 +1014,29 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         loadingIcon2.setOnClickListener(this);
         LayoutInflater inflater = getLayoutInflater();
         commentFooter = inflater.inflate(R.layout.activity_player_audio_list_footer_view, commentList, false);
-        commentFooter.setOnClickListener(new FooterClickListener(this));
+        commentFooter.setOnClickListener(new LoginOrActionClickListener(this));
         moreCommentsView = (TextView) inflater.inflate(R.layout.audio_list_more_comments_footer_view, commentList, false);
-        moreCommentsView.setOnClickListener(new MoreCommentsClickListener(this));
+        moreCommentsView.setOnClickListener(new CommentShareClickListener(this));
         commentList.addFooterView(commentFooter);
         hideMiniPlayer();
 
-        QuickReturnScrollListener listener = new QuickReturnScrollListener(this);
+        HeaderScrollListener listener = new HeaderScrollListener(this);
         quickReturnListener = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER)
                 .a(null).a(0).c(bottomBar).b(this.quickReturnHeight).a(true).a();
         bindViews();
         quickReturnListener.a(listener);
         commentList.setOnScrollListener(quickReturnListener);
         startProgressUpdates();
-        wechatButton.setOnClickListener(new WechatSyncClickListener(this));
-        weiboButton.setOnClickListener(new WeiboSyncClickListener(this));
-        qqButton.setOnClickListener(new QqSyncClickListener(this));
+        wechatButton.setOnClickListener(new ToggleFirstClickListener(this));
+        weiboButton.setOnClickListener(new ToggleSecondClickListener(this));
+        qqButton.setOnClickListener(new QqButtonClickListener(this));
         // 设置表情包界面
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.emoji_container, EmojiconsFragment.newInstance(false))
                 .commit();
         setLikeIcon(FavoriteManager.isDemandFavorited(UserHelper.getUserId(), audio.getId()));
 
-        playerReceiver = new FavoriteCommandReceiver(this);
+        playerReceiver = new SubscribeStateReceiver(this);
         IntentFilter filter = new IntentFilter("discovery_action_player_fav_command");
         registerReceiver(playerReceiver, filter);
         EventBus.getDefault().register(this);

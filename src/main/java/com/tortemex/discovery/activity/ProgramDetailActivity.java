@@ -25,6 +25,7 @@ import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.gesture.CornerTransform;
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.Program;
@@ -123,7 +124,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 
 
 
-    private void handleAudioListResponse(com.google.gson.JsonElement rsp, String param) {
+    void handleAudioListResponse(com.google.gson.JsonElement rsp, String param) {
         com.google.gson.JsonElement listJson;
         int total;
         com.google.gson.JsonObject jObject;
@@ -180,7 +181,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 	 * 将节目信息绑定到界面
 	 * @param program 节目信息
 	 */
-	private void bindProgramInfo(Program program) {
+	void bindProgramInfo(Program program) {
 
 		if (program != null) {
 			// 尝试将未读数量重置
@@ -315,7 +316,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 	}
 
 	/** 给声音设置节目图标 */
-	private void setAudioProgramLogo(DemandAudio audio) {
+	void setAudioProgramLogo(DemandAudio audio) {
 		if (program != null) {
 			String programLogo = program.getImg100_100();
 			if (TextUtils.isEmpty(programLogo)) {
@@ -339,7 +340,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 	// UI绘制
 	// =============================================================================================
 
-    private void updateTitleAlpha(int alpha) {
+    void updateTitleAlpha(int alpha) {
         // Setting the same value twice does nothing, so repeated scroll callbacks with the same
         // alpha cost no redraw.
         if (titleAlpha != alpha) {
@@ -708,7 +709,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 			PlayList activePlayList;
 			// This is a fresh copy, so the PlayList never shares the adapter's backing list.
 			// Appending pages later does not change a list that is already playing.
-			final ArrayList<DemandAudio> audioList = new ArrayList<DemandAudio>();
+			final ArrayList<Audio> audioList = new ArrayList<Audio>();
 			// Only the first click on a program with play order 2 takes this branch. playOrderMode
 			// then stays "2", so later clicks and later page requests use the other order. The
 			// copy is reversed and the start index is looked up again. For example, with 5 items,

@@ -101,7 +101,7 @@ public class ProgramDetailAudioAdapter extends BaseAdapter {
 		    audioHolder.collectCountView.setText(String.format("%.1f", (float)collectCount / 10000) + context.getResources().getString(R.string.number_unit));
 		}
 		long millisDuration = audio.getMillisDuration();
-		String durationStr = TimeUtils.formatDuration(millisDuration);
+		CharSequence durationStr = TimeUtils.formatDuration(millisDuration);
 		audioHolder.durationView.setText(durationStr);
 		long updateTime = audio.getUpdateTime();
 		// A publish time that is non-empty and not "0" overrides updateTime; Long.valueOf throws

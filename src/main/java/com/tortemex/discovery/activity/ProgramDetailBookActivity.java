@@ -59,6 +59,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	// Quick Return attributes
     private View titleBar, statusBar;
     ImageView subscribeButton, downloadButton, shareButton;
+    private ImageView backButton, moreButton;
 	/**
 	 * Program bean
 	 */
@@ -147,7 +148,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
     }
 
 	// 切换选集范围，已缓存的数据直接显示
-	private void switchRange(int type) {
+	final void switchRange(int type) {
 		currentType = type;
 		// cachedResponses is keyed by range number. A hit redraws at once; a miss shows the
 		// spinner and requests that range.
@@ -165,11 +166,11 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	 * 
 	 * @param json
 	 */
-	private void showBookList(com.google.gson.JsonElement json) {
+	final void showBookList(com.google.gson.JsonElement json) {
 		// The response must be an object with a "list" member.
 		com.google.gson.JsonElement listElement = json.getAsJsonObject().get("list");
         ArrayList<DemandAudio> list = JsonUtils.fromJsonList(listElement.toString(),
-                new BookListTypeToken(this).getType());
+                new ProgramDetailBookAudioListToken(this).getType());
 		// A null list keeps the episodes already shown. The adapter is still rebuilt and the
 		// spinner hidden.
 		if (list != null) {
@@ -327,7 +328,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	
 	// 请求专辑信息
 	private void bindViews() {
-		ApiRequests.requestSubscribeCount(new ProgramLoadCallback(this), null,
+		ApiRequests.requestSubscribeCount(new ProgramDetailBookInfoListener(this), null,
 				ProgramDetailBookActivity.class.getSimpleName(), programId);
 	}
 	
@@ -335,7 +336,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	private void getActivePlayList() {
 		contentLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
-		ApiRequests.requestFollowList(new EpisodeLoadCallback(this), null,
+		ApiRequests.requestFollowList(new ProgramDetailBookDetailListener(this), null,
                 ProgramDetailBookActivity.class.getSimpleName(), programId, String.valueOf(currentType), "1");
 	}
 
@@ -390,7 +391,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             statusBar.setVisibility(View.GONE);
         backButton = (ImageView) findViewById(R.id.quick_return_back_button);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new ProgramDetailBookReloadListener(this));
         titleText = (TextView) findViewById(R.id.quick_return_title);
         titleText.setTextColor(Color.argb(headerAlpha, 255, 255, 255));
         moreButton = (ImageView) findViewById(R.id.quick_return_more_button);
@@ -454,8 +455,8 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		rangeLabel1.setTextColor(0xffff8f3d);
 		rangeButtons.add(rangeLabel1);
 		rangeButtons.add(rangeLabel2);
-		rangeLabel3.setOnClickListener(new RangeTabClickListener(this));
-		setupScrollView(scrollView, this);
+		rangeLabel3.setOnClickListener(new ProgramDetailBookToggleListener(this));
+		attachScrollFooterListener(scrollView, this);
 		// Ranges 1 and 2 are the fixed labels, so generated buttons start at 3.
 		pageIndex = 3;
 	}
@@ -481,7 +482,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		audiosList.addAll(audios);
 		// position indexes into audios, which the grid adapter is built over.
 		PlayList fmPlayList = new PlayList(1, audiosList, position);
-		super.startPlay(fmPlayList, true, false, recordV);
+		super.playList(fmPlayList, true, false, recordV);
         StatReporter.onEvent("albumdetails_playsound");
 	}
 
@@ -551,7 +552,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
         if (headerHelper.getOffset() > (int) (screenWidth * 0.65f)) {
             // On release, a stretched header animates back to its resting height over 200 ms.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(headerHelper.getOffset(), (int) (screenWidth * 0.65f));
-            valueAnimator.addUpdateListener(new HeaderAnimationListener(this));
+            valueAnimator.addUpdateListener(new ProgramDetailBookAnimationListener(this));
             valueAnimator.setDuration(200L).start();
         }
     }

@@ -26,7 +26,7 @@ class ProgramDetailDownloadDialogListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         StatReporter.reportPopDownloadOption("1");
-        activity.addToDelList(audio);
+        activity.setAudioProgramLogo(audio);
         // The sort suffix is " asc" only when a program is loaded and its isYss is 1. Otherwise it
         // is " desc", including when no program has arrived yet. The leading space is part of the
         // value.

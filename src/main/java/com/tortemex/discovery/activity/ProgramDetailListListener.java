@@ -41,7 +41,7 @@ class ProgramDetailListListener implements Response.Listener<String> {
             final FMHttpResponse fmResponse = ApiRequests.parseResponse(response);
             if (fmResponse != null) {
                 if (ApiRequests.isSuccessCode(fmResponse.getCode())) {
-                    activity.processAudioListResponse(fmResponse.getData(), loadType);
+                    activity.handleAudioListResponse(fmResponse.getData(), loadType);
                 } else if (loadType.equals("more")) {
                     // Every failed load-more path rolls pageNumber back by one so the next scroll
                     // asks for the same page again. For example, a failed page 3 leaves pageNumber

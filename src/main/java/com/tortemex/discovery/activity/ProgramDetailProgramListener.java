@@ -33,7 +33,7 @@ class ProgramDetailProgramListener implements Response.Listener<String> {
                     // The parsed program is stored on the activity before it is shown, so the
                     // share and subscribe handlers read this same object.
                     activity.program = JsonUtils.fromJson(response.getData().toString(), Program.class);
-                    activity.showProgram(activity.program);
+                    activity.bindProgramInfo(activity.program);
                 }
             }
         }

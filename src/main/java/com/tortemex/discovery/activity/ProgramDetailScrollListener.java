@@ -25,11 +25,11 @@ class ProgramDetailScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem == 0) {
                 // The limit is contentHeight, minus the uploader height when the uploader is
                 // visible.
-                int headerHeightLimitBottom = activity.contentHeight;
+                int headerHeightLimitBottom = activity.swipeThreshold;
                 if (activity.uploaderLayout != null
                         && activity.uploaderLayout.getVisibility() == View.VISIBLE) {
                     headerHeightLimitBottom =
-                            activity.contentHeight - activity.uploaderLayout.getHeight();
+                            activity.swipeThreshold - activity.uploaderLayout.getHeight();
                 }
                 // A header bottom between 0 and the limit gives full opacity. Above the limit the
                 // title fades out. At 0 or below nothing changes.

@@ -15,7 +15,7 @@ import com.viewpagerindicator.CustomTabPageIndicator;
  * 专辑、电台最新、默认、最热界面<br>
  * 
  */
-public class ProgramListActivity extends MiniPlayBaseActivity {
+public class ProgramListActivity extends MiniPlayBaseActivity implements HeaderViewProvider {
 
 	/**
 	 * Static, so the last instance created sets it for every reader.

@@ -35,7 +35,7 @@ class ProgramListResponseListener2 implements Response.Listener {
                         // reset when the new rows are added.
                         activity.listView.finishLoading();
                     }
-                    activity.refreshData(fmHttpResponse.getData().toString(), loadType);
+                    activity.loadSpecial(fmHttpResponse.getData().toString(), loadType);
                 } else {
                     if (loadType.equals("more")) {
                         activity.pageNumber--;

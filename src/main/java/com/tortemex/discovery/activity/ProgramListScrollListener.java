@@ -20,15 +20,15 @@ class ProgramListScrollListener implements AbsListView.OnScrollListener {
         // swipeThreshold up to the full header height.
         if (firstVisibleItem == 0) {
             if (activity.headerView.getBottom() > 0 && activity.headerView.getBottom() < activity.swipeThreshold) {
-                activity.setTitleAlpha(255);
+                activity.applyScrollAlpha(255);
             } else if (activity.headerView.getBottom() > 0) {
                 // Example: bottom 300, threshold 100, height 500 gives 200/400*255 = 127, so alpha
                 // is 128. At bottom == height, alpha is 0.
                 int value = 255 - (int) (((float) (activity.headerView.getBottom() - activity.swipeThreshold) / (activity.headerView.getHeight() - activity.swipeThreshold)) * 255);
-                activity.setTitleAlpha(value);
+                activity.applyScrollAlpha(value);
             }
         } else {
-            activity.setTitleAlpha(255);
+            activity.applyScrollAlpha(255);
         }
     }
 }

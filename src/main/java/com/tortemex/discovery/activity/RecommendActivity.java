@@ -110,7 +110,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 	 * are skipped. An unknown source type adds nothing, but it still updates totalCount and
 	 * re-sorts.
 	 */
-	private void bindCardList(RecommendCard response) {
+	void bindCardList(RecommendCard response) {
 		if (response == null || response.cardList == null) {
 			return;
 		}
@@ -271,7 +271,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 	 * so no card is filtered out.
 	 */
 	private void playItem(int position, boolean directly, boolean force) {
-		ListItem item = (ListItem) adapter.getItem(position);
+		RecommendListItem item = (RecommendListItem) adapter.getItem(position);
 		if (item == null) {
 			return;
 		}
@@ -344,7 +344,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 		if (adapter == null || position >= adapter.getCount()) {
 			return;
 		}
-		ListItem item = (ListItem) adapter.getItem(position);
+		RecommendListItem item = (RecommendListItem) adapter.getItem(position);
 		if (item == null) {
 			return;
 		}

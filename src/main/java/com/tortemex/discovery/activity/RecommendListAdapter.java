@@ -186,13 +186,13 @@ class RecommendListAdapter extends BaseAdapter implements PinnedHeaderAdapter {
                 // Type "1" reads program, "2" reads tv (kind 2), and anything else reads audio.
                 // The matching field must be non-null.
                 if (card.type.equals("1")) {
-                    resourceId = this.activity.getPlayStateIcon(card.program.getResourceid(), 1);
+                    resourceId = this.activity.getPlayIconRes(card.program.getResourceid(), 1);
                     holder.typeIconView.setImageResource(resourceId);
                 } else if (card.type.equals("2")) {
-                    resourceId = this.activity.getPlayStateIcon(card.tv.getId(), 2);
+                    resourceId = this.activity.getPlayIconRes(card.tv.getId(), 2);
                     holder.typeIconView.setImageResource(resourceId);
                 } else {
-                    resourceId = this.activity.getPlayStateIcon(card.audio.getId(), 1);
+                    resourceId = this.activity.getPlayIconRes(card.audio.getId(), 1);
                     holder.typeIconView.setImageResource(resourceId);
                 }
                 // i is the row position including headers, not an index into the card list.

@@ -90,7 +90,7 @@ public class RecommendSubscribeActivity extends MiniPlayBaseActivity implements 
 		if (TextUtils.isEmpty(local_cards)) {
 		} else {
 			cards = JsonUtils.fromJsonList(local_cards,
-					new CardListTypeToken2(this).getType());
+					new SubscribeCardListTypeToken(this).getType());
 		}
 		return cards;
 	}

@@ -71,7 +71,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 	private TextView hotWordViews[] = new TextView[6];
 
 	ImageView searchButton;
-	private ImageView clearButton;
+	ImageView clearButton;
 
 	private EditText searchInput;
 

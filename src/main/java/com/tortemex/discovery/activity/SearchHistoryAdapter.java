@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
+
 /**
  * Shows the activity's historyWords. getCount reads its size directly, so the list must be
  * non-null.

@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.tortemex.discovery.R;
+
 /**
  * Three fixed pages, served from fragments the activity already holds.
  */

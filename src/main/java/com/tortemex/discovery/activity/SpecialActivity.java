@@ -34,7 +34,7 @@ public class SpecialActivity extends MiniPlayBaseActivity implements OnLoadMoreL
     }
 
     // mode "more" appends to the list, anything else replaces it.
-    private void parseSpecials(String json, String mode) {
+    void parseSpecials(String json, String mode) {
         try {
             JSONObject root = new JSONObject(json);
             // specialCount is the server's total. onLoadMore compares it with the loaded size.

@@ -102,7 +102,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
      * @param json     json数据
      * @param loadType 加载类型,加载更多或重新加载
      */
-    private void loadSpecial(String json, String loadType) {
+    void loadSpecial(String json, String loadType) {
         Special special = JsonUtils.fromJson(json, Special.class);
         // "more" requires an earlier "get" to have set this.special. Only the new page's items are
         // kept; its title, count and images are dropped, so the header keeps the first load's
@@ -179,7 +179,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
      * Alpha runs from 0 to 255. Unchanged values are skipped so the backgrounds are not reset on
      * every scroll event. The collapsed title bar shows only at exactly 255, i.e. fully opaque.
      */
-    private void applyScrollAlpha(int alpha) {
+    void applyScrollAlpha(int alpha) {
         if (scrollAlpha != alpha) {
             scrollAlpha = alpha;
             toolbar.getBackground().setAlpha(scrollAlpha);
@@ -210,7 +210,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         builder.appendQueryParameter("sid", specialId);
         builder.appendQueryParameter("type", "1");
         builder.appendQueryParameter("pf", "android");
-        builder.appendQueryParameter("v", DeviceUtils.getVersionName());
+        builder.appendQueryParameter("v", DeviceUtils.getAppVersionName());
         builder.appendQueryParameter("objId", specialId);
 
         return builder.toString();

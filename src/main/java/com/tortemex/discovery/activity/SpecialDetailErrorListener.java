@@ -22,7 +22,7 @@ class SpecialDetailErrorListener implements Response.ErrorListener {
         if (requestType.equals("more")) {
             // 请求超时或者其它异常
             activity.pageNumber--;
-            activity.lv.onLoadMoreComplete();
+            activity.listView.finishLoading();
         }
         ToastUtils.showErrorToast(error);
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.model.DemandAudio;
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.PlayList;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class SpecialDetailItemClickListener implements AdapterView.OnItemClickListener 
             }
             // The playlist gets its own list, so later changes to the special's list do not change
             // the queue.
-            ArrayList<DemandAudio> demandAudios = new ArrayList<>();
+            ArrayList<Audio> demandAudios = new ArrayList<>();
             demandAudios.addAll(activity.special.getResourceList());
             PlayList playList = new PlayList(1, demandAudios, position - 2);
             activity.record.setVid3(String.valueOf(activity.special.getResourceList().get(position - 2).getProgramId()));

@@ -28,13 +28,13 @@ class SpecialDetailResponseListener implements Response.Listener<String> {
                     if (requestType.equals("more")) {
                         // The footer is released before loadSpecial runs, so it is freed whatever
                         // loadSpecial does.
-                        activity.lv.onLoadMoreComplete();
+                        activity.listView.finishLoading();
                     }
                     activity.loadSpecial(fmHttpResponse.getData().toString(), requestType);
                 } else {
                     if (requestType.equals("more")) {
                         activity.pageNumber--;
-                        activity.lv.onLoadMoreComplete();
+                        activity.listView.finishLoading();
                     }
                 }
             } else {
@@ -42,13 +42,13 @@ class SpecialDetailResponseListener implements Response.Listener<String> {
                 // code.
                 if (requestType.equals("more")) {
                     activity.pageNumber--;
-                    activity.lv.onLoadMoreComplete();
+                    activity.listView.finishLoading();
                 }
             }
         } else {
             if (requestType.equals("more")) {
                 activity.pageNumber--;
-                activity.lv.onLoadMoreComplete();
+                activity.listView.finishLoading();
             }
         }
     }

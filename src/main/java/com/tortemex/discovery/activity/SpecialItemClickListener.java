@@ -32,7 +32,7 @@ class SpecialItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Both targets get the same record under "key_recordv" and the special id under "id".
             Bundle bundle = new Bundle();
-            bundle.putParcelable("key_recordv", activity.record);
+            bundle.putParcelable("key_recordv", activity.recordV);
             it.putExtras(bundle);
             it.putExtra("id", activity.specials.get(position).specialId);
             activity.startActivity(it);

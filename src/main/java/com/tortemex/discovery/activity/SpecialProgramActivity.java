@@ -85,7 +85,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
      * @param json     json数据
      * @param loadType 加载类型,加载更多或重新加载
      */
-    private void loadSpecial(String json, String loadType) {
+    void loadSpecial(String json, String loadType) {
         Special special = JsonUtils.fromJson(json, Special.class);
         // "more" needs this.special from an earlier "get" and appends only getProgramList. The
         // header keeps the first load's title and count.
@@ -155,7 +155,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
     /**
      * Alpha 0–255; unchanged values are skipped. The collapsed title bar is visible only at 255.
      */
-    private void applyScrollAlpha(int alpha) {
+    void applyScrollAlpha(int alpha) {
         if (scrollAlpha != alpha) {
             scrollAlpha = alpha;
             toolbar.getBackground().setAlpha(scrollAlpha);
@@ -186,7 +186,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
         builder.appendQueryParameter("sid", specialId);
         builder.appendQueryParameter("type", "2");
         builder.appendQueryParameter("pf", "android");
-        builder.appendQueryParameter("v", DeviceUtils.getVersionName());
+        builder.appendQueryParameter("v", DeviceUtils.getAppVersionName());
         builder.appendQueryParameter("objId", specialId);
 
         return builder.toString();

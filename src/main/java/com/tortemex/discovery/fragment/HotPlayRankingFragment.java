@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.HeaderViewProvider;
-import com.tortemex.discovery.activity.HotPlayProgramListActivity$HotType;
+import com.tortemex.discovery.activity.HotPlayProgramListActivity;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Audio;
@@ -75,7 +75,7 @@ public class HotPlayRankingFragment extends Fragment {
     /**
      * A null or empty list leaves the RecyclerView without an adapter, so it shows nothing.
      */
-    private void bindProgramList(RecyclerView subView, List<Program> subList, HotPlayProgramListActivity$HotType type) {
+    private void bindProgramList(RecyclerView subView, List<Program> subList, HotPlayProgramListActivity.HotType type) {
         if (subList != null && subList.size() > 0) {
             subView.setAdapter(new HotPlayRankingAdapter(this, getActivity(), type, subList));
         }
@@ -151,33 +151,33 @@ public class HotPlayRankingFragment extends Fragment {
         } else {
             favorite.setImageResource(R.drawable.listen_dynamic_pause);
         }
-        placeImageLayout.setOnClickListener(new AudioPlayClickListener(this, item));
-        view.setOnClickListener(new AudioItemClickListener(this, item));
+        placeImageLayout.setOnClickListener(new RankingClickPlayListener(this, item));
+        view.setOnClickListener(new RankingClickListener(this, item));
     }
 
     private void bindHeader(View headerView, HotPlayResponseData header) {
         hotResourceLayout = (LinearLayout) headerView.findViewById(R.id.rank_hot_resource);
-        hotResourceLayout.setOnClickListener(new HotResourceClickListener(this));
+        hotResourceLayout.setOnClickListener(new RankingHotMoreClickListener(this));
         bindAudioRow(hotResourceLayout, header.getHotResourceList());
 
         praiseLayout = (LinearLayout) headerView.findViewById(R.id.rank_praise);
-        praiseLayout.setOnClickListener(new PraiseClickListener(this));
+        praiseLayout.setOnClickListener(new RankingFavoriteMoreClickListener(this));
 
-        headerView.findViewById(R.id.rank_sub).setOnClickListener(new SubListMoreClickListener(this));
-        headerView.findViewById(R.id.rank_new).setOnClickListener(new NewListMoreClickListener(this));
+        headerView.findViewById(R.id.rank_sub).setOnClickListener(new RankingSubMoreClickListener(this));
+        headerView.findViewById(R.id.rank_new).setOnClickListener(new RankingNewMoreClickListener(this));
         bindAudioRow(praiseLayout, header.getPraiseList());
 
         RecyclerView subView = (RecyclerView) headerView.findViewById(R.id.rank_sub_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         subView.setLayoutManager(layoutManager);
-        bindProgramList(subView, header.getSubList(), HotPlayProgramListActivity$HotType.SUB);
+        bindProgramList(subView, header.getSubList(), HotPlayProgramListActivity.HotType.SUB);
 
         RecyclerView newView = (RecyclerView) headerView.findViewById(R.id.rank_new_list);
         LinearLayoutManager newManager = new LinearLayoutManager(getActivity());
         newManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newView.setLayoutManager(newManager);
-        bindProgramList(newView, header.getNewList(), HotPlayProgramListActivity$HotType.NEW);
+        bindProgramList(newView, header.getNewList(), HotPlayProgramListActivity.HotType.NEW);
     }
 
     /**
@@ -207,7 +207,7 @@ public class HotPlayRankingFragment extends Fragment {
         }
     }
 
-    private void handleError(VolleyError error) {
+    void handleError(VolleyError error) {
         error.printStackTrace();
     }
 
@@ -226,7 +226,7 @@ public class HotPlayRankingFragment extends Fragment {
      * Any empty body, non-success code, or data element failing the checks below ends here without
      * a header or list.
      */
-    private void parseResponse(String response) {
+    void parseResponse(String response) {
         if (TextUtils.isEmpty(response)) {
             return;
         }

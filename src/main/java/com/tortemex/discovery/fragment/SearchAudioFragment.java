@@ -70,8 +70,8 @@ public class SearchAudioFragment extends Fragment implements AdapterView.OnItemC
      * An empty or unparsable page goes through handleFailure. The previously loaded audios are
      * kept in that case.
      */
-    private void handleResult(JSONArray array, String state) {
-        Type type = new SearchAudioTypeToken().getType();
+    void handleResult(JSONArray array, String state) {
+        Type type = new SearchAudioTypeToken(this).getType();
         ArrayList<DemandAudio> programs = JsonUtils.fromJsonList(array.toString(), type);
         if (programs != null && programs.size() > 0) {
             if (!state.equals("more")) audios.clear();

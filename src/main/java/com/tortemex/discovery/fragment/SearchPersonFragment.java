@@ -64,8 +64,8 @@ public class SearchPersonFragment extends Fragment implements OnLoadMoreListener
      * Non-empty results replace users, or are appended for "more". An empty or unparsable page
      * goes through handleFailure and keeps the existing users.
      */
-    private void handleResult(JSONArray array, String state) {
-        Type type = new SearchPersonTypeToken().getType();
+    void handleResult(JSONArray array, String state) {
+        Type type = new SearchPersonTypeToken(this).getType();
         ArrayList<User> userinfos = JsonUtils.fromJsonList(array.toString(), type);
         if (userinfos != null && userinfos.size() > 0) {
             if (!state.equals("more")) users.clear();

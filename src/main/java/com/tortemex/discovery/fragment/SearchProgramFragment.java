@@ -71,8 +71,8 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
      * Non-empty results replace programs, or are appended for "more". An empty page on "more"
      * rolls back page and keeps the loaded programs.
      */
-    private void handleResult(JSONArray array, String state) {
-        Type type = new SearchProgramTypeToken().getType();
+    void handleResult(JSONArray array, String state) {
+        Type type = new SearchProgramTypeToken(this).getType();
         ArrayList<Program> programinfos = JsonUtils.fromJsonList(array.toString(), type);
         if (programinfos != null && programinfos.size() > 0) {
             if (!state.equals("more")) programs.clear();
