@@ -44,7 +44,7 @@ class ListenDynamicPlayClickListener implements View.OnClickListener {
         } else if (resume) {//继续播放
             AudioPlayController.sendCommand103();
         } else {//从头播放
-            List<Audio> audioList = new ArrayList<>();
+            ArrayList<Audio> audioList = new ArrayList<>();
             // Type 1 plays just the first operator audio as a one-item list from index 0. Types
             // other than 1 and 2 do nothing after the report.
             if (item.getType() == 1) {
