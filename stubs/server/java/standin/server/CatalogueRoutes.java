@@ -71,9 +71,11 @@ final class CatalogueRoutes implements StandInServer.Routes {
         return out;
     }
 
-    /** An audio with its image-text, when it has one (isTwy "1", twyTitle, twyInfo, userInfo). */
+    /** An audio with its likes (collectNumShow) and its image-text, when it has one (isTwy "1", twyTitle, twyInfo, userInfo). */
     private JsonObject audio(JsonObject record) {
         JsonObject out = records.audio(record);
+        JsonObject praise = store.find("praises", "audioId", Store.text(record, "id"));
+        out.addProperty("collectNumShow", praise == null ? "0" : Store.text(praise, "praiseNum"));
         JsonObject twy = store.find("twys", "audioId", Store.text(record, "id"));
         out.addProperty("isTwy", twy == null ? "0" : "1");
         if (twy != null) {
@@ -228,6 +230,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
             board.addProperty("topDesc", ranking.has("desc") ? Store.text(ranking, "desc") : Store.text(ranking, "title"));
             board.addProperty("img100_100", records.image("ranking-" + Store.text(ranking, "id")));
             board.addProperty("androidLogo", records.image("ranking-" + Store.text(ranking, "id")));
+            board.addProperty("img1035_441", records.image("ranking-" + Store.text(ranking, "id")));
             board.add("sort", ranking.get("id"));
             boards.add(board);
         }

@@ -135,6 +135,18 @@ final class PlaybackRoutes implements StandInServer.Routes {
             entry.add("twyInfo", text);
         }
         JsonObject host = program == null ? null : store.find("users", "userId", Store.text(program, "userId"));
+        // an image-text written for the audio (twys.json, as the image-text card lists it) and its author
+        JsonObject written = store.find("twys", "audioId", Store.text(audio, "id"));
+        if (written != null) {
+            JsonObject text = new JsonObject();
+            for (String field : new String[] {"twyTitle", "twyDesc", "twyDetail"}) {
+                text.addProperty(field, Store.text(written, field));
+            }
+            text.addProperty("twyImg", records.image("twy-" + Store.text(audio, "id")));
+            entry.addProperty("isTwy", "1");
+            entry.add("twyInfo", text);
+            host = store.find("users", "userId", Store.text(written, "userId"));
+        }
         entry.addProperty("isUser", host == null ? "0" : "1");
         if (host != null) {
             entry.add("userInfo", user(host));
