@@ -155,7 +155,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 
 
 
-	private void downloadAudio(DemandAudio demandAudio) {
+	void downloadAudio(DemandAudio demandAudio) {
 		demandAudio.setDownloadLogo(program);
 
         // On mobile data the dialog decides whether to go on. The toast appears only when

@@ -25,7 +25,7 @@ class ProgramDetailAudioDownloadListener implements View.OnClickListener {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.tip_start_download);
         } else {
             // 设置下载
-            adapter.activity.showDownloadDialog(audio);
+            adapter.activity.downloadAudio(audio);
         }
     }
 

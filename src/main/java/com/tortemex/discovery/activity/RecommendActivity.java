@@ -270,7 +270,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 	 * position in cardModels. It matches the playlist index only because all cards share one type,
 	 * so no card is filtered out.
 	 */
-	private void playItem(int position, boolean directly, boolean force) {
+	void playItem(int position, boolean directly, boolean force) {
 		RecommendListItem item = (RecommendListItem) adapter.getItem(position);
 		if (item == null) {
 			return;

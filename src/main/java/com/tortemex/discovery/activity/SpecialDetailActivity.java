@@ -85,7 +85,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         handler = new SpecialDetailHandler(this);
     }
 
-    private void downloadAudio(DemandAudio audio) {
+    void downloadAudio(DemandAudio audio) {
         audio.setDownloadLogo(new Program());
         // When the mobile-data tip applies, the download is only added from the dialog's listener.
         // Otherwise it is added at once, and the toast shows only when addDownload reports
