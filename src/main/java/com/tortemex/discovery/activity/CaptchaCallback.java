@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.toolbox.ResultCallback;
+import com.tortemex.discovery.toolbox.PostListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Loads the captcha image into the login screen once the request returns.
  */
-class CaptchaCallback implements ResultCallback {
+class CaptchaCallback implements PostListener {
 
     final IfengLoginActivity activity;
 
@@ -28,14 +28,14 @@ class CaptchaCallback implements ResultCallback {
      */
     @Override
     public void onStart() {
-        if (activity.isClosed()) {
+        if (activity.isActivityDestroyed()) {
             return;
         }
     }
 
     @Override
     public void onResult(Bundle bundle) {
-        if (!activity.isClosed()) {
+        if (!activity.isActivityDestroyed()) {
             String result = bundle.getString("result");
             if (!TextUtils.isEmpty(result)) {
                 ByteArrayInputStream byteArrayInputStream = null;

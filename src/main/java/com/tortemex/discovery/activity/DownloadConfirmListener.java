@@ -24,9 +24,9 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Option "1" marks the confirm choice in the download pop-up statistics.
         StatReporter.reportPopDownloadOption("1");
-        // The activity is told first, then the download starts; the toast shows only when
+        // The programme logo is set first, then the download starts; the toast shows only when
         // startDownload returns true.
-        activity.onDownloadConfirmed(audio);
+        activity.setAudioLogo(audio);
         if (DownloadManager.startDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.download_toast);
         }

@@ -58,7 +58,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
         EditUserDataErrorListener el = new EditUserDataErrorListener(this);
 
-        ApiRequests.editUserInfo(UserHelper.getUserId(), bgImgUrl,
+        ApiRequests.submitUserProfile(UserHelper.getUserId(), bgImgUrl,
                 headImgUrl, nickName, intro, l, el, "EditUserDataActivity");
 
     }

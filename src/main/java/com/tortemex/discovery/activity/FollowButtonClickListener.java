@@ -29,21 +29,21 @@ class FollowButtonClickListener implements View.OnClickListener {
         // This must match the label the adapter sets on the user's own row. The shared text uses
         // total from the last loaded page.
         if (((TextView)v).getText().toString().equals("炫一下")) {
-            adapter.activity.share(null, "Rank_share",
+            adapter.activity.showShareDialog(null, "Rank_share",
                     "我在悦听“听神总榜”第" + String.valueOf(adapter.activity.total) + "名，很厉害吧！你也来试一下呗！",
                     null,null,"http://radio.example/m/index.html",null,"ra",null);
         } else if (friends.getRelationType().equals("1") || friends.getRelationType().equals("3")) {
             StatReporter.reportUnfollowPresenter("找听友界面");
             // Followed entries ("1"/"3") send "2". FollowSuccessListener then redraws the button
             // in the follow state.
-            ApiRequests.changeRelation(new FollowSuccessListener(this, v), new FollowErrorListener3(this), "GetListenerActivity",
+            ApiRequests.requestFollowStatus(new FollowSuccessListener(this, v), new FollowErrorListener3(this), "GetListenerActivity",
                     UserHelper.getUserId(), friends.getUserId(), "2");
         } else {
             StatReporter.reportFollowPresenter("找听友界面");
 
             // Other entries send "1". UnfollowSuccessListener then redraws the button in the
             // cancel state.
-            ApiRequests.changeRelation(new UnfollowSuccessListener(this, v), new UnfollowErrorListener2(this),
+            ApiRequests.requestFollowStatus(new UnfollowSuccessListener(this, v), new UnfollowErrorListener2(this),
                     "GetListenerActivity", UserHelper.getUserId(), friends.getUserId(), "1");
         }
     }

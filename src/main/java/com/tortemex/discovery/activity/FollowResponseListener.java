@@ -47,15 +47,15 @@ class FollowResponseListener implements Response.Listener<String> {
                 if (element != null && !element.isJsonNull() && !element.isJsonPrimitive() && element.isJsonObject()) {
                     JsonObject jsonObject = element.getAsJsonObject();
                     // The empty state follows the count field. The viewer's own list uses
-                    // setEmptyVisibility; another user's list shows emptyText with the activity
-                    // title.
+                    // setEmptyVisibility; another user's list shows emptyText with the empty text
+                    // the screen was opened with.
                     activity.totalCount = jsonObject.get("count").getAsInt();
                     if (activity.totalCount == 0) {
                         if (userId.equals(targetUserId)) {
                             activity.setEmptyVisibility(View.VISIBLE);
                         } else {
                             activity.emptyText.setVisibility(View.VISIBLE);
-                            activity.emptyText.setText(activity.title);
+                            activity.emptyText.setText(activity.name);
                         }
                     } else {
                         activity.setEmptyVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class IfengLoginActivity extends BaseActivity implements
 	private EditText verifyInput;
 	ImageView captchaImage;
 
-	private void loginWithUser(User user) {
+	void loginWithUser(User user) {
 		LoginResponseListener responseListener = new LoginResponseListener(
 				this, user);
 		LoginErrorListener errorListener = new LoginErrorListener(this);

@@ -67,7 +67,7 @@ class ListenerListLoadListener implements Response.Listener {
                     }
                     JsonElement jsonElement = jsonObject.get("list");
                     Type type = new ListenFriendsListTypeToken(this).getType();
-                    ArrayList<ListenFriends> listenFriendsList = (ArrayList<ListenFriends>) JsonUtils.fromJsonList(jsonElement.toString(), type);
+                    ArrayList<ListenFriends> listenFriendsList = JsonUtils.fromJsonList(jsonElement.toString(), type);
                     if (listenFriendsList.size() > 0) {
                         for (int i = 0; i < listenFriendsList.size(); ++i) {
                             // Type 1 marks ranking rows. The adapter maps any nonzero type to view

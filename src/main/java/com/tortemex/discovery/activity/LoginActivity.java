@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void onLoginSuccess(User user) {
+	void onLoginSuccess(User user) {
 		showToast(R.string.logined);
 		loginWithSns(user);
 		if (user != null && user.getType().equals("sina")) {
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void loginWithSns(User user) {
+	void loginWithSns(User user) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sns", user.getType()));
 		params.add(new BasicNameValuePair("uid", user.getUid()));
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		new PostTask(registerResultCallback, params, false, false).execute(getString(R.string.login_fm));
 	}
 
-	private void registerSnsUser(User user) {
+	void registerSnsUser(User user) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", user.getUid()));
 		params.add(new BasicNameValuePair("sns", user.getType()));
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		new PostTask(profileFetchCallback, params, false, false).execute(getString(R.string.register_sns));
 	}
 
-	private void loginWithToken(User user) {
+	void loginWithToken(User user) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("otk", user.getToken()));
 		params.add(new BasicNameValuePair("uid", user.getUid()));
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		new PostTask(callback, params, false, false).execute(getString(R.string.otklogin));
 	}
 
-	private void loginWithSid(User user) {
+	void loginWithSid(User user) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sid", user.getIfengsid()));
 		UploadIconCallback uploadIconResponse = new UploadIconCallback(this, user);
@@ -294,7 +294,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void submitLogin(User user) {
-		ApiRequests.requestUserLogin(new UserInfoResponseListener(this, user), new LoginErrorListener2(this), user, "Login");
+		ApiRequests.requestLogin(new UserInfoResponseListener(this, user), new LoginErrorListener2(this), user, "Login");
+	}
+
+	/**
+	 * After the passport knows the SNS account: checks its passport avatar (message 8) and logs in
+	 * to the app with it.
+	 */
+	final void syncIfengUser(User user) {
+		Message msg = new Message();
+		msg.obj = user;
+		msg.what = 8;
+		handler.sendMessage(msg);
+		submitLogin(user);
 	}
 
 	/**

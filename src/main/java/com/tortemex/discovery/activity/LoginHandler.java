@@ -32,7 +32,7 @@ class LoginHandler extends WeakReferenceHandler<LoginActivity> {
                     activity.loginWithSns(((User)msg.obj));
                     break;
                 case 4:
-                    activity.showMessage("未安装微信");
+                    activity.showToast("未安装微信");
                     break;
                 case 5:
                     activity.onLoginSuccess(((User)msg.obj));

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PrefsManager;
-import com.tortemex.discovery.toolbox.ResultCallback;
+import com.tortemex.discovery.toolbox.PostListener;
 
 import org.json.JSONObject;
 
 /**
  * Callback for the account login request; every step is skipped once the activity is closed.
  */
-class LoginResultListener implements ResultCallback {
+class LoginResultListener implements PostListener {
 
     final IfengLoginActivity activity;
     final String password;
@@ -29,14 +29,14 @@ class LoginResultListener implements ResultCallback {
 
     @Override
     public void onStart() {
-        if (!activity.isClosed()) {
+        if (!activity.isActivityDestroyed()) {
             activity.copyToClipboard("登录中");
         }
     }
 
     @Override
     public void onResult(Bundle bundle) {
-        if (!activity.isClosed()) {
+        if (!activity.isActivityDestroyed()) {
             String result = bundle.getString("result");
             // An empty result shows a network error. Any JSON or field failure below is only
             // printed, with no message to the user.

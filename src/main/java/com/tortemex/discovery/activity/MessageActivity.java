@@ -68,7 +68,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
      * non-numeric count. "get" and "refresh" replace the list and re-append the official entry;
      * other modes append after it.
      */
-    private void handleResponse(MessageResponse response) {
+    void handleResponse(MessageResponse response) {
         if (response.list != null) {
             totalCount = Integer.parseInt(response.count);
             if (loadMode.equals("refresh") || loadMode.equals("get")) {
@@ -135,7 +135,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        setToolbarTitle(2131165505);
+        showMessageRes(2131165505);
         messages = new ArrayList<>();
 
         listView = (LoadMoreListView) findViewById(R.id.message_list);

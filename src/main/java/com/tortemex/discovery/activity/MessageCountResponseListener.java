@@ -55,7 +55,7 @@ class MessageCountResponseListener implements Response.Listener {
 							.valueOf(messageCount.count).intValue());
 
 					messageActivity
-							.saveFilterCount(messageCount);
+							.handleResponse(messageCount);
 					messageActivity.refreshHandler
 							.sendEmptyMessage(1);
 				} else {

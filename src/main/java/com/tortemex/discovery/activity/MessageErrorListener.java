@@ -13,11 +13,11 @@ class MessageErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Binds the play service like both handler paths, then toasts the error.
+	 * Ends the loading state like both handler paths, then toasts the error.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		messageActivity.bindPlayService();
+		messageActivity.onLoadFinished();
 		ToastUtils.showErrorToast(error);
 	}
 }

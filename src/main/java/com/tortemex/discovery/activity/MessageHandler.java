@@ -16,7 +16,7 @@ class MessageHandler
 
 	/**
 	 * The activity is held weakly; once it is collected, messages are dropped. Both what 1 and 2
-	 * bind the play service; 2 also shows the default toast.
+	 * end the loading state; 2 also shows the default toast.
 	 */
 	@Override
 	public void handleMessage(
@@ -25,11 +25,11 @@ class MessageHandler
 		if (messageActivity != null) {
 			switch (msg.what) {
 			case 1:
-				messageActivity.bindPlayService();
+				messageActivity.onLoadFinished();
 				break;
 
 			case 2:
-				messageActivity.bindPlayService();
+				messageActivity.onLoadFinished();
 				ToastUtils.showDefaultToast(FMApplication
 						.getInstance());
 				break;

@@ -83,10 +83,10 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
      * DownloadConfirmListener. Otherwise the 100×100 image becomes the program logo before adding,
      * and the toast appears only if addDownload returns true.
      */
-    private void downloadAudio(DemandAudio demandAudio) {
+    void downloadAudio(DemandAudio demandAudio) {
         demandAudio.setDownloadLogo(null);
-        if (shouldConfirmDownload()) {
-            showDownloadConfirmDialog(new DownloadConfirmListener(this, demandAudio));
+        if (needMobileDownloadTip()) {
+            showDownloadDialog(new DownloadConfirmListener(this, demandAudio));
         } else {
             setAudioLogo(demandAudio);
             boolean result = DownloadManager.addDownload(MyAudioActivity.this, demandAudio, " desc");
@@ -96,7 +96,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         }
     }
 
-    private void setAudioLogo(DemandAudio demandAudio) {
+    void setAudioLogo(DemandAudio demandAudio) {
         demandAudio.setProgramLogo(demandAudio.getImg100_100());
     }
 
@@ -177,7 +177,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         registerActionReceivers();
         View view = findViewById(R.id.status_bar_view);
         view.setBackgroundColor(getResources().getColor(R.color.primary_color_dark));
-        applyTheme();
+        applyStatusBarStyle(true);
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.load_recente, null);
         headerRecycler = (RecyclerView) headerView.findViewById(R.id.header_recycler);
@@ -193,7 +193,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
         listView.addHeaderView(headerView);
         listView.setOnItemClickListener(this);
 
-        bindTouchView(listView);
+        attachFooterQuickReturn(listView);
 
         loadPrograms();
         loadAudios();
@@ -272,7 +272,7 @@ public class MyAudioActivity extends TouchEventBaseActivity implements AdapterVi
     @Override
     protected void onResume() {
         super.onResume();
-        applyTheme();
+        applyStatusBarStyle(true);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

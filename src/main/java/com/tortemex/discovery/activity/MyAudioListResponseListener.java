@@ -35,10 +35,10 @@ class MyAudioListResponseListener implements Response.Listener<String> {
                     Type type = new ProgramListTypeToken(this).getType();
                     ArrayList<Program> programs = JsonUtils.fromJsonList(programsArray.toString(), type);
                     if (programs != null && programs.size() > 0) {
-                        // getPlayer() runs once, on the first non-empty page, before its items are
+                        // clearPrograms() runs once, on the first non-empty page, before its items are
                         // appended.
                         if (activity.currentPage == 1) {
-                            activity.getPlayer();
+                            activity.clearPrograms();
                         }
                         activity.programs.addAll(programs);
                         // The page advances only when items arrived, so an empty page is requested

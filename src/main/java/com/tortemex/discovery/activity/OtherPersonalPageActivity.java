@@ -24,6 +24,7 @@ import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.gesture.CornerTransform;
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.Program;
@@ -125,7 +126,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
     }
 
 
-    private void playAudio(DemandAudio audio) {
+    void playAudio(DemandAudio audio) {
         audio.setDownloadLogo(null);
         // When the mobile-network tip applies, the dialog listener continues the download. The
         // toast appears only when addDownload returns true.
@@ -143,7 +144,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
      * Logo preference: the 100x100 image, then programLogo, then "". When program is null the
      * audio's logo is left untouched.
      */
-    private void attachProgramLogo(DemandAudio audio) {
+    void attachProgramLogo(DemandAudio audio) {
         if (program != null) {
             String logo = program.getImg100_100();
             if (TextUtils.isEmpty(logo)) {
@@ -171,7 +172,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
      * scrollY is applied directly as alpha, so callers keep it within 0 to 255. Color.argb does
      * not mask out-of-range values.
      */
-    private void setTitleAlpha(int scrollY) {
+    void setTitleAlpha(int scrollY) {
         this.scrollY = scrollY;
         this.titleBar.getBackground().setAlpha(this.scrollY);
         this.topBar.getBackground().setAlpha(this.scrollY);
@@ -658,7 +659,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // positions 0-2 are the list headers
         if (i == 0 || i == 1 || i == 2 || i >= audios.size() + 3 || audios.size() <= 0) return;
-        final ArrayList<DemandAudio> audios2 = new ArrayList<>();
+        final ArrayList<Audio> audios2 = new ArrayList<>();
         PlayList playlist;
         // With play order 2 the playlist is reversed and the tapped item is looked up again. For
         // 10 audios and a tap on index 2, the start index becomes 7. indexOf matches by equals, so

@@ -19,13 +19,13 @@ class OtherPersonalPageDownloadDialogListener implements DialogInterface.OnClick
     }
 
     /**
-     * Playback starts before the download is queued. The toast appears only when addDownload
+     * The programme logo is attached before the download is queued. The toast appears only when addDownload
      * returns true.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         StatReporter.reportPopDownloadOption("1");
-        OtherPersonalPageActivity.playAudio(activity, audio);
+        activity.attachProgramLogo(audio);
         if (DownloadManager.addDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), 2131165265);
         }

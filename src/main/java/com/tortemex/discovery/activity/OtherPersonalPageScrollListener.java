@@ -27,15 +27,15 @@ class OtherPersonalPageScrollListener implements AbsListView.OnScrollListener {
             // A bottom edge above 0 but under threshold keeps the title fully opaque. A bottom of
             // 0 or less changes nothing.
             if (activity.headerView.getBottom() > 0 && activity.headerView.getBottom() < threshold) {
-                OtherPersonalPageActivity.setTitleAlpha(activity, 255);
+                activity.setTitleAlpha(255);
             } else if (activity.headerView.getBottom() > 0) {
                 // Fades linearly from 255 at threshold to 0 at the full header height. For
                 // example, threshold 100, height 500 and bottom 300 give 255 - 127 = 128.
-                OtherPersonalPageActivity.setTitleAlpha(activity, 255 - (int) ((float) (activity.headerView.getBottom() - threshold)
+                activity.setTitleAlpha(255 - (int) ((float) (activity.headerView.getBottom() - threshold)
                         / (activity.headerView.getHeight() - threshold) * 255));
             }
         } else {
-            OtherPersonalPageActivity.setTitleAlpha(activity, 255);
+            activity.setTitleAlpha(255);
         }
     }
 }

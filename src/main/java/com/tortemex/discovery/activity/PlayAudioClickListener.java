@@ -3,6 +3,7 @@ package com.tortemex.discovery.activity;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.RecordV;
@@ -13,7 +14,7 @@ class PlayAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 播放音频
-        ArrayList<DemandAudio> audios = new ArrayList<>();
+        ArrayList<Audio> audios = new ArrayList<>();
         audios.addAll(adapter.activity.audios);
         // position is the start index in that copy; vid3 carries the audio's program id, not the
         // audio id.

@@ -64,7 +64,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
         if (position == programs.size() - 1 && programs.size() < activity.totalSize) {
             // E.g. with 20 of 45 loaded, binding position 19 requests more; at 45 of 45 nothing is
             // requested.
-            activity.getActivePlayList();
+            activity.loadPrograms();
         }
 
         Program program = programs.get(position);

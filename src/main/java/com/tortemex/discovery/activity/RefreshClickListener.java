@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// A tap is forwarded to activity.refresh(); the clicked view is ignored.
-		activity.refresh();
+		// A tap closes the screen through activity.closeActivity(); the clicked view is ignored.
+		activity.closeActivity();
 	}
 }

@@ -48,7 +48,7 @@ class RegisterResultCallback implements PostListener {
                 this.activity.handler.sendMessage(loginMsg);
             }
             else {
-                this.activity.showMessage(result.optString("message"));
+                this.activity.showToast(result.optString("message"));
             }
         }
         catch(JSONException e) {

@@ -66,7 +66,7 @@ public class AudioListSingleFragment extends BaseViewPagerFragment implements On
     private void loadPage() {
         RankResponseListener successListener = new RankResponseListener(this);
         RankErrorListener errorListener = new RankErrorListener(this);
-        ApiRequests.requestPagedQuery(UserHelper.getUserId(), id, 2, pageSize, successListener, errorListener, "ProgramListFragment");
+        ApiRequests.requestPagedItems(UserHelper.getUserId(), id, 2, pageSize, successListener, errorListener, "ProgramListFragment");
 
     }
 

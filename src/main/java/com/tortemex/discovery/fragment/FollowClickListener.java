@@ -33,7 +33,7 @@ class FollowClickListener implements View.OnClickListener {
         // shows 炫一下. The share text includes footerCount, the user's rank from the last rank
         // response.
         if (((TextView) view).getText().toString().equals("炫一下")) {
-            ((AudioListenListActivity) adapter.fragment.getActivity()).shareAudio(
+            ((AudioListenListActivity) adapter.fragment.getActivity()).showShareDialog(
                     adapter.fragment.audio,
                     "Rank_share",
                     "我在示例电台 “" + adapter.fragment.audio.getTitle() + "”的听神榜第" + adapter.fragment.footerCount + "名，节目很不错，你也来听一下吧！",

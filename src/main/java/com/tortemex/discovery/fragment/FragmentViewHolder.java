@@ -11,15 +11,15 @@ import com.tortemex.discovery.view.RoundedImageView;
  */
 class FragmentViewHolder {
     DrawableCenterTextView followButton;
-    RoundedImageView avatar;
-    ImageView rankIcon;
-    ImageView vipBadge;
-    TextView nickname;
-    TextView levelText;
-    TextView rankNumber;
-    TextView fansCount;
-    TextView programTitle;
-    TextView subtitle;
+    RoundedImageView avatarView;
+    ImageView rankIconView;
+    ImageView vipView;
+    TextView nickNameView;
+    TextView playTimeView;
+    TextView rankNumberView;
+    TextView fansNumView;
+    TextView programCountView;
+    TextView followLabelView;
     final AudioListFragment fragment;
 
     FragmentViewHolder(AudioListFragment fragment) {

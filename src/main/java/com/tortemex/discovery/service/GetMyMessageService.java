@@ -19,7 +19,7 @@ public class GetMyMessageService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String currentTime = String.valueOf(TimeUtils.getStoredTime());
-        ApiRequests.requestUserLikeCount(new MyMessageResponseListener(this), null, "GetMyMessageService", currentTime, "1");
+        ApiRequests.requestUserLikeCount(new MessageCountResponseListener(this), null, "GetMyMessageService", currentTime, "1");
     }
 
 }

@@ -1107,6 +1107,42 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_audio_report, params, successListener, failListener, tag);
     }
 
+    /**
+     * The listener ranking: type 1 the top five, 2 the whole ranking by page; data {myLevel (the
+     * user's rank, 0 when not ranked), count, list:[ListenFriends]}.
+     */
+    public static com.android.volley.toolbox.h requestRecommendList(String userId, int type, int page, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("userId", userId));
+        params.add(new BasicNameValuePair("type", String.valueOf(type)));
+        params.add(new BasicNameValuePair("pagenum", String.valueOf(page)));
+        return buildSignedRequest(R.string.url_recommend_list, params, successListener, failListener, tag);
+    }
+
+    /**
+     * Asks the UGC service for an upload id; data {rid, callback, dir} for the block upload.
+     */
+    public static com.android.volley.toolbox.h requestUgcUpload(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String fileName, String fileExt, String extra, String type) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("bizId", bizId));
+        params.add(new BasicNameValuePair("fileName", fileName));
+        params.add(new BasicNameValuePair("fileExt", fileExt));
+        params.add(new BasicNameValuePair("extra", extra));
+        params.add(new BasicNameValuePair("type", type));
+        return buildSignedRequest(R.string.url_ugc_upload, params, successListener, failListener, tag);
+    }
+
+    /**
+     * The state of an uploaded file; data {rid, status, url, title, desc, transcoding}.
+     */
+    public static com.android.volley.toolbox.h requestUgcTransform(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String type) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("bizId", bizId));
+        params.add(new BasicNameValuePair("rid", rid));
+        params.add(new BasicNameValuePair("type", type));
+        return buildSignedRequest(R.string.url_ugc_transform, params, successListener, failListener, tag);
+    }
+
     private static List<BasicNameValuePair> buildListenDynamicParams(List<ListenDynamicItem> result) {
         List<ListenDynamicHttpRequest> objects = new ArrayList<ListenDynamicHttpRequest>();
         ListenDynamicHttpRequest object;

@@ -147,11 +147,11 @@ public class UgcUploadManager {
 
     final void startUpload(Context context, UploadTask task) {
         // Without getIdData, the id is fetched first, and the response listener then calls back
-        // into this method. With it, the file is block-uploaded as type "2".
+        // into this method. With it, the file is block-uploaded in blocks of 2 MB.
         if (task.getIdData == null) {
             uploadWithVolley(context, task);
         } else {
-            currentTask = new com.tortemex.transmission.upload.UploadTask(task.filePath, task.appId, "2", task.getIdData.getRid(),
+            currentTask = new com.tortemex.transmission.upload.UploadTask(task.filePath, 2 * 1024 * 1024L, String.valueOf(task.appId), task.getIdData.getRid(),
                     task.getIdData.getCallback(), task.getIdData.getDir());
             uploader.queryUpload(context, currentTask, new BlockUploadListener(this, context, task));
         }
