@@ -45,6 +45,9 @@ public final class StandInServer {
             new DownloadRoutes(),
             new PlaybackRoutes(),
             new StatRoutes(),
+            new AccountRoutes(),
+            new CommentRoutes(),
+            new UpdateRoutes(),
     };
 
     /** A handler answers one call. */

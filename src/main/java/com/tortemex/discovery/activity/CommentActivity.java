@@ -179,7 +179,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * The first time a user id is seen, it gets a default avatar, and that choice is stored. Later
      * rows for the same user reuse it.
      */
-    private void loadAvatar(CommentViewHolder holder, String userId) {
+    void loadAvatar(CommentViewHolder holder, String userId) {
         Integer res = CommentDao.get(userId);
         if (res == null) {
 
@@ -232,7 +232,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	 * Sends one {"guid": id} object per comment that has a user id. No request is made when the
 	 * list is null or empty, or when no comment has an id.
 	 */
-	private void fetchUserInfos(List<Comment> comments) {
+	void fetchUserInfos(List<Comment> comments) {
 		if (comments == null || comments.size() == 0) {
 			return;
 		}
@@ -283,7 +283,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	 * The title always shows the count, which is 0 when no result has arrived. The empty view and
 	 * the list are swapped only when justFirstComment is true.
 	 */
-	private void refreshCommentCount(boolean justFirstComment) {
+	void refreshCommentCount(boolean justFirstComment) {
 		int commentCount = 0;
 		if (commentsResult != null) {
 			commentCount = commentsResult.getCount();
@@ -306,6 +306,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		commentList.setFooterLayout(R.layout.load_more_footer);
 		adapter = new CommentListAdapter(this);
 		commentList.setAdapter(adapter);
+		commentList.setOnLoadMoreListener(this);
 
 		findViewById(R.id.comment_submit).setOnClickListener(this);
 		commentInput = (EmojiconEditText) findViewById(R.id.comment_input);
@@ -322,15 +323,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		wechatButton.setTag("0");
 		weiboButton.setTag("0");
 		qzoneButton.setTag("0");
-		wechatButton.setOnClickListener(new WechatButtonClickListener(this));
-		closeButton.setOnClickListener(new CloseButtonClickListener(this));
-		weiboButton.setOnClickListener(new WeiboButtonClickListener(this));
-		qzoneButton.setOnClickListener(new QzoneButtonClickListener(this));
+		wechatButton.setOnClickListener(new CommentToggleClickListener(this));
+		closeButton.setOnClickListener(new CommentBackClickListener(this));
+		weiboButton.setOnClickListener(new CommentToggleDClickListener(this));
+		qzoneButton.setOnClickListener(new CommentToggleEClickListener(this));
 
 		emptyView = (ImageView) findViewById(R.id.empty_view);
-		emptyView.setOnClickListener(new EmptyViewClickListener(this));
-		emojiToggle.setOnClickListener(new EmojiToggleClickListener(this));
-		commentInput.setOnClickListener(new CommentInputClickListener(this));
+		emptyView.setOnClickListener(new CommentClickListener(this));
+		emojiToggle.setOnClickListener(new CommentPanelClickListener(this));
+		commentInput.setOnClickListener(new CommentToggleClickListener2(this));
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.emojicons, EmojiconsFragment.newInstance(false)).commit();
 	}
@@ -515,7 +516,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         ArrayList<String> images = new ArrayList<String>();
         images.add(imageUrl);
         params.putStringArrayList("imageUrl", images);
-        qzoneShare.shareToQzone(this, params, new ShareListenerQzone(this));
+        qzoneShare.shareToQzone(this, params, new CommentShareListener(this));
     }
 
 	@Override

@@ -171,14 +171,14 @@ class CommentListAdapter extends BaseAdapter {
 				String uid = comment.getRealUname();
 				String url = comment.getFaceurl();
 				if (TextUtils.isEmpty(url)) {
-					CommentActivity.loadAvatar(activity, holder, uid);
+					activity.loadAvatar(holder, uid);
 				} else {
 					// These two URLs are handled the same as a missing face URL.
 					if ("http://uc-img.example/upload/default_headPortrait_1.jpg"
 							.equals(url)
 							|| "http://img-cdn.example/vusercenter/images/default_user_pic.gif"
 									.equals(url)) {
-						CommentActivity.loadAvatar(activity, holder, uid);
+						activity.loadAvatar(holder, uid);
 					} else {
 						Picasso.with(activity.getApplicationContext()).load(url)
 								.placeholder(R.drawable.default_headimg)

@@ -41,12 +41,12 @@ class CommentsResponseListener implements Response.Listener<String> {
 					}
 				}
 				activity.adapter.notifyDataSetChanged();
-				CommentActivity.fetchUserInfos(activity, data.getComments());
+				activity.fetchUserInfos(data.getComments());
 			}
 		}
 		// Runs even for an empty or unparseable body, so the count is refreshed after every
 		// response.
-		CommentActivity.refreshCommentCount(activity, true);
+		activity.refreshCommentCount(true);
 	}
 
 }

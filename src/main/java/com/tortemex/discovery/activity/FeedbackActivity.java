@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 
-		setHeaderTitle(R.string.user_suggestion);
+		showMessageRes(R.string.user_suggestion);
 
 		/**
 		 * 初始化fragments
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements
 		// is.
 		if (position == 1) {
 
-			hideSoftInput(viewPager);
+			hideKeyboard(viewPager);
 		}
 	}
 

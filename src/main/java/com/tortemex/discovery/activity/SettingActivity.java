@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         activity.setNewVersionVisible(visible);
     }
 
-    private void setNewVersionVisible(boolean visible) {
+    void setNewVersionVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden marker takes no layout space.
         int visibility = 0;
         TextView view = this.newVersionView;
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkUpdate() {
-        ApiRequests.requestVersionInfo(new SettingVersionResponseListener(this), new SettingErrorListener(this), "SettingActivity");
+        ApiRequests.requestAppVersion(new SettingVersionResponseListener(this), new SettingErrorListener(this), "SettingActivity");
     }
 
     final void showSignOutDialog(String value) {

@@ -3,6 +3,7 @@ package com.tortemex.discovery.activity;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Version;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
