@@ -123,13 +123,15 @@ public final class Records {
 
     /**
      * A home card (Card) with the list its sourceType shows: 1 programmes, 2 stations, 3 specials,
-     * 5 audios, 7 image-text audios. localType 1 marks a card as the server's.
+     * 5 audios, 7 image-text audios. localType 1 marks a card the home screen always shows (fixed),
+     * 3 one the user may add.
      */
     public JsonObject card(JsonObject record) {
         JsonObject out = record.deepCopy();
         out.remove("items");
         out.remove("audience");
-        out.addProperty("localType", "1");
+        out.remove("fixed");
+        out.addProperty("localType", record.has("fixed") && record.get("fixed").getAsBoolean() ? "1" : "3");
         out.add("localSort", record.get("sort"));
         JsonArray list = new JsonArray();
         String type = Store.text(record, "sourceType");

@@ -153,8 +153,9 @@ final class StartAndHomeRoutes implements StandInServer.Routes {
     }
 
     /**
-     * Keeps a device's (and user's) interest setting, and answers its cards: those named in card
-     * (JSON cards or ids, or ids separated by , : ;), else those offered to its gender and identity.
+     * Keeps a device's (and user's) interest setting, and answers its cards (localType 2, the
+     * user's): those named in card (JSON cards or ids, or ids separated by , : ;), else those
+     * offered to its gender and identity.
      */
     private Reply personalCards(Call call) {
         JsonObject setting = new JsonObject();
@@ -175,6 +176,7 @@ final class StartAndHomeRoutes implements StandInServer.Routes {
         JsonArray out = shaped(chosen);
         for (int i = 0; i < out.size(); i++) {
             out.get(i).getAsJsonObject().addProperty("localSort", i + 1);
+            out.get(i).getAsJsonObject().addProperty("localType", "2");
         }
         return Reply.ok(out);
     }

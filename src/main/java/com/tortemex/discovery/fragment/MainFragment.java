@@ -2,6 +2,7 @@ package com.tortemex.discovery.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -154,6 +155,22 @@ public class MainFragment extends Fragment {
     }
 
     /**
+     * Back from the card screen (ActivityLauncher.openEdit, request 17): when the user changed
+     * their cards, the feed is laid out again in their order.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 17 && data != null && data.getBooleanExtra("edit_changed", false) && cards != null) {
+            ArrayList<Card> local = JsonUtils.fromJsonList(PrefsManager.getInstance().getString("local_card"),
+                    new CardListType(this).getType());
+            if (local != null) {
+                showCards(arrange(local));
+            }
+        }
+    }
+
+    /**
      * Message 5: the partner-ad switch and the card feed.
      */
     void fetchConfig() {
@@ -192,9 +209,10 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Messages 7/8: the feed in the user's card order. The user's list (local_card) takes the
-     * feed's new cards (marked new) and drops those no longer served; removed cards (type 3) stay
-     * hidden.
+     * Messages 7/8: the feed in the user's card order. The first time, the user's list
+     * (local_card) is the feed with the user's own cards (main_local_card) shown (type 2) beside
+     * the fixed ones (type 1), the others hidden (type 3). Later it takes the feed's new cards
+     * (marked new) and drops those no longer served.
      */
     void syncLocalCards() {
         if (cards == null || !isAdded()) {
@@ -209,7 +227,7 @@ public class MainFragment extends Fragment {
                     new CardListTypeTokenOne(this).getType());
             for (Card card : local) {
                 Card chosen = find(personal, card.getId());
-                if (chosen != null && !"1".equals(chosen.getLocalType())) {
+                if (chosen != null && !"1".equals(card.getLocalType())) {
                     card.setLocalType("2");
                     card.setLocalSort(chosen.getLocalSort());
                 }
