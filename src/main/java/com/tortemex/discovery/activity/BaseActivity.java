@@ -176,7 +176,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
      * Any exception is swallowed. An empty material list or a material without an ad action fails
      * here, and the two views stay as they were when the failure happened.
      */
-    private void bindAdView(final Advertisement ad, ImageView top, ImageView bottom) {
+    void bindAdView(final Advertisement ad, ImageView top, ImageView bottom) {
         try {
             List<Advertisement.AdMaterialsEntity> objects = ad.getAdMaterials();
             if (objects == null) return;

@@ -8,9 +8,9 @@ import com.tortemex.discovery.stat.StatReporter;
  * Cancel listener to play on wifi change.
  */
 class WifiPlayCancelListener implements DialogInterface.OnClickListener {
-    final MiniPlayBaseActivity.WifiChangeBroadCast cast;
+    final WifiChangeBroadCast cast;
 
-    WifiPlayCancelListener(MiniPlayBaseActivity.WifiChangeBroadCast cast) {
+    WifiPlayCancelListener(WifiChangeBroadCast cast) {
         this.cast = cast;
     }
 

@@ -10,9 +10,9 @@ import com.tortemex.discovery.toolbox.Switches;
  * Confirm listener to play on wifi change.
  */
 class WifiPlayConfirmListener implements DialogInterface.OnClickListener {
-    final MiniPlayBaseActivity.WifiChangeBroadCast cast;
+    final WifiChangeBroadCast cast;
 
-    WifiPlayConfirmListener(MiniPlayBaseActivity.WifiChangeBroadCast cast) {
+    WifiPlayConfirmListener(WifiChangeBroadCast cast) {
         this.cast = cast;
     }
 
