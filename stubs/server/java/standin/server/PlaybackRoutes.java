@@ -176,7 +176,10 @@ final class PlaybackRoutes implements StandInServer.Routes {
         return Reply.ok(record);
     }
 
-    /** The listeners of an audio (ListenFriends), latest first, one page: users with a record of it. */
+    /**
+     * The listeners of an audio (ListenFriends), latest first, one page: users with a record of it;
+     * myLevel is the asking user's place among them (0 when not there).
+     */
     private Reply listeners(Call call) {
         List<JsonObject> found = new ArrayList<>();
         List<String> seen = new ArrayList<>();
@@ -193,8 +196,9 @@ final class PlaybackRoutes implements StandInServer.Routes {
             }
         }
         JsonObject data = new JsonObject();
+        data.addProperty("myLevel", seen.indexOf(call.param("userId", "")) + 1);
         data.addProperty("count", found.size());
-        data.add("list", Store.array(Store.page(found, call.intParam("page", 1), call.intParam("size", PAGE))));
+        data.add("list", Store.array(Store.page(found, call.intParam("page", 1), PAGE)));
         return Reply.ok(data);
     }
 

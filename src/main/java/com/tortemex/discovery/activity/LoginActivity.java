@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	void onLoginSuccess(User user) {
 		showToast(R.string.logined);
-		loginWithSns(user);
+		registerSnsUser(user);
 		if (user != null && user.getType().equals("sina")) {
 			// followAndShare defaults to true and is cleared before following and posting, so this
 			// runs only once while the preference is kept.
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		new PostTask(myProfileCallback, params, false, false).execute(getString(R.string.login_sns));
 	}
 
-	private void loginWithFmAccount(User user) {
+	void loginWithFmAccount(User user) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		// The generated name has the form "fm_" plus type, "_" and the current milliseconds, for
 		// example "fm_sina_" followed by the millisecond count.

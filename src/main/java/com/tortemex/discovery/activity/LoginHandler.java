@@ -38,7 +38,7 @@ class LoginHandler extends WeakReferenceHandler<LoginActivity> {
                     activity.onLoginSuccess(((User)msg.obj));
                     break;
                 case 6:
-                    activity.registerSnsUser(((User)msg.obj));
+                    activity.loginWithFmAccount(((User)msg.obj));
                     break;
                 case 7:
                     activity.loginWithToken(((User)msg.obj));

@@ -42,7 +42,7 @@ class LoginWithUserCallback implements PostListener {
         try {
             JSONObject result = new JSONObject(getResult);
             flag = result.optInt("code");
-            // Code 1 sends message 5 (onLoginSuccess) and code 0 sends 6 (registerSnsUser). optInt
+            // Code 1 sends message 5 (onLoginSuccess) and code 0 sends 6 (loginWithFmAccount). optInt
             // turns a missing code into 0.
             if(flag == 1) {
                 Message loginMsg = new Message();
