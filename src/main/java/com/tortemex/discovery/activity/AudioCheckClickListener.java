@@ -48,7 +48,7 @@ class AudioCheckClickListener implements View.OnClickListener {
             }
             adapter.activity.getPlayerDuration();
 
-            adapter.activity.updateSelectedCount(adapter.activity.selectedAudios
+            adapter.activity.setCountText(adapter.activity.selectedAudios
                     .size());
         }
     }

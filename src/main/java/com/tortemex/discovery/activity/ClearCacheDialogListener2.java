@@ -2,7 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.content.DialogInterface;
 
-import com.tortemex.discovery.toolbox.ActivityNavigator;
+import com.tortemex.discovery.toolbox.ActivityLauncher;
 
 class ClearCacheDialogListener2 implements DialogInterface.OnClickListener {
     final BaseActivity activity;
@@ -13,6 +13,6 @@ class ClearCacheDialogListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityNavigator.navigate(activity);
+        ActivityLauncher.openSettingStorage(activity);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
+import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.RecordV;
@@ -53,7 +54,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
      * Switching modes always clears the selection and resets the count to zero, so no selection
      * carries over between edit and normal mode.
      */
-    private void refreshList(boolean editMode) {
+    void refreshList(boolean editMode) {
         if (editMode) {
             emptyText.setText(R.string.select_audios);
         } else {
@@ -208,7 +209,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     }
 
     @Override
-    protected void removeSelectedFavorites() {
+    protected void onPlayResumed() {
         // An empty selection is a no-op. After removal, refreshList(false) leaves edit mode and
         // clears the selection.
         if (selectedAudios.size() > 0) {
@@ -275,7 +276,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
 
                     // The playlist gets its own copy, so later edits to favorites don't change
                     // what is playing. The start index is the first equal entry.
-                    ArrayList<DemandAudio> currentList = new ArrayList<>(favorites);
+                    ArrayList<Audio> currentList = new ArrayList<Audio>(favorites);
                     PlayList playList = new PlayList(1, currentList, favorites.indexOf(audio));
                     // Source record attached to this playback request.
                     RecordV recordV = new RecordV();

@@ -25,16 +25,16 @@ class FavoriteItemCheckListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             if (!adapter.activity.selectedAudios.contains(audio)) {
                 adapter.activity.selectedAudios.add(audio);
-                adapter.activity.updateSelectedCount(adapter.activity.selectedAudios.size());
+                adapter.activity.setCountText(adapter.activity.selectedAudios.size());
             }
-            // When getAnchorView() returns true, edit mode is left right after the addition.
-            if (adapter.activity.getAnchorView()) {
-                adapter.activity.exitEditMode();
+            // Once every favourite is checked, this is select-all (as ListenHistoryCheckListener does).
+            if (adapter.activity.isAllSelected()) {
+                adapter.activity.onPlayPaused();
             }
         } else {
             if (adapter.activity.selectedAudios.contains(audio)) {
                 adapter.activity.selectedAudios.remove(audio);
-                adapter.activity.updateSelectedCount(adapter.activity.selectedAudios.size());
+                adapter.activity.setCountText(adapter.activity.selectedAudios.size());
             }
         }
     }

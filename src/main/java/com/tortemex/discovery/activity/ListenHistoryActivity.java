@@ -46,11 +46,11 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
 	 * Every mode switch drops the current selection and rebinds the adapter, so the selection
 	 * marks reset.
 	 */
-	private void setEditMode(boolean isEditMode) {
+	void setEditMode(boolean isEditMode) {
 		if (isEditMode) {
-			editButton.setText(R.string.edit);
-		} else {
 			editButton.setText(R.string.finish);
+		} else {
+			editButton.setText(R.string.edit);
 		}
 		selectedAudios.clear();
 		setCountText(0);

@@ -521,7 +521,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
     /**
      * Matches on the current audio's id and the list's play type. The player state is not checked.
      */
-    private boolean isCurrentAudio(int playType, int programId) {
+    boolean isCurrentAudio(int playType, int programId) {
         boolean result = false;
 
         if (playService != null) {

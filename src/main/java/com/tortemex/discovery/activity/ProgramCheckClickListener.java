@@ -26,16 +26,16 @@ class ProgramCheckClickListener implements View.OnClickListener {
             // The contains checks keep duplicates out and update the count only on a real change.
             if (!adapter.activity.selectedPrograms.contains(program)) {
                 adapter.activity.selectedPrograms.add(program);
-                adapter.activity.updateSelectedCount(adapter.activity.selectedPrograms.size());
+                adapter.activity.setCountText(adapter.activity.selectedPrograms.size());
             }
-            // The tip is shown on every check while getAnchorView() returns true.
+            // Once every programme is checked, this is select-all (as ListenHistoryCheckListener does).
             if (adapter.activity.getAnchorView()) {
-                adapter.activity.showSelectionTip();
+                adapter.activity.onPlayPaused();
             }
         } else {
             if (adapter.activity.selectedPrograms.contains(program)) {
                 adapter.activity.selectedPrograms.remove(program);
-                adapter.activity.updateSelectedCount(adapter.activity.selectedPrograms.size());
+                adapter.activity.setCountText(adapter.activity.selectedPrograms.size());
             }
         }
     }

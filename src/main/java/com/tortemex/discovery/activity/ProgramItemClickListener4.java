@@ -17,12 +17,12 @@ class ProgramItemClickListener4 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 is the list header, so item n maps to programList index n - 1; for example,
-		// position 3 opens programList.get(2). Positions past the end are ignored.
-		if (position != 0 && owner.activity.programList != null
-				&& owner.activity.programList.size() != 0
-				&& position <= owner.activity.programList.size()) {
-			Program program = owner.activity.programList.get(position - 1);
+		// Position 0 is the list header, so item n maps to recommendPrograms index n - 1; for
+		// example, position 3 opens recommendPrograms.get(2). Positions past the end are ignored.
+		if (position != 0 && owner.activity.recommendPrograms != null
+				&& owner.activity.recommendPrograms.size() != 0
+				&& position <= owner.activity.recommendPrograms.size()) {
+			Program program = owner.activity.recommendPrograms.get(position - 1);
 			if (program != null) {
 				String programId = String.valueOf(program.getId());
 				Intent intent = new Intent(owner.activity,

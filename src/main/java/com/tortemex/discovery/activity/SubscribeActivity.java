@@ -111,7 +111,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 	/**
 	 * switch mode
 	 */
-	private void setEditMode(boolean editMode) {
+	void setEditMode(boolean editMode) {
 		if (editMode) {
 			// switch to edit mode
 			editButton.setText(R.string.text_done);

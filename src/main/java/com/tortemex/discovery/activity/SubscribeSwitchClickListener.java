@@ -17,9 +17,9 @@ class SubscribeSwitchClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (activity.adapter != null) {
             if (activity.adapter.isSelectable()) {
-                activity.setSelectMode(false);
+                activity.setEditMode(false);
             } else {
-                activity.setSelectMode(true);
+                activity.setEditMode(true);
             }
         }
     }
