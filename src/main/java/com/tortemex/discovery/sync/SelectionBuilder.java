@@ -39,8 +39,12 @@ class SelectionBuilder {
             selection.append(")");
             
             // A null value adds the condition with no argument, so such a condition should carry
-            // no "?".
-            if (comparisonValue != null) {
+            // no "?". An array (a caller's where-arguments) adds each of its values in order.
+            if (comparisonValue instanceof Object[]) {
+                for (Object value : (Object[]) comparisonValue) {
+                    selectionArgs.add(value.toString());
+                }
+            } else if (comparisonValue != null) {
                 selectionArgs.add(comparisonValue.toString());
             }
         }

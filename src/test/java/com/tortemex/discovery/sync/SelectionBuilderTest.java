@@ -17,4 +17,13 @@ public class SelectionBuilderTest {
         assertEquals("(a = ?) AND (b IS NULL) AND (c = ?)", builder.getSelection());
         assertArrayEquals(new String[] {"1", "x"}, builder.getSelectionArgs());
     }
+
+    @Test
+    public void whereArgumentsArrayAddsEachValue() {
+        SelectionBuilder builder = new SelectionBuilder();
+        builder.addCondition("_id = ?", 7L);
+        builder.addCondition("status = ? OR status = ?", new String[] {"190", "200"});
+        assertEquals("(_id = ?) AND (status = ? OR status = ?)", builder.getSelection());
+        assertArrayEquals(new String[] {"7", "190", "200"}, builder.getSelectionArgs());
+    }
 }
