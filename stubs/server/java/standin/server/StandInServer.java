@@ -48,6 +48,7 @@ public final class StandInServer {
             new AccountRoutes(),
             new CommentRoutes(),
             new UpdateRoutes(),
+            new LibraryRoutes(),
     };
 
     /** A handler answers one call. */
