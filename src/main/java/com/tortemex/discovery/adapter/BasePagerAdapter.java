@@ -16,6 +16,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
+    private Fragment primary;
 
     public BasePagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -38,7 +39,26 @@ public abstract class BasePagerAdapter extends PagerAdapter {
             fragment = getFragment(position);
             transaction.add(container.getId(), fragment, tag);
         }
+        if (fragment != primary) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
         return fragment;
+    }
+
+    /** The page shown is told so (its fragment loads when it becomes visible); the one before is told it is not. */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != primary) {
+            if (primary != null) {
+                primary.setMenuVisibility(false);
+                primary.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            primary = fragment;
+        }
     }
 
     @Override
