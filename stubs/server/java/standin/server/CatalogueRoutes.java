@@ -15,6 +15,7 @@ import java.util.List;
 
 final class CatalogueRoutes implements StandInServer.Routes {
     static final int PAGE_SIZE = 20;
+    static final int EPISODE_PAGE_SIZE = 50;
     /** The ranking lists hold the first hundred. */
     static final int TOP = 100;
     /** How many of each list the ranking tab shows. */
@@ -165,15 +166,18 @@ final class CatalogueRoutes implements StandInServer.Routes {
                 : Reply.ok(program(program));
     }
 
-    /** A programme's audios by episode: type 1 newest first, 2 oldest first. {count, list, myLevel}. */
+    /**
+     * A programme's audios by episode, 50 a page (the book-style detail shows a page per range of
+     * 50): type 1 first episode first (the sort button's "up"), 2 last first. {count, list, myLevel}.
+     */
     private Reply programAudioPage(Call call) {
         String pid = call.param("pid", "");
         if (store.byId("programmes", pid) == null) {
             return Reply.fail(Reply.NOT_FOUND, "no programme " + pid);
         }
-        List<JsonObject> audios = Store.sort(records.audiosOf(pid), "episode", !call.param("type", "1").equals("2"));
+        List<JsonObject> audios = Store.sort(records.audiosOf(pid), "episode", call.param("type", "1").equals("2"));
         JsonObject data = page("count", audios.size(), "list",
-                shaped(Store.page(audios, call.intParam("pageNum", 1), PAGE_SIZE), this::audio));
+                shaped(Store.page(audios, call.intParam("pageNum", 1), EPISODE_PAGE_SIZE), this::audio));
         data.addProperty("myLevel", "0");
         return Reply.ok(data);
     }
