@@ -31,14 +31,14 @@ public class AudioIntentService extends IntentService {
      *
      * @param data pushMsg
      */
-    private void showPlayerNotification(Bundle data) {
+    void showPlayerNotification(Bundle data) {
         PushNotifier.showPushNotification(this, data);
     }
 
     /**
      * Always marks the entity with isTwy "1"; numeric ids become strings.
      */
-    private Twy.DataEntity toTwyEntity(DemandAudio demandAudio) {
+    Twy.DataEntity toTwyEntity(DemandAudio demandAudio) {
         Twy.DataEntity twy = new Twy.DataEntity();
         twy.setIsTwy("1");
         twy.setId(String.valueOf(demandAudio.getId()));
@@ -100,7 +100,7 @@ public class AudioIntentService extends IntentService {
         // absent.
         String pushUrl = data.getString("resourceId");
         int msg_id = data.getInt("msg_id");
-        ApiRequests.requestAudioDetail(new AudioDetailListener(this, data, msg_id), null, "AudioIntentService", pushUrl);
+        ApiRequests.requestResourceInfo(new AudioDetailListener(this, data, msg_id), null, "AudioIntentService", pushUrl);
     }
 
 }
