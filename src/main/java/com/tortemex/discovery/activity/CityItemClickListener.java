@@ -19,11 +19,11 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        // Opens LiveListActivity for the tapped city. It passes recordV under key_recordv, the
+        // Opens LiveListActivity for the tapped city. It passes record under key_recordv, the
         // city name as title, id fixed at "5", and cityid.
         Intent intent = new Intent(activity, com.tortemex.discovery.activity.LiveListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("key_recordv", activity.recordV);
+        bundle.putParcelable("key_recordv", activity.record);
         intent.putExtras(bundle);
         intent.putExtra("title", ((CityItem)activity.cities.get(i)).cityName);
         intent.putExtra("id", "5");

@@ -26,8 +26,8 @@ class LiveListItemClickListener implements AdapterView.OnItemClickListener {
             ArrayList<Audio> liveLists = new ArrayList<Audio>();
             liveLists.addAll(activity.liveAudios);
             PlayList playList = new PlayList(2, liveLists, position);
-            activity.recordV.setVid3(String.valueOf(playList.getPlayAudio().getId()));
-            activity.playList(playList, true, false, activity.recordV);
+            activity.record.setVid3(String.valueOf(playList.getPlayAudio().getId()));
+            activity.playList(playList, true, false, activity.record);
         }
     }
 }
