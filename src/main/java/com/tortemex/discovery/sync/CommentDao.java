@@ -65,6 +65,8 @@ public class CommentDao {
                 	comment.setUname(c.getString(2));
                 	// create_time is read back as an int and then turned into a string.
                 	comment.setCreate_time(String.valueOf(c.getInt(3)));
+                	// deleteComment matches on doc_url too
+                	comment.setDoc_url(doc_url);
                 	// The avatar comes from the signed-in user, not from the row. The query
                 	// already limits rows to that user's nickname.
                 	comment.setFaceurl(UserHelper.getHeadImgUrl());
