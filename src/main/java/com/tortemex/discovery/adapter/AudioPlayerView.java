@@ -260,7 +260,7 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 						.setOnClickListener(new LikeAudioClickListener(this,
 								liveAudio));
 			}
-			PlayerNotification.getInstance(context).updateFavoriteState(
+			PlayerNotification.getInstance(context).updateLiveFavoriteState(
 					liveAudio.getId());
 		}
 	}
