@@ -62,6 +62,8 @@ public final class StandInServer {
     }
 
     private static StandInServer running;
+    /** Set once a server of this JVM listens. */
+    private static final String LISTENING = "standin.server.listening";
 
     public final Urls urls;
     public final Store store;
@@ -86,7 +88,12 @@ public final class StandInServer {
         if (running == null) {
             try {
                 StandInServer server = new StandInServer(new File(System.getProperty("standin.root", ".")));
-                server.listen();
+                // Robolectric loads this class once per sandbox (e.g. per graphics mode): the first
+                // one of this JVM listens, the others use it
+                if (System.getProperty(LISTENING) == null) {
+                    server.listen();
+                    System.setProperty(LISTENING, "true");
+                }
                 running = server;
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server did not start", e);
