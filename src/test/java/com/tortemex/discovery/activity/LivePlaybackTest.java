@@ -1,0 +1,87 @@
+package com.tortemex.discovery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortemex.discovery.R;
+import com.tortemex.discovery.model.LiveAudio;
+import com.tortemex.discovery.model.RecordV;
+import com.tortemex.discovery.model.VitamioMediaPlayer;
+import com.tortemex.discovery.service.PlayServiceHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * J8 and J9: a station picked in the live tabs plays through the service's live player and opens
+ * the live player, which shows its now/next and, on a tap, its guide; the video icon there opens
+ * the station's video and pauses the audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlaybackTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static LiveAudio playingStation(PlayServiceHost host) {
+        return (LiveAudio) host.service.getMediaPlayer().getPlayList().getPlayAudio();
+    }
+
+    @Test
+    public void stationPlaysWithItsGuideAndItsVideoPausesTheAudio() throws Exception {
+        PlayServiceHost host = new PlayServiceHost(60000);
+        Intent open = new Intent().putExtra("key_recordv", (Parcelable) new RecordV());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, open).setup().get();
+        ListView stations = (ListView) live.firstListFragment.getView().findViewById(R.id.list_audios);
+        // the recommended row above the list, and the list
+        host.pumpUntil(() -> stations.getHeaderViewsCount() == 1 && stations.getAdapter() != null
+                && stations.getAdapter().getCount() == 5);
+
+        stations.performItemClick(null, 2, 2);
+        host.pumpUntil(() -> host.status() == 2);
+        assertTrue(host.service.getMediaPlayer() instanceof VitamioMediaPlayer);
+        assertEquals(2, playingStation(host).getId());
+        assertTrue(host.sources.get(0), host.sources.get(0).startsWith("http://radio.example/media/live/2.mp3?ts="));
+
+        Intent player = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveAudioPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("2", player.getStringExtra("key_tvid"));
+        LiveAudioPlayActivity livePlayer = Robolectric.buildActivity(LiveAudioPlayActivity.class, player).setup().get();
+        View hint = livePlayer.findViewById(R.id.audio_cover_hint);
+        // now/next from the station's detail; its video address shows the video icon
+        host.pumpUntil(() -> hint != null && hint.getVisibility() == View.VISIBLE);
+        TextView now = (TextView) livePlayer.findViewById(R.id.audio_play_now_epg);
+        assertEquals(livePlayer.getString(R.string.live_show_playing, playingStation(host).getNowEpg()), now.getText().toString());
+
+        ((View) livePlayer.findViewById(R.id.audio_play_epg).getParent()).performClick();
+        host.pumpUntil(() -> livePlayer.findViewById(R.id.live_tv_epg_list) != null
+                && ((ListView) livePlayer.findViewById(R.id.live_tv_epg_list)).getAdapter() != null);
+        ListAdapter guide = ((ListView) livePlayer.findViewById(R.id.live_tv_epg_list)).getAdapter();
+        assertEquals(6, guide.getCount());
+
+        hint.performClick();
+        Intent video = shadowOf(livePlayer).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://radio.example/media/live/2.mp3", video.getStringExtra("key_video_url"));
+        Robolectric.buildActivity(VideoPlayActivity.class, video).setup();
+        host.pumpUntil(() -> host.sources.contains("http://radio.example/media/live/2.mp3"));
+        assertTrue(host.sources.contains("http://radio.example/media/live/2.mp3"));
+        // the video screen paused the live audio (a live stream pauses by stopping)
+        assertEquals(0, host.status());
+    }
+}

@@ -1,0 +1,115 @@
+package com.tortemex.discovery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.ListView;
+
+import com.tortemex.discovery.R;
+import com.tortemex.discovery.model.RecordV;
+import com.tortemex.discovery.service.PlayServiceHost;
+import com.tortemex.discovery.toolbox.CountdownManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import standin.server.StandInServer;
+
+/**
+ * J21: the player's sleep timer. When a chosen time runs out, or the audio playing ends after
+ * "after this audio" was chosen, the app exits through the home screen, which stops the player
+ * service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTimerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void timerOff() {
+        CountdownManager.getInstance().setCountdown(-2);
+    }
+
+    /** The home screen, an episode playing from a programme's list, and the player opened on it. */
+    private static PlayerActivity playEpisode(PlayServiceHost host) throws InterruptedException {
+        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("key_recordv", (Parcelable) new RecordV())).setup().get();
+        host.pumpUntil(() -> detail.audioList.size() > 1);
+        detail.audioListView.performItemClick(null, 2, 2);
+        host.pumpUntil(() -> host.status() == 2);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        host.pump();
+        return player;
+    }
+
+    /** Picks a row of the player's timer dialog. */
+    private static void chooseTimer(PlayerActivity player, PlayServiceHost host, int row) {
+        player.findViewById(R.id.action_timer).performClick();
+        host.pump();
+        ListView options = (ListView) player.getSupportFragmentManager().findFragmentByTag("player_timer").getView().findViewById(R.id.list);
+        options.performItemClick(null, row, row);
+        host.pump();
+    }
+
+    /** The app's exit (ActivityLauncher.exitApp) reaches the home screen that is already open. */
+    private static void deliverExit(ActivityController<MainActivity> home, PlayServiceHost host) {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent exit = shadowOf(application).getNextStartedActivity();
+        while (exit != null && !exit.getBooleanExtra("appExit", false)) {
+            exit = shadowOf(application).getNextStartedActivity();
+        }
+        assertTrue("the app exits", exit != null);
+        home.newIntent(exit);
+        host.pump();
+    }
+
+    @Test
+    public void chosenTimeStopsPlaybackWhenItRunsOut() throws Exception {
+        PlayServiceHost host = new PlayServiceHost(30 * 60 * 1000);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        PlayerActivity player = playEpisode(host);
+
+        chooseTimer(player, host, 2); // 10 minutes
+        assertEquals(600000, CountdownManager.getInstance().getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals(2, host.status());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        deliverExit(home, host);
+        assertTrue(host.isDestroyed());
+        assertEquals(0, host.status());
+    }
+
+    @Test
+    public void afterThisAudioStopsAtItsEnd() throws Exception {
+        PlayServiceHost host = new PlayServiceHost(60000);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        PlayerActivity player = playEpisode(host);
+        int index = host.service.getMediaPlayer().getPlayList().getPlayIndex();
+
+        chooseTimer(player, host, 1); // after this audio
+        assertEquals(-1, CountdownManager.getInstance().getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        deliverExit(home, host);
+        assertTrue(host.isDestroyed());
+        assertEquals(0, host.status());
+        assertEquals(index, host.service.getMediaPlayer().getPlayList().getPlayIndex());
+    }
+}
