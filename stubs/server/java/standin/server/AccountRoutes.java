@@ -13,6 +13,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
@@ -347,7 +348,7 @@ final class AccountRoutes implements StandInServer.Routes {
 
     /**
      * The passport account of guid: type "ifeng" with its username and password, else an SNS
-     * account the passport has logged in (type, sourceUserId, accessToken, userinfo).
+     * account the passport has logged in (type, sourceUserId, accessToken, userinfo: its profile).
      */
     private Reply login(Call call) {
         JsonObject user = store.find("users", "guid", call.param("guid", ""));
@@ -358,6 +359,14 @@ final class AccountRoutes implements StandInServer.Routes {
         }
         if (user == null) {
             return Reply.fail(Reply.NOT_FOUND, "no such account");
+        }
+        if (!"ifeng".equals(call.param("type")) && Store.text(user, "nickName").equals(Store.text(user, "username"))) {
+            // a new SNS account is named after its SNS profile
+            JsonObject info = JsonParser.parseString(call.param("userinfo", "{}")).getAsJsonObject();
+            String nick = info.has("screen_name") ? Store.text(info, "screen_name") : Store.text(info, "nickname");
+            if (!nick.isEmpty()) {
+                user.addProperty("nickName", nick);
+            }
         }
         JsonObject data = profile(user, Store.text(user, "userId"));
         data.addProperty("sid", newSession(user));
