@@ -15,10 +15,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tortemex.discovery.R;
+import com.tortemex.discovery.activity.AudioPlayActivity;
 import com.tortemex.discovery.activity.PlayerActivity;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.FMMediaPlayer;
 import com.tortemex.discovery.model.PlayList;
+import com.tortemex.discovery.service.AudioPlayService;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 import com.tortemex.discovery.toolbox.CountdownManager;
@@ -51,10 +53,13 @@ public class PlayerTimerFragment extends DialogFragment implements AdapterView.O
 	 */
 	int getPlayMode() {
 		int mode = 0;
-		if (((PlayerActivity) getActivity()).audioService == null) {
+		// The on-demand player and the live player (AudioPlayActivity) both open this dialog.
+		AudioPlayService service = getActivity() instanceof PlayerActivity ? ((PlayerActivity) getActivity()).audioService
+				: ((AudioPlayActivity) getActivity()).playService;
+		if (service == null) {
 			mode = 0;
 		} else {
-			FMMediaPlayer mediaPlayer = ((PlayerActivity) getActivity()).audioService.getMediaPlayer();
+			FMMediaPlayer mediaPlayer = service.getMediaPlayer();
 			if (mediaPlayer == null) {
 				mode = 0;
 			} else {
