@@ -1,0 +1,101 @@
+package com.tortemex.discovery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.tortemex.discovery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The branches the catalogue's screens take: a book-style programme, a link to a programme, a
+ * special of programmes, a ranking board, the whole hot-word list, a programme the server does not
+ * know.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueBranchesTest {
+
+    private static ProgramListActivity novels() {
+        return Screens.open(ProgramListActivity.class, Screens.intent(ProgramListActivity.class)
+                .putExtra("id", "31").putExtra("name", "Novels").putExtra("type", "1")
+                .putExtra("key_recordv", (android.os.Parcelable) new com.tortemex.discovery.model.RecordV()));
+    }
+
+    @Test
+    public void bookStyleProgrammeOpensTheBookScreenWithItsEpisodeNumbers() throws Exception {
+        final ProgramListActivity programs = novels();
+        final ListView latest = (ListView) programs.latestFragment.getView().findViewById(R.id.programs_listview);
+        Screens.until("the programme list", () -> Screens.positionOf(latest, "Night Tales") > 0);
+        Screens.tap(latest, "Night Tales");
+
+        final ProgramDetailBookActivity book = Screens.follow(programs, ProgramDetailBookActivity.class);
+        final GridView episodes = (GridView) book.findViewById(R.id.book_list_grid);
+        Screens.until("the episode numbers", () -> book.audios.size() == 4 && book.program != null);
+        assertEquals("Night Tales 1", book.audios.get(0).getTitle());
+        assertEquals("1-4", ((android.widget.TextView) book.findViewById(R.id.range_label_1)).getText().toString());
+        assertEquals(4, episodes.getAdapter().getCount());
+    }
+
+    @Test
+    public void linkOpensAProgrammeAndClosingItGoesHome() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("discovery://program?id=102"));
+        assertEquals(ProgramDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        final ProgramDetailActivity detail = Screens.open(ProgramDetailActivity.class, link.setClass(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class));
+        Screens.until("the programme", () -> detail.program != null && detail.audioList.size() == 4);
+        assertEquals("World News", detail.program.getProgramName());
+
+        detail.onBackPressed();
+        Intent home = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void specialOfProgrammesListsThem() throws Exception {
+        final SpecialProgramActivity special = Screens.open(SpecialProgramActivity.class, Screens.intent(SpecialProgramActivity.class)
+                .putExtra("id", "2").putExtra("key_recordv", (android.os.Parcelable) new com.tortemex.discovery.model.RecordV()));
+        Screens.until("the special's programmes", () -> special.special != null);
+        assertEquals("Stories for the Road", special.special.getSpecialTitle());
+        assertEquals(3, special.special.getProgramList().size());
+        assertEquals(2 + 1, Screens.positionOf(special.listView, "Sea Tales"));
+    }
+
+    @Test
+    public void rankingBoardListsItsProgrammesMostSubscribedFirst() throws Exception {
+        final HotPlayDetailActivity board = Screens.open(HotPlayDetailActivity.class, Screens.intent(HotPlayDetailActivity.class)
+                .putExtra("id", "4").putExtra("title", "Most subscribed programmes"));
+        final ListView list = (ListView) board.findViewById(R.id.list_child_tab);
+        Screens.until("the board", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 20);
+        assertEquals(0, Screens.positionOf(list, "Mystery Tales"));
+    }
+
+    @Test
+    public void wholeHotWordListReturnsThePickedWord() throws Exception {
+        java.util.ArrayList<String> words = new java.util.ArrayList<String>(java.util.Arrays.asList("news", "jazz", "tales"));
+        SearchHotKeyActivity list = Screens.open(SearchHotKeyActivity.class, Screens.intent(SearchHotKeyActivity.class)
+                .putStringArrayListExtra("list", words));
+        Screens.tap((ListView) list.findViewById(R.id.listview), "jazz");
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("jazz", shadowOf(list).getResultIntent().getStringExtra("hotkey"));
+    }
+
+    @Test
+    public void programmeTheServerDoesNotKnowStaysEmpty() throws Exception {
+        final ProgramDetailActivity detail = Screens.open(ProgramDetailActivity.class, Screens.intent(ProgramDetailActivity.class)
+                .putExtra("id", "999").putExtra("key_recordv", (android.os.Parcelable) new com.tortemex.discovery.model.RecordV()));
+        Screens.until("the answers", () -> detail.loadingView.getVisibility() == android.view.View.GONE);
+        assertNull(detail.program);
+        assertEquals(0, detail.audioList.size());
+        assertNotNull(detail.audioListView.getAdapter());
+    }
+}

@@ -1,0 +1,46 @@
+package com.tortemex.discovery.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortemex.discovery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J17: the home search button opens the search with its hot words; a keyword finds programmes and
+ * audios, and no people (that tab says so).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void keywordSearchFillsTheThreeTabs() throws Exception {
+        MainActivity main = Screens.open(MainActivity.class, Screens.intent(MainActivity.class));
+        main.findViewById(R.id.search_btn).performClick();
+        final SearchActivity search = Screens.follow(main, SearchActivity.class);
+        Screens.until("the hot words", () -> "news".contentEquals(((TextView) search.findViewById(R.id.id_hotword1)).getText()));
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("tales");
+        search.searchButton.performClick();
+        Screens.until("the three tabs", () -> search.tabLoaded.size() == 3);
+        ListView programs = (ListView) search.programFragment.getView().findViewById(R.id.base_list);
+        ListView audios = (ListView) search.audioFragment.getView().findViewById(R.id.base_list);
+        View noPeople = search.personFragment.getView().findViewById(R.id.empty_icon);
+
+        assertEquals(true, search.tabLoaded.get(0));
+        assertEquals(1, Screens.positionOf(programs, "Mystery Tales"));
+        assertEquals(5, programs.getAdapter().getCount() - programs.getHeaderViewsCount() - programs.getFooterViewsCount());
+        assertEquals(true, search.tabLoaded.get(1));
+        assertEquals(true, Screens.positionOf(audios, "Night Tales 4") > 0);
+        assertEquals(false, search.tabLoaded.get(2));
+        assertEquals(View.VISIBLE, noPeople.getVisibility());
+        assertEquals("tales", search.historyWords.getFirst());
+    }
+}
