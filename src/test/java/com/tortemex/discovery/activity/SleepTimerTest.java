@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.service.PlayServiceHost;
 import com.tortemex.discovery.toolbox.CountdownManager;
+import com.tortemex.discovery.toolbox.TimeUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,9 +31,9 @@ import java.time.Duration;
 import standin.server.StandInServer;
 
 /**
- * J21: the player's sleep timer. When a chosen time runs out, or the audio playing ends after
+ * J21: the players' sleep timer. When a chosen time runs out, or the audio playing ends after
  * "after this audio" was chosen, the app exits through the home screen, which stops the player
- * service.
+ * service. A live station has no end to stop after, so the live player refuses that choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
@@ -58,9 +60,9 @@ public class SleepTimerTest {
         return player;
     }
 
-    /** Picks a row of the player's timer dialog. */
-    private static void chooseTimer(PlayerActivity player, PlayServiceHost host, int row) {
-        player.findViewById(R.id.action_timer).performClick();
+    /** Picks a row of a player's timer dialog, opened by the given button. */
+    private static void chooseTimer(BaseActivity player, int button, PlayServiceHost host, int row) {
+        player.findViewById(button).performClick();
         host.pump();
         ListView options = (ListView) player.getSupportFragmentManager().findFragmentByTag("player_timer").getView().findViewById(R.id.list);
         options.performItemClick(null, row, row);
@@ -85,7 +87,7 @@ public class SleepTimerTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         PlayerActivity player = playEpisode(host);
 
-        chooseTimer(player, host, 2); // 10 minutes
+        chooseTimer(player, R.id.action_timer, host, 2); // 10 minutes
         assertEquals(600000, CountdownManager.getInstance().getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertEquals(2, host.status());
@@ -103,7 +105,7 @@ public class SleepTimerTest {
         PlayerActivity player = playEpisode(host);
         int index = host.service.getMediaPlayer().getPlayList().getPlayIndex();
 
-        chooseTimer(player, host, 1); // after this audio
+        chooseTimer(player, R.id.action_timer, host, 1); // after this audio
         assertEquals(-1, CountdownManager.getInstance().getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
@@ -111,5 +113,28 @@ public class SleepTimerTest {
         assertTrue(host.isDestroyed());
         assertEquals(0, host.status());
         assertEquals(index, host.service.getMediaPlayer().getPlayList().getPlayIndex());
+    }
+
+    @Test
+    public void liveAudioHasNoEndToStopAfterButTakesATime() throws Exception {
+        PlayServiceHost host = new PlayServiceHost(60000);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
+                new Intent().putExtra("key_recordv", (Parcelable) new RecordV())).setup().get();
+        ListView stations = (ListView) live.firstListFragment.getView().findViewById(R.id.list_audios);
+        host.pumpUntil(() -> stations.getHeaderViewsCount() == 1 && stations.getAdapter() != null);
+        stations.performItemClick(null, 1, 1);
+        host.pumpUntil(() -> host.status() == 2);
+        LiveAudioPlayActivity player = Robolectric.buildActivity(LiveAudioPlayActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        host.pump();
+
+        chooseTimer(player, R.id.toolbar_timer_layout, host, 1); // after this programme
+        assertEquals(-2, CountdownManager.getInstance().getDuration());
+        chooseTimer(player, R.id.toolbar_timer_layout, host, 4); // 30 minutes
+        assertEquals(1800000, CountdownManager.getInstance().getDuration());
+        // the time left reaches the player's title bar each second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(TimeUtils.formatElapsedTime((int) CountdownManager.getInstance().getRemaining()),
+                ((TextView) player.findViewById(R.id.toolbar_timer)).getText().toString());
+        assertTrue(CountdownManager.getInstance().getRemaining() < 1800000);
     }
 }
