@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tortemex.discovery.R;
+import com.tortemex.discovery.toolbox.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The branches the catalogue's screens take: a book-style programme, a link to a programme, a
- * special of programmes, a ranking board, the whole hot-word list, a programme the server does not
+ * special of programmes, a ranking board and the new programmes, a home card's whole list, the
+ * programmes of the user's own cards, the whole hot-word list, a programme the server does not
  * know.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,36 @@ public class CatalogueBranchesTest {
         final ListView list = (ListView) board.findViewById(R.id.list_child_tab);
         Screens.until("the board", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 20);
         assertEquals(0, Screens.positionOf(list, "Mystery Tales"));
+    }
+
+    @Test
+    public void newProgrammesListTheNewestFirst() throws Exception {
+        HotPlayProgramListActivity list = Screens.open(HotPlayProgramListActivity.class, Screens.intent(HotPlayProgramListActivity.class)
+                .putExtra("key_hot_type", HotPlayProgramListActivity.HotType.NEW));
+        final ListView rows = (ListView) list.findViewById(R.id.list_child_tab);
+        Screens.until("the new programmes", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 20);
+        assertEquals(0, Screens.positionOf(rows, "Puzzle Kids"));
+    }
+
+    @Test
+    public void homeCardsWholeListOpensAProgramme() throws Exception {
+        RecommendActivity card = Screens.open(RecommendActivity.class, Screens.intent(RecommendActivity.class)
+                .putExtra("id", "1").putExtra("name", "Editors' picks").putExtra("source_type", "1"));
+        final ListView rows = (ListView) card.findViewById(R.id.listview);
+        Screens.until("the card's programmes", () -> rows.getAdapter() != null && Screens.positionOf(rows, "Morning News") >= 0);
+        Screens.tap(rows, "Morning News");
+        assertEquals("101", Screens.follow(card, ProgramDetailActivity.class).programId);
+    }
+
+    @Test
+    public void ownCardsProgrammesAreOfferedToSubscribe() throws Exception {
+        // the user's own cards (localType 2): a programme card and a special card; a server card
+        PrefsManager.getInstance().putString("local_card",
+                "[{\"id\":\"6\",\"localType\":\"2\"},{\"id\":\"3\",\"localType\":\"2\"},{\"id\":\"1\",\"localType\":\"1\"}]");
+        final RecommendSubscribeActivity offer = Screens.open(RecommendSubscribeActivity.class, Screens.intent(RecommendSubscribeActivity.class));
+        Screens.until("the programmes", () -> offer.programs != null);
+        assertEquals(4, offer.programs.size());
+        assertEquals(0, Screens.positionOf((ListView) offer.findViewById(R.id.subscribe_listview), "Crosstalk Comedy"));
     }
 
     @Test
