@@ -83,6 +83,7 @@ public class SettingActivityTest {
 
     @Test
     public void versionCheckOffersTheNewerVersionAndStartsItsDownload() throws Exception {
+        PrefsManager.getInstance().putBoolean("key_new_version", false);
         SettingActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.tv_new_version).getVisibility());
 
