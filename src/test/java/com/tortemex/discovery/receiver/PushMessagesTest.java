@@ -1,0 +1,154 @@
+package com.tortemex.discovery.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortemex.discovery.R;
+import com.tortemex.discovery.activity.MainActivity;
+import com.tortemex.discovery.activity.MessageActivity;
+import com.tortemex.discovery.activity.PlayerActivity;
+import com.tortemex.discovery.activity.StartActivity;
+import com.tortemex.discovery.application.FMApplication;
+import com.tortemex.discovery.model.DemandAudio;
+import com.tortemex.discovery.service.AudioIntentService;
+import com.tortemex.discovery.toolbox.DeviceUtils;
+import com.tortemex.discovery.toolbox.PrefsManager;
+import com.tortemex.ipush.client.PushManager;
+import com.tortemex.ipush.client.service.PushService;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.push.PushServer;
+import standin.server.StandInServer;
+
+/**
+ * Push messages (J26) from the push stand-in through the push client to the app: an audio
+ * becomes a notification that opens the player through StartActivity; message-count pushes
+ * update the Mine badge, the second one with a notification that opens the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    private FMApplication app;
+    private PushServer gateway;
+    private ServiceController<PushService> client;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = (FMApplication) RuntimeEnvironment.getApplication();
+        gateway = new PushServer(InetAddress.getByName("gateway.example"), 80);
+        PushManager.start(app);
+        client = Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNotNull("the push client did not register", gateway.nextReport(10000));
+    }
+
+    @After
+    public void tearDown() {
+        client.destroy();
+        gateway.close();
+        StartActivity.splashShown = false;
+        StartActivity.startFinished = false;
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            // the clock moves on too: the image loader's dispatcher batches its results after a delay
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A message for the app (type 2) whose extra carries the app's type and push id. */
+    private void push(long msgId, String type, String itemId) throws Exception {
+        JSONObject extra = new JSONObject().put("type", type).put("pushid", String.valueOf(msgId));
+        if (itemId != null) {
+            extra.put("itemid", itemId);
+        }
+        JSONObject body = new JSONObject().put("title", "News for you").put("content", "Message " + msgId)
+                .put("notifyType", "2").put("feedback", "ack " + msgId).put("extra", extra);
+        assertEquals(1, gateway.push(app.getPackageName(), msgId, 2, body));
+    }
+
+    private Notification notification(int id) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id);
+    }
+
+    @Test
+    public void pushedAudioBecomesANotificationThatOpensThePlayerThroughStart() throws Exception {
+        push(42, "1", "10101");
+        final Intent[] detail = new Intent[1];
+        waitUntil("the audio push service", () -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null && detail[0] == null; i = shadowOf(app).getNextStartedService()) {
+                if (AudioIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                    detail[0] = i;
+                }
+            }
+            return detail[0] != null;
+        });
+        Robolectric.buildIntentService(AudioIntentService.class, detail[0]).create().handleIntent();
+        waitUntil("the push notification", () -> notification(42) != null);
+        Notification shown = notification(42);
+        assertEquals("News for you", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(StartActivity.class.getName(), open.getComponent().getClassName());
+        DemandAudio audio = open.getBundleExtra("message").getParcelable("resource");
+        assertEquals("Morning News 1", audio.getTitle());
+
+        StartActivity.splashShown = false;
+        StartActivity.startFinished = false;
+        PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent player = shadowOf(start).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getBooleanExtra("push", false));
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void messageCountPushesUpdateTheBadge() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView badge = (TextView) main.findViewById(R.id.my_square_message_count);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+
+        push(51, "8", null);
+        waitUntil("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        // type 9 counts too, and its notification opens the messages
+        push(52, "9", null);
+        waitUntil("the second message", () -> "2".equals(badge.getText().toString()) && notification(1334) != null);
+        Intent open = shadowOf(notification(1334).contentIntent).getSavedIntent();
+        assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
