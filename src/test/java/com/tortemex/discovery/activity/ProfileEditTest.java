@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -107,5 +108,23 @@ public class ProfileEditTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void pictureTheUgcServiceRefusesIsNotUploadedAndTheReasonShown() throws Exception {
+        User signedOut = UserHelper.getCurrentUser();
+        signedOut.setSid("");
+        signedOut.saveToPreference();
+        int uploadIds = server.store.list("ugcFiles").size();
+        File cropped = new File(activity.getCacheDir(), "refused.jpg");
+        FileOutputStream out = new FileOutputStream(cropped);
+        out.write(new byte[1024]);
+        out.close();
+
+        activity.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        waitUntil(() -> !activity.uploadDialog.isShowing());
+
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(uploadIds, server.store.list("ugcFiles").size());
     }
 }
