@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.AboutActivity;
 import com.tortemex.discovery.activity.MainActivity;
+import com.tortemex.discovery.download.DownloadManager;
+import com.tortemex.discovery.download.DownloadService;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.model.User;
@@ -169,6 +172,18 @@ public class CarModeTest {
     }
 
     @Test
+    public void theCarScreensTurnDarkAtNightAsTheVehicleReports() {
+        b_2.a().setConnected(true);
+        CarMainActivity home = openCarHome();
+        View bar = home.findViewById(R.id.title_bar_text);
+        assertEquals(0xfff7534d, ((ColorDrawable) bar.getBackground()).getColor());
+        b_2.a().setVehicleData(3, true);
+        assertEquals(0xff333333, ((ColorDrawable) bar.getBackground()).getColor());
+        b_2.a().setVehicleData(3, false);
+        assertEquals(0xfff7534d, ((ColorDrawable) bar.getBackground()).getColor());
+    }
+
+    @Test
     public void discoveryLeadsThroughAProgrammeToPlayingItsEpisodes() throws InterruptedException {
         CarMainActivity home = openCarHome();
         home.findViewById(R.id.btn_home_discovery_icn).performClick();
@@ -213,6 +228,23 @@ public class CarModeTest {
     }
 
     @Test
+    public void theRankingPagesThroughTheProgrammesByListensUntilAllAreLoaded() throws InterruptedException {
+        CarMainActivity home = openCarHome();
+        home.findViewById(R.id.btn_home_sort_icn).performClick();
+        CarProgramListActivity ranking = follow(home, CarProgramListActivity.class);
+        waitUntil("the first page", () -> ranking.programs.size() == 20);
+        assertEquals(Arrays.asList("Morning News", "Fairy Kids", "Classical Music"),
+                rows(ranking.listView, R.id.name).subList(0, 3));
+        assertEquals(Arrays.asList("1", "2", "3"), rows(ranking.listView, R.id.index).subList(0, 3));
+
+        ranking.onLoadMore();
+        waitUntil("the second page", () -> ranking.programs.size() == 30);
+        assertEquals(1, ranking.listView.getFooterViewsCount());
+        ranking.onLoadMore();
+        assertEquals(0, ranking.listView.getFooterViewsCount());
+    }
+
+    @Test
     public void theLibraryListsShowWhatThePhoneHolds() throws InterruptedException {
         FavoriteManager.favoriteDemandAudio(audio("10102"));
         ListenHistoryDao.saveDemandHistory(audio("10203"));
@@ -231,5 +263,23 @@ public class CarModeTest {
         home.findViewById(R.id.btn_home_subscribe_icn).performClick();
         CarProgramListActivity subscriptions = follow(home, CarProgramListActivity.class);
         assertEquals(Arrays.asList("Jazz Music"), rows(subscriptions.listView, R.id.name));
+    }
+
+    @Test
+    public void theDownloadsListShowsTheDownloadedProgrammesAndTheirAudios() throws InterruptedException {
+        DemandAudio downloaded = audio("10301");
+        assertTrue(DownloadManager.addDownload(RuntimeEnvironment.getApplication(), downloaded, " asc"));
+        Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitUntil("the download", () -> DownloadManager.getDownloadPrograms().size() == 1);
+        CarMainActivity home = openCarHome();
+
+        home.findViewById(R.id.btn_home_download_icn).performClick();
+        CarDownloadActivity programmes = follow(home, CarDownloadActivity.class);
+        assertEquals(Arrays.asList(downloaded.getProgramName()), rows(programmes.listView, R.id.program_title));
+
+        programmes.listView.performItemClick(null, 0, 0);
+        CarDownloadSingleActivity audios = follow(programmes, CarDownloadSingleActivity.class);
+        assertEquals(Arrays.asList(downloaded.getTitle()), rows(audios.listView, R.id.program_title));
     }
 }
