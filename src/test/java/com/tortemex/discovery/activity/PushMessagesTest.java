@@ -1,9 +1,8 @@
-package com.tortemex.discovery.receiver;
+package com.tortemex.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,10 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.activity.MainActivity;
-import com.tortemex.discovery.activity.MessageActivity;
-import com.tortemex.discovery.activity.PlayerActivity;
-import com.tortemex.discovery.activity.StartActivity;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.service.AudioIntentService;
@@ -29,7 +24,6 @@ import com.tortemex.ipush.client.service.PushService;
 
 import java.net.InetAddress;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,18 +68,6 @@ public class PushMessagesTest {
         StartActivity.startFinished = false;
     }
 
-    private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            // the clock moves on too: the image loader's dispatcher batches its results after a delay
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     /** A message for the app (type 2) whose extra carries the app's type and push id. */
     private void push(long msgId, String type, String itemId) throws Exception {
         JSONObject extra = new JSONObject().put("type", type).put("pushid", String.valueOf(msgId));
@@ -106,7 +88,7 @@ public class PushMessagesTest {
     public void pushedAudioBecomesANotificationThatOpensThePlayerThroughStart() throws Exception {
         push(42, "1", "10101");
         final Intent[] detail = new Intent[1];
-        waitUntil("the audio push service", () -> {
+        MainLooperWait.until("the audio push service", () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null && detail[0] == null; i = shadowOf(app).getNextStartedService()) {
                 if (AudioIntentService.class.getName().equals(i.getComponent().getClassName())) {
                     detail[0] = i;
@@ -115,7 +97,7 @@ public class PushMessagesTest {
             return detail[0] != null;
         });
         Robolectric.buildIntentService(AudioIntentService.class, detail[0]).create().handleIntent();
-        waitUntil("the push notification", () -> notification(42) != null);
+        MainLooperWait.until("the push notification", () -> notification(42) != null);
         Notification shown = notification(42);
         assertEquals("News for you", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
@@ -142,12 +124,12 @@ public class PushMessagesTest {
         assertEquals(View.INVISIBLE, badge.getVisibility());
 
         push(51, "8", null);
-        waitUntil("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        MainLooperWait.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
 
         // type 9 counts too, and its notification opens the messages
         push(52, "9", null);
-        waitUntil("the second message", () -> "2".equals(badge.getText().toString()) && notification(1334) != null);
+        MainLooperWait.until("the second message", () -> "2".equals(badge.getText().toString()) && notification(1334) != null);
         Intent open = shadowOf(notification(1334).contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
     }
