@@ -281,5 +281,14 @@ public class CarModeTest {
         programmes.listView.performItemClick(null, 0, 0);
         CarDownloadSingleActivity audios = follow(programmes, CarDownloadSingleActivity.class);
         assertEquals(Arrays.asList(downloaded.getTitle()), rows(audios.listView, R.id.program_title));
+
+        // it plays from the downloaded file: the player knows only that address
+        AudioPlayService service = playService(new ArrayList<DemandAudio>());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audios.audios.get(0).filename),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        audios.listView.performItemClick(null, 0, 0);
+        CarPlayActivity player = follow(audios, CarPlayActivity.class);
+        waitUntil("playing the file", () -> service.getMediaPlayer() != null && service.getMediaPlayer().getPlayStatus() == 2
+                && text(player, R.id.car_item_title).equals(downloaded.getTitle()));
     }
 }
