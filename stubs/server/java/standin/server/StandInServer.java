@@ -11,6 +11,7 @@ package standin.server;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public final class StandInServer {
     }
 
     private static StandInServer running;
-    /** Set once a server of this JVM listens. */
+    /** JVM-wide property: the stopper of the server that listens. */
     private static final String LISTENING = "standin.server.listening";
 
     public final Urls urls;
@@ -83,24 +84,40 @@ public final class StandInServer {
         }
     }
 
-    /** Starts the server once per JVM (project root: property standin.root, else the working directory). */
+    /**
+     * Starts the server once per JVM (project root: property standin.root, else the working
+     * directory). Robolectric loads this class once per sandbox (e.g. per graphics mode), so a test
+     * in another sandbox gets its own server: it takes the addresses over from the one listening
+     * (named by a JVM-wide property), so that the store a test reads is the one that serves.
+     */
     public static synchronized StandInServer start() {
-        if (running == null) {
-            try {
-                StandInServer server = new StandInServer(new File(System.getProperty("standin.root", ".")));
-                // Robolectric loads this class once per sandbox (e.g. per graphics mode): the first
-                // one of this JVM listens, the others use it
-                if (System.getProperty(LISTENING) == null) {
-                    server.listen();
-                    System.setProperty(LISTENING, "true");
-                }
-                running = server;
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in server did not start", e);
+        try {
+            if (running == null) {
+                running = new StandInServer(new File(System.getProperty("standin.root", ".")));
             }
+            Object listening = System.getProperties().get(LISTENING);
+            if (listening != running.stopper) {
+                if (listening instanceof Closeable) {
+                    ((Closeable) listening).close();
+                }
+                running.listen();
+                System.getProperties().put(LISTENING, running.stopper);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server did not start", e);
         }
         return running;
     }
+
+    /** Stops listening (the accepting threads end with their sockets). */
+    private final Closeable stopper = () -> {
+        synchronized (sockets) {
+            for (ServerSocket socket : sockets) {
+                socket.close();
+            }
+            sockets.clear();
+        }
+    };
 
     public static void main(String[] args) throws Exception {
         StandInServer server = start();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBranchesTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static ProgramListActivity novels() {
         return Screens.open(ProgramListActivity.class, Screens.intent(ProgramListActivity.class)

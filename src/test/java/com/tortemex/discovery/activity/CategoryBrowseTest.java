@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.tortemex.discovery.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBrowseTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void categoryGridLeadsToAProgrammeListAndADetailWithItsEpisodes() throws Exception {

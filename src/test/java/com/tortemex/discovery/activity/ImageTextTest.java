@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.service.AudioPlayService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTextTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void playingAnImageTextOpensItsPageWithItsAudio() throws Exception {

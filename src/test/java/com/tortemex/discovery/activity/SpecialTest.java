@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.tortemex.discovery.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void specialChannelListsSpecialsAndASpecialShowsItsAudios() throws Exception {

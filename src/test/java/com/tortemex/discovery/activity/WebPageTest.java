@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.tortemex.discovery.model.WebAppInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void javaScriptBridgeKeepsWhatThePageStores() {
