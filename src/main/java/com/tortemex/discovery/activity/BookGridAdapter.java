@@ -55,14 +55,15 @@ public class BookGridAdapter extends BaseAdapter {
         // episodes are paged 50 at a time
         holder.numberText.setText(String.valueOf((i + 1) + ((this.activity.currentType - 1) * 50)));
         int demandId = ((DemandAudio) this.activity.audios.get(i)).getId();
-        // The icon is only compared with playlist_play_1 here, to detect the episode now playing.
+        // The icon is only compared with the playing one (pause) here, to detect the episode now
+        // playing.
         int playing = this.activity.getPlayIconRes(demandId, 1);
         // Played episodes get a marker. A playing episode overrides it below.
         if (ListenHistoryDao.hasDemandHistory(demandId)) {
             holder.numberText.setBackgroundResource(
                     R.drawable.episode_played);
         }
-        if (playing == R.drawable.playlist_play_1) {
+        if (playing == R.drawable.ic_smallpause) {
             holder.numberText.setBackgroundResource(
                     R.drawable.episode_playing);
             holder.numberText.setTextColor(Color.parseColor("#ffffff"));
