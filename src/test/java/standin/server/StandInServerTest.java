@@ -3,6 +3,8 @@ package standin.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,10 +15,17 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The stand-in server reached by the app's host names (stubs/hosts): the API's signature rule.
+ * It runs in Robolectric's sandbox like the app's tests, which start the one server of the JVM
+ * there (a plain test would load a second StandInServer class that finds the port taken).
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StandInServerTest {
 
     // appid=YOUR_CREDIT_KEY&platform=android&timestamp=1700000000&version=0.9& + credit_secret, MD5, upper case

@@ -18,6 +18,8 @@ public class ActivityStackTest {
 
     @Test
     public void clearFinishesWhatItHolds() {
+        // the stack is the JVM's one: home screens of earlier tests may still be in it
+        ActivityStack.getInstance().clear();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStack stack = ActivityStack.getInstance();
