@@ -9,25 +9,37 @@ import java.lang.reflect.Field;
 /**
  * Robolectric makes a new FMApplication for each test, but DatabaseManager and PrefsManager keep
  * the first one's database helper and preferences (with what earlier tests stored) in static
- * fields; clearing them before a test sets them up again over this test's application.
+ * fields. A test that starts with isolate() gets them set up again over its own application;
+ * restore() hands the shared ones back, so what it stored does not reach later tests.
  */
 public final class CoreTestSupport {
+
+    private static final String[][] FIELDS = {
+            {"DatabaseManager", "instance"}, {"DatabaseManager", "helper"},
+            {"PrefsManager", "instance"}, {"PrefsManager", "preferences"}, {"PrefsManager", "editor"}};
+    private static final Object[] shared = new Object[FIELDS.length];
 
     private CoreTestSupport() {
     }
 
-    public static void freshDatabaseAndPreferences() throws Exception {
-        clear(DatabaseManager.class, "instance");
-        clear(DatabaseManager.class, "helper");
-        clear(PrefsManager.class, "instance");
-        clear(PrefsManager.class, "preferences");
-        clear(PrefsManager.class, "editor");
+    public static void isolate() throws Exception {
+        for (int i = 0; i < FIELDS.length; i++) {
+            shared[i] = field(i).get(null);
+            field(i).set(null, null);
+        }
         DatabaseManager.initialize(new DatabaseHelper());
     }
 
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
+    public static void restore() throws Exception {
+        for (int i = 0; i < FIELDS.length; i++) {
+            field(i).set(null, shared[i]);
+        }
+    }
+
+    private static Field field(int i) throws Exception {
+        Class<?> type = FIELDS[i][0].equals("DatabaseManager") ? DatabaseManager.class : PrefsManager.class;
+        Field field = type.getDeclaredField(FIELDS[i][1]);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,16 +13,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.CoreTestSupport;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.download.DownloadService;
 import com.tortemex.discovery.model.DownloadAudio;
-import com.tortemex.discovery.model.DownloadProgram;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.service.AutoGetSubscribeService;
 import com.tortemex.discovery.sync.DownloadDao;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,8 +66,15 @@ public class DownloadJobsTest {
         StandInServer.start();
     }
 
+    @After
+    public void sharedDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.restore();
+    }
+
     @Before
-    public void onWifi() {
+    public void onWifi() throws Exception {
+        // the downloads go to this test's own database, so later tests find none
+        CoreTestSupport.isolate();
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -95,11 +105,11 @@ public class DownloadJobsTest {
 
     /** Opens the programme's page, its batch download, picks episodes and downloads them. */
     private void batchDownload(String programId, int... positions) throws Exception {
-        final ProgramDetailActivity detail = Screens.open(ProgramDetailActivity.class,
-                Screens.intent(ProgramDetailActivity.class).putExtra("id", programId));
+        final ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent(app, ProgramDetailActivity.class).putExtra("id", programId)).setup().get();
         waitFor("the programme", () -> detail.program != null);
         detail.findViewById(R.id.actionText).performClick();
-        BatchDownloadActivity batch = Screens.follow(detail, BatchDownloadActivity.class);
+        BatchDownloadActivity batch = follow(detail, BatchDownloadActivity.class);
         final ListView list = (ListView) batch.findViewById(R.id.listview);
         waitFor("the programme's episodes", () -> list.getAdapter() != null && list.getAdapter().getCount() > positions.length);
         for (int position : positions) {
@@ -108,11 +118,18 @@ public class DownloadJobsTest {
         batch.findViewById(R.id.count).performClick();
     }
 
+    /** The screen the last tap on from started, opened. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     /** The downloads screen as the Mine drawer's button opens it. */
     private static DownloadActivity downloadsFromMineDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.playhistory_btn).performClick();
-        DownloadActivity screen = Screens.follow(main, DownloadActivity.class);
+        DownloadActivity screen = follow(main, DownloadActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -151,7 +168,7 @@ public class DownloadJobsTest {
 
         DownloadActivity downloaded = downloadsFromMineDrawer();
         Screens.tap((ListView) downloaded.findViewById(R.id.listview), "已下载2个节目");
-        DownloadAudioActivity screen = Screens.follow(downloaded, DownloadAudioActivity.class);
+        DownloadAudioActivity screen = follow(downloaded, DownloadAudioActivity.class);
         screen.findViewById(R.id.edit_iv).performClick();
         ((ListView) screen.findViewById(R.id.download_audio_listview)).performItemClick(null, 0, 0);
         screen.findViewById(R.id.count).performClick();
@@ -174,11 +191,11 @@ public class DownloadJobsTest {
             }
             return false;
         });
-        Intent intent = new Intent(app, DownloadActivity.class).putExtra("currentPosition", 1);
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        DownloadActivity screen = downloadsFromMineDrawer();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains(app.getString(R.string.download_error)));
+        assertTrue(shown.toString(), shown.contains("Business News 2") && shown.contains(app.getString(R.string.download_error)));
     }
 
     @Test
@@ -192,13 +209,6 @@ public class DownloadJobsTest {
 
         Intent alarm = new Intent(app, AutoGetSubscribeService.class).putExtra("from", "Alarm");
         Robolectric.buildService(AutoGetSubscribeService.class, alarm).create().startCommand(0, 1);
-        waitFor("the queued episode", () -> {
-            for (DownloadProgram queued : DownloadDao.getAllDownloadPrograms()) {
-                if (queued.id == 105) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("the new episode downloaded", () -> DownloadManager.getProgramAudios(105).size() == 1);
     }
 }

@@ -13,6 +13,7 @@ import com.tortemex.discovery.CoreTestSupport;
 import com.tortemex.discovery.cache.DatabaseManager;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 public class FMApplicationTest {
 
     @Before
-    public void freshState() throws Exception {
-        CoreTestSupport.freshDatabaseAndPreferences();
+    public void ownDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.isolate();
+    }
+
+    @After
+    public void sharedDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.restore();
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.tortemex.discovery.CoreTestSupport;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 public class UserHelperTest {
 
     @Before
-    public void freshState() throws Exception {
-        CoreTestSupport.freshDatabaseAndPreferences();
+    public void ownDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.isolate();
+    }
+
+    @After
+    public void sharedDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.restore();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.tortemex.discovery.toolbox.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,13 @@ import standin.server.StandInServer;
 public class StatUploaderTest {
 
     @Before
-    public void freshState() throws Exception {
-        CoreTestSupport.freshDatabaseAndPreferences();
+    public void ownDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.isolate();
+    }
+
+    @After
+    public void sharedDatabaseAndPreferences() throws Exception {
+        CoreTestSupport.restore();
     }
 
     /** Runs the service for each intent StatUploader started; returns their URLs. */
