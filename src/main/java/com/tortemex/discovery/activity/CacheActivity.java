@@ -58,10 +58,10 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
         String path = PrefsManager.getInstance().getString("current_path");
         freeSpaceText.setText(getString(R.string.storage_free_space,
                 DownloadAudioActivity.formatFileSize(FileStorage.getAvailableBytes(path))));
-        programs = DownloadManager.getDownloadedPrograms();
+        programs = DownloadManager.getDownloadPrograms();
         ArrayList<String> rows = new ArrayList<String>();
         for (DownloadProgram program : programs) {
-            ArrayList<DownloadAudio> audios = DownloadManager.getDownloadAudios(program.id);
+            ArrayList<DownloadAudio> audios = DownloadManager.getProgramAudios(program.id);
             long bytes = 0;
             for (DownloadAudio audio : audios) {
                 if (audio.filename != null) {

@@ -45,7 +45,7 @@ class DownloadClickListener3 implements View.OnClickListener {
 				// including when program is null.
 				String order = activity.program != null
 						&& activity.program.getIsYss() == 1 ? " asc" : " desc";
-				if (DownloadManager.startDownload(activity,
+				if (DownloadManager.addDownload(activity,
 						demandAudio, order)) {
 					ToastUtils.showToastResource(
 							FMApplication.getInstance(),

@@ -46,7 +46,7 @@ class DownloadClickListener4 implements View.OnClickListener {
                 } else {
                     sort = " desc";
                 }
-                boolean res = DownloadManager.startDownload(adapter.activity, demandAudio, sort);
+                boolean res = DownloadManager.addDownload(adapter.activity, demandAudio, sort);
                 // The toast and button update happen only when startDownload returns true.
                 if (res) {
                     ToastUtils.showToastResource(FMApplication.getInstance(),

@@ -27,7 +27,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         // The programme logo is set first, then the download starts; the toast shows only when
         // startDownload returns true.
         activity.setAudioLogo(audio);
-        if (DownloadManager.startDownload(activity, audio, " desc")) {
+        if (DownloadManager.addDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.download_toast);
         }
         Switches.debug = true;

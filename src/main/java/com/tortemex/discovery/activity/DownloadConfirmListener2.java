@@ -33,7 +33,7 @@ class DownloadConfirmListener2 implements
 		String order = parentListener.activity.program != null
 				&& parentListener.activity.program.getIsYss() == 1
 				? " asc" : " desc";
-		if (DownloadManager.startDownload(
+		if (DownloadManager.addDownload(
 				parentListener.activity, audio, order)) {
 			ToastUtils.showToastResource(
 					FMApplication.getInstance(),

@@ -37,7 +37,7 @@ class DownloadConfirmListener3 implements DialogInterface.OnClickListener {
             sort = " desc";
         }
         // listener.audio is the same object as audio, before its cast to DemandAudio.
-        boolean res = DownloadManager.startDownload(listener.adapter.activity, audio, sort);
+        boolean res = DownloadManager.addDownload(listener.adapter.activity, audio, sort);
         if (res) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.downloading_tip);
             listener.adapter.activity.updateDownloadButton(listener.audio);

@@ -27,15 +27,15 @@ public class MainActivity$ConnectionChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         ArrayList<DownloadAudio> downloadAudios = DownloadDao.getDownloadableAudios(0);
-        // Called before resumeDownloads or pauseDownloads is used with this context.
-        DownloadManager.initialize(context);
+        // Called before startDownloads or pauseDownloads is used with this context.
+        DownloadManager.init(context);
         long[] ids = new long[downloadAudios.size()];
         for (int i = 0; i < downloadAudios.size(); i++) {
             ids[i] = downloadAudios.get(i)._id;
         }
 
         if (NetworkUtils.getNetworkState().equals(NetworkUtils.NetworkState.WIFI)) {
-            DownloadManager.resumeDownloads(context, ids);
+            DownloadManager.startDownloads(context, ids);
         } else {
             DownloadManager.pauseDownloads(context, ids);
         }

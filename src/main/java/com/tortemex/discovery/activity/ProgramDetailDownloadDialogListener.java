@@ -31,7 +31,7 @@ class ProgramDetailDownloadDialogListener implements DialogInterface.OnClickList
         // is " desc", including when no program has arrived yet. The leading space is part of the
         // value.
         String whereStr = activity.program != null && activity.program.getIsYss() == 1 ? " asc" : " desc";
-        boolean flag = DownloadManager.addDownloadTask(activity, audio, whereStr);
+        boolean flag = DownloadManager.addDownload(activity, audio, whereStr);
         if (flag) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.tip_start_download);
         }

@@ -7,8 +7,8 @@ import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.stat.StatReporter;
 
 /**
- * Dialog button handler. Whichever button calls it, it reports option "1" and then cancels the
- * download for audioId.
+ * Dialog button handler. Whichever button calls it, it reports option "1" and then starts the
+ * download for audioId again.
  */
 class DeleteDownloadConfirmListener implements DialogInterface.OnClickListener {
     final long audioId;
@@ -22,6 +22,6 @@ class DeleteDownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         StatReporter.reportPopDownloadOption("1");
-        DownloadManager.cancelDownload(FMApplication.getInstance(), audioId);
+        DownloadManager.startDownload(FMApplication.getInstance(), audioId);
     }
 }

@@ -30,11 +30,11 @@ class DownloadActionClickListener implements View.OnClickListener {
 
         DownloadAudio audio = DownloadDao.getLatestAudioByAudioId(audioId);
         if (audio != null) {
-            int type = DownloadManager.getInstance().getActionType(audio.status);
-            // Action types 4 and 2 cancel and type 0 starts. The reload broadcast follows only
+            int type = DownloadManager.getInstance().getStateCode(audio.status);
+            // State codes 4 and 2 start again and 0 starts. The reload broadcast follows only
             // these two cases, so the list redraws.
             if (type == 4 || type == 2) {
-                DownloadManager.cancelDownload(FMApplication.getInstance(), audio._id);
+                DownloadManager.startDownload(FMApplication.getInstance(), audio._id);
                 // 发送广播，刷新列表控件
                 FMApplication.getInstance().sendBroadcast(new Intent("action_reload_listen_dynamic"));
             } else if (type == 0) {

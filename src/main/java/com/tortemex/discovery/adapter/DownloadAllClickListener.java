@@ -28,13 +28,13 @@ class DownloadAllClickListener implements View.OnClickListener {
                 // Each element is cast to DownloadAudio, so the list may hold nothing else. An
                 // empty list does nothing.
                 DownloadAudio audio = (DownloadAudio) object;
-                int actionType = DownloadManager.getInstance().getActionType(audio.status);
+                int actionType = DownloadManager.getInstance().getStateCode(audio.status);
                 switch (actionType) {
                     case 2:
-                        DownloadManager.cancelDownload(FMApplication.getInstance(), audio._id);
+                        DownloadManager.startDownload(FMApplication.getInstance(), audio._id);
                         break;
                     case 4:
-                        DownloadManager.cancelDownload(FMApplication.getInstance(), audio._id);
+                        DownloadManager.startDownload(FMApplication.getInstance(), audio._id);
                         break;
                 }
             }

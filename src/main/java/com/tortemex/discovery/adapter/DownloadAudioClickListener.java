@@ -23,10 +23,10 @@ class DownloadAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Despite its name, status holds the action type: 4 or 2 cancels, 0 starts.
-        int status = DownloadManager.getInstance().getActionType(audio.status);
+        // Despite its name, status holds the state code: 4 or 2 starts again, 0 starts.
+        int status = DownloadManager.getInstance().getStateCode(audio.status);
         if (status == 4 || status == 2) {
-            DownloadManager.cancelDownload(FMApplication.getInstance(), audio._id);
+            DownloadManager.startDownload(FMApplication.getInstance(), audio._id);
             // 发送广播，刷新列表控件
             FMApplication.getInstance().sendBroadcast(new Intent("action_reload_listen_dynamic"));
         } else if (status == 0) {

@@ -29,6 +29,6 @@ class DownloadOrderDialogListener implements DialogInterface.OnClickListener {
         // Both strings keep their leading space. " asc" is used when getIsYss() is 1, and " desc"
         // for any other value.
         String strOrder = program.getIsYss() == 1 ? " asc" : " desc";
-        DownloadManager.downloadInOrder(FMApplication.getInstance(), demandAudio, strOrder);
+        DownloadManager.addDownload(FMApplication.getInstance(), demandAudio, strOrder);
     }
 }

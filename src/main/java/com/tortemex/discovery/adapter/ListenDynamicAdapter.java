@@ -341,7 +341,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 	private void bindCurrentDemand(ListItemViewHolder holdView, ProgressWheel circularProgress, List<DemandAudio> list,
 			DemandAudio latestAudio) {
 		// The id field is compared with the audio id, while _id is the download row id that
-		// pendingDownloadId and resumeDownload use.
+		// pendingDownloadId and startDownload use.
 		if (downloadingAudio.id == latestAudio.getId()) {
 			bindSingleDemand(holdView, circularProgress, list, latestAudio);
 		} else {
@@ -361,7 +361,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 			} else {
 				DownloadAudio downloadAudio = DownloadDao.getLatestAudioByAudioId(audioId);
 				if (downloadAudio != null) {
-					int nextAction = DownloadManager.getInstance().getNextAction(downloadAudio.status);
+					int nextAction = DownloadManager.getInstance().getStateCode(downloadAudio.status);
 					// Only next-action values 4 and 2 lead to a resume request. Any other state is
 					// left unchanged.
 					if (nextAction == 4 || nextAction == 2) {
@@ -527,7 +527,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 			((MiniPlayBaseActivity) ((ListenDynamicFragment) host).getActivity())
 					.showDownloadDialog(new DeleteDownloadConfirmListener(this, downloadId));
 		} else {
-			DownloadManager.resumeDownload(FMApplication.getInstance(), downloadId);
+			DownloadManager.startDownload(FMApplication.getInstance(), downloadId);
 		}
 	}
 

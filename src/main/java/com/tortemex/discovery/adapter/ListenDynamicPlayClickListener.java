@@ -69,7 +69,7 @@ class ListenDynamicPlayClickListener implements View.OnClickListener {
                 ArrayList<DownloadProgram> programList = DownloadManager.getDownloadPrograms();
                 if (programList != null && programList.size() > 0) {
                     for (DownloadProgram program : programList) {
-                        ArrayList<DownloadAudio> programAudios = DownloadManager.getDownloadAudios(program.id);
+                        ArrayList<DownloadAudio> programAudios = DownloadManager.getProgramAudios(program.id);
                         if (programAudios != null && programAudios.size() > 0) {
                             for (DownloadAudio audio : programAudios) {
                                 if (audio != null) {

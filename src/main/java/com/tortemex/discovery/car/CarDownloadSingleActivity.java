@@ -116,7 +116,7 @@ public class CarDownloadSingleActivity extends CarBaseActivity implements Adapte
 		super.onResume();
 		// The audios are reloaded on every resume, so downloads added or removed while away are
 		// shown.
-		audios = DownloadManager.getDownloadAudios(programId);
+		audios = DownloadManager.getProgramAudios(programId);
 
 		// The highlight flag is set again on every resume, because the vehicle value may have
 		// changed while the screen was stopped.

@@ -40,10 +40,6 @@ public class DownloadManager {
 		}
 	}
 
-	public static void initialize(Context context) {
-		init(context);
-	}
-
 	public static DownloadManager getInstance() {
 		if (instance == null) {
 			init(FMApplication.getInstance());
@@ -52,7 +48,8 @@ public class DownloadManager {
 	}
 
 	/**
-	 * 0 waiting, 1 running, 2 paused, 3 done, 4 failed.
+	 * 0 waiting, 1 running, 2 paused, 3 done, 4 failed. The list rows start a waiting download
+	 * and set going again a paused (2) or failed (4) one.
 	 */
 	public int getStateCode(int status) {
 		switch (status) {
@@ -71,18 +68,6 @@ public class DownloadManager {
 		default:
 			return 4;
 		}
-	}
-
-	/**
-	 * Same codes as getStateCode: the list rows start a waiting download and set going again a
-	 * paused (2) or failed (4) one.
-	 */
-	public int getActionType(int status) {
-		return getStateCode(status);
-	}
-
-	public int getNextAction(int status) {
-		return getStateCode(status);
 	}
 
 	/**
@@ -137,18 +122,6 @@ public class DownloadManager {
 		return true;
 	}
 
-	public static boolean addDownloadTask(Context context, DemandAudio audio, String order) {
-		return addDownload(context, audio, order);
-	}
-
-	public static boolean startDownload(Context context, DemandAudio audio, String order) {
-		return addDownload(context, audio, order);
-	}
-
-	public static void downloadInOrder(Context context, DemandAudio audio, String order) {
-		addDownload(context, audio, order);
-	}
-
 	/**
 	 * Adds the audios not yet in the list and starts them in list order.
 	 */
@@ -191,14 +164,14 @@ public class DownloadManager {
 				}
 			}
 		}
-		long[] ids = new long[ready.size()];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = ready.get(i);
-		}
-		startDownloads(context, ids);
+		startDownloads(context, toArray(ready));
 		return true;
 	}
 
+	/**
+	 * Starts a waiting download, and sets a paused or failed one going again (the list rows, the
+	 * mobile-data confirm of a resume).
+	 */
 	public static void startDownload(Context context, long downloadId) {
 		startDownloads(context, new long[]{downloadId});
 	}
@@ -214,22 +187,6 @@ public class DownloadManager {
 		setStatus(downloadIds, 190, 192);
 		sendToService(context, DownloadService.ACTION_START, downloadIds);
 		context.sendBroadcast(new Intent("update"));
-	}
-
-	public static void resumeDownload(Context context, long downloadId) {
-		startDownloads(context, new long[]{downloadId});
-	}
-
-	public static void resumeDownloads(Context context, long[] downloadIds) {
-		startDownloads(context, downloadIds);
-	}
-
-	/**
-	 * Every caller uses it on a paused or failed download (the list rows, the mobile-data confirm
-	 * of a resume): it takes back the pause and starts the download again.
-	 */
-	public static void cancelDownload(Context context, long downloadId) {
-		startDownloads(context, new long[]{downloadId});
 	}
 
 	public static void pauseDownload(Context context, long downloadId) {
@@ -252,17 +209,13 @@ public class DownloadManager {
 	/**
 	 * Stops the downloads, then removes their rows and files.
 	 */
-	public static void deleteAudios(Context context, long[] downloadIds) {
+	public static void deleteDownloads(Context context, long[] downloadIds) {
 		if (downloadIds == null || downloadIds.length == 0) {
 			return;
 		}
 		sendToService(context, DownloadService.ACTION_PAUSE, downloadIds);
 		DownloadDao.deleteDownloads(downloadIds);
 		context.sendBroadcast(new Intent("update"));
-	}
-
-	public static void deleteDownloads(Context context, long[] downloadIds) {
-		deleteAudios(context, downloadIds);
 	}
 
 	/**
@@ -275,11 +228,7 @@ public class DownloadManager {
 				ids.add(audio._id);
 			}
 		}
-		long[] downloadIds = new long[ids.size()];
-		for (int i = 0; i < downloadIds.length; i++) {
-			downloadIds[i] = ids.get(i);
-		}
-		deleteAudios(context, downloadIds);
+		deleteDownloads(context, toArray(ids));
 	}
 
 	public static DownloadAudio getDownloadAudio(long downloadId) {
@@ -289,10 +238,6 @@ public class DownloadManager {
 	/**
 	 * The finished downloads of a programme in its order, each with its stored DemandAudio.
 	 */
-	public static ArrayList<DownloadAudio> getDownloadAudios(long programId) {
-		return DownloadDao.getDemandAudiosForProgram(programId);
-	}
-
 	public static ArrayList<DownloadAudio> getProgramAudios(long programId) {
 		return DownloadDao.getDemandAudiosForProgram(programId);
 	}
@@ -301,10 +246,6 @@ public class DownloadManager {
 	 * Programmes with at least one finished download, with their counts.
 	 */
 	public static ArrayList<DownloadProgram> getDownloadPrograms() {
-		return DownloadDao.getDownloadPrograms();
-	}
-
-	public static ArrayList<DownloadProgram> getDownloadedPrograms() {
 		return DownloadDao.getDownloadPrograms();
 	}
 
@@ -326,13 +267,9 @@ public class DownloadManager {
 				ids.add(id);
 			}
 		}
-		long[] changed = new long[ids.size()];
-		for (int i = 0; i < changed.length; i++) {
-			changed[i] = ids.get(i);
-		}
 		ContentValues values = new ContentValues();
 		values.put("status", status);
-		DownloadDao.updateAllDownloads(changed, values, null, null);
+		DownloadDao.updateAllDownloads(toArray(ids), values, null, null);
 	}
 
 	private static void sendToService(Context context, String action, long[] downloadIds) {
@@ -358,6 +295,10 @@ public class DownloadManager {
 				ids.add(item.bytesDone);
 			}
 		}
+		return toArray(ids);
+	}
+
+	private static long[] toArray(List<Long> ids) {
 		long[] result = new long[ids.size()];
 		for (int i = 0; i < result.length; i++) {
 			result[i] = ids.get(i);

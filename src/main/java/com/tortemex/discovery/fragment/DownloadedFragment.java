@@ -144,7 +144,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
      * be null before onCreateView, and updateEmptyView null-checks the empty view.
      */
     public void loadPrograms() {
-        ArrayList<DownloadProgram> programs = DownloadManager.getDownloadedPrograms();
+        ArrayList<DownloadProgram> programs = DownloadManager.getDownloadPrograms();
         if (downloadedPrograms == null) {
             downloadedPrograms = new ArrayList<DownloadProgram>();
         } else {
@@ -170,7 +170,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        downloadedPrograms = DownloadManager.getDownloadedPrograms();
+        downloadedPrograms = DownloadManager.getDownloadPrograms();
         selectedPrograms = new ArrayList<DownloadProgram>();
         try {
             EventBus.getDefault().register(this);

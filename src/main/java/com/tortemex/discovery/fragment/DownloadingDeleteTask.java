@@ -26,7 +26,7 @@ class DownloadingDeleteTask extends AsyncTask<Long, Void, Void> {
     protected Void deleteDownloads(Long... audioIds) {
         // Null or empty ids skip deletion, but the toast and reload still run.
         if (ids != null && ids.length != 0) {
-            DownloadManager.deleteAudios(fragment.getActivity(), ids);
+            DownloadManager.deleteDownloads(fragment.getActivity(), ids);
         }
         return null;
     }

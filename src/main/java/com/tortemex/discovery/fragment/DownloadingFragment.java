@@ -239,7 +239,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
         case R.id.action_layout:
             if (downloadState.equals("state_pause")) {
-                DownloadManager.resumeDownloads(getActivity(), ids);
+                DownloadManager.startDownloads(getActivity(), ids);
                 downloadState = "state_start";
             } else {
                 DownloadManager.pauseDownloads(getActivity(), ids);
@@ -351,12 +351,12 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                 // 暂停
                 case 2:
                     StatReporter.onEvent("download_continue");// 统计:继续下载
-                    DownloadManager.resumeDownload(getActivity(), audio._id);// 暂停的变为下载中
+                    DownloadManager.startDownload(getActivity(), audio._id);// 暂停的变为下载中
                     break;
                 // ERROR
                 case 4:
                     StatReporter.onEvent("download_continue");
-                    DownloadManager.resumeDownload(getActivity(), audio._id);
+                    DownloadManager.startDownload(getActivity(), audio._id);
                     break;
                 default:
                     break;

@@ -277,7 +277,7 @@ public class CarModeTest {
         assertTrue(DownloadManager.addDownload(RuntimeEnvironment.getApplication(), downloaded, " asc"));
         Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        waitUntil("the download", () -> DownloadManager.getDownloadAudios(downloaded.getProgramId()).size() == 1);
+        waitUntil("the download", () -> DownloadManager.getProgramAudios(downloaded.getProgramId()).size() == 1);
         CarMainActivity home = openCarHome();
 
         home.findViewById(R.id.btn_home_download_icn).performClick();
