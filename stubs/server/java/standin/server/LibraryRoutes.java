@@ -126,7 +126,7 @@ final class LibraryRoutes implements StandInServer.Routes {
             if (!audios.isEmpty()) {
                 shaped.addProperty("resourceId", Store.text(audios.get(0), "id"));
                 shaped.addProperty("resourceTitle", Store.text(audios.get(0), "title"));
-                shaped.addProperty("resourceCreateTime", String.valueOf(audios.get(0).get("createTime").getAsLong() / 1000));
+                shaped.addProperty("resourceCreateTime", Store.text(audios.get(0), "createTime"));
             }
             shaped.addProperty("subStatus", Integer.parseInt(Store.text(subscription, "status")));
             shaped.add("subCreateTime", subscription.get("time"));
@@ -161,7 +161,7 @@ final class LibraryRoutes implements StandInServer.Routes {
         int fresh = 0;
         for (JsonElement element : JsonParser.parseString(call.param("data", "[]")).getAsJsonArray()) {
             List<JsonObject> audios = records.audiosOf(Store.text(element.getAsJsonObject(), "pid"));
-            if (!audios.isEmpty() && audios.get(0).get("createTime").getAsLong() / 1000 > since) {
+            if (!audios.isEmpty() && audios.get(0).get("createTime").getAsLong() > since) {
                 fresh = 1;
             }
         }
@@ -191,7 +191,7 @@ final class LibraryRoutes implements StandInServer.Routes {
             model.add("programLogo", shaped.get("programLogo"));
             model.addProperty("resourceCount", audios.size());
             model.add("resourceId", audios.get(0).get("id"));
-            model.addProperty("operateTime", audios.get(0).get("createTime").getAsLong() / 1000);
+            model.add("operateTime", audios.get(0).get("createTime"));
             model.add("resourceList", list);
             out.add(model);
         }

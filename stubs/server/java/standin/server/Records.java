@@ -1,7 +1,8 @@
 // Stand-in server: the catalogue records (stubs/server/data) shaped as the app's Gson models read
 // them (DemandAudio, Program, LiveAudio, the home Card and its CardProgram/CardTv/CardSpecial/
 // CardResource lists): counts, newest episode, now/next from the station's guide, stream and image
-// addresses on the server's own host.
+// addresses on the server's own host. Times (createTime, a programme's updateTime) are in seconds,
+// as the app's TimeUtils reads them.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -200,7 +200,7 @@ public class LibraryTest {
         JsonObject episode = server.store.byId("audios", "10504").deepCopy();
         episode.addProperty("id", 10505);
         episode.addProperty("title", "Science News 5");
-        episode.addProperty("createTime", System.currentTimeMillis());
+        episode.addProperty("createTime", System.currentTimeMillis() / 1000);
         server.store.list("audios").add(episode);
         pager.setCurrentItem(0);
 

@@ -45,6 +45,9 @@ public class SearchTest {
         assertEquals(5, programs.getAdapter().getCount() - programs.getHeaderViewsCount() - programs.getFooterViewsCount());
         assertEquals(true, search.tabLoaded.get(1));
         assertEquals(true, Screens.positionOf(audios, "Night Tales 4") > 0);
+        // its age from its createTime (seconds): over a year ago, so its date
+        View nightTales = audios.getAdapter().getView(Screens.positionOf(audios, "Night Tales 4"), null, audios);
+        assertEquals(true, String.valueOf(((TextView) nightTales.findViewById(R.id.audio_time_ago)).getText()).startsWith("2024-01-16"));
         assertEquals(false, search.tabLoaded.get(2));
         assertEquals(View.VISIBLE, noPeople.getVisibility());
         assertEquals("tales", search.historyWords.getFirst());
