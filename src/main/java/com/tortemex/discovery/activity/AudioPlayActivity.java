@@ -148,7 +148,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private Audio currentAudio() {
         if (playService != null) {
-            FMMediaPlayer player = playService.getPlayer();
+            FMMediaPlayer player = playService.getMediaPlayer();
             if (player != null) {
                 PlayList playList = player.getPlayList();
                 if (playList != null) {

@@ -39,11 +39,11 @@ class AudioPlayServiceConnection implements ServiceConnection {
                         if(playListInfo.getPlayType() == 1) {
                             final AndroidMediaPlayer player = new AndroidMediaPlayer(playListInfo);
                             player.setmRecordV(activity.record);
-                            activity.playService.setPlayer(player);
+                            activity.playService.setMediaPlayer(player);
                         } else {
                             final VitamioMediaPlayer player = new VitamioMediaPlayer(playListInfo);
                             player.setmRecordV(activity.record);
-                            activity.playService.setPlayer(player);
+                            activity.playService.setMediaPlayer(player);
                         } //end if
                         
                         audio = playListInfo.getPlayAudio();
@@ -52,7 +52,7 @@ class AudioPlayServiceConnection implements ServiceConnection {
                 
                 // This reads the service's player, whether it was kept or just rebuilt, so the
                 // activity's recordV matches what that player holds.
-                FMMediaPlayer player =  activity.playService.getPlayer();
+                FMMediaPlayer player =  activity.playService.getMediaPlayer();
                 
                 //同步更新RecordV数据
                 if(player != null) {

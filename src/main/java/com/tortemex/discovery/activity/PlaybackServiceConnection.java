@@ -41,18 +41,18 @@ class PlaybackServiceConnection implements ServiceConnection {
                             if (list.getPlayType() == 1) {
                                 AndroidMediaPlayer androidPlayer = new AndroidMediaPlayer(list);
                                 androidPlayer.setmRecordV(this.activity.playRecord);
-                                this.activity.audioService.setPlayer(androidPlayer);
+                                this.activity.audioService.setMediaPlayer(androidPlayer);
                             } else {
                                 VitamioMediaPlayer vitamioPlayer = new VitamioMediaPlayer(list);
                                 vitamioPlayer.setmRecordV(this.activity.playRecord);
-                                this.activity.audioService.setPlayer(vitamioPlayer);
+                                this.activity.audioService.setMediaPlayer(vitamioPlayer);
                             }
 
                             audio = list.getPlayAudio();
                         }
                     }
 
-                    FMMediaPlayer player = this.activity.audioService.getPlayer();
+                    FMMediaPlayer player = this.activity.audioService.getMediaPlayer();
                     if (player != null) {
                         // An existing player's record replaces the one just loaded from storage.
                         this.activity.playRecord = player.getmRecordV();

@@ -528,7 +528,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
      * audioService. Callers must accept that.
      */
     final FMMediaPlayer getPlayer() {
-        return audioService != null ? audioService.getPlayer() : null;
+        return audioService != null ? audioService.getMediaPlayer() : null;
     }
 
     final PlayList getPlayList2() {
@@ -774,7 +774,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
      * directly.
      */
     private void playNext() {
-        FMMediaPlayer mediaPlayer = audioService.getPlayer();
+        FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
         if (mediaPlayer != null) {
             boolean hasNext = mediaPlayer.hasNext();
             if (hasNext) {
@@ -798,7 +798,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     private void playPrevious() {
         // Needs a connected service whose player is non-null. The flow matches playNext, with
         // command 106.
-        FMMediaPlayer mediaPlayer = audioService.getPlayer();
+        FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
         if (mediaPlayer.hasPrevious()) {
             boolean mobilePlayTipNeeded = isMobilePlayTipNeeded(mediaPlayer.getPlayList().getPreviousAudio().getId());
             if (mobilePlayTipNeeded) {
@@ -817,7 +817,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private void seekForward() {
         if (audioService != null) {
-            FMMediaPlayer mediaPlayer = audioService.getPlayer();
+            FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
             if (mediaPlayer != null) {
                 // Passes position plus 15000 straight to seekTo.
                 mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() + 15 * 1000);
@@ -829,7 +829,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     private void seekBackward() {
         StatReporter.onEvent("Player_seekBack_Click");
         if (audioService != null) {
-            FMMediaPlayer mediaPlayer = audioService.getPlayer();
+            FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
             if (mediaPlayer != null) {
                 int position = mediaPlayer.getCurrentPosition() - 15 * 1000;
                 // Clamped at 0, so position 9000 seeks to 0 rather than -6000.
@@ -2007,7 +2007,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                     if (currentNetState == ConnectivityManager.TYPE_MOBILE) {
                         int playStatus = AudioPlayController.getPlayStatus(audioService);
                         if (playStatus == 2) {
-                            Audio audio = audioService.getPlayer().getPlayList().getPlayAudio();
+                            Audio audio = audioService.getMediaPlayer().getPlayList().getPlayAudio();
                             if (audio.isDownloadComplete()) {
                                 return;
                             }

@@ -182,16 +182,8 @@ public class AudioPlayService extends Service {
 		return player;
 	}
 
-	public FMMediaPlayer getPlayer() {
-		return getMediaPlayer();
-	}
-
 	public void setMediaPlayer(FMMediaPlayer player) {
 		this.player = player;
-	}
-
-	public void setPlayer(FMMediaPlayer player) {
-		setMediaPlayer(player);
 	}
 
 	/**

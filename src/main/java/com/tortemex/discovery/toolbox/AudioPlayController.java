@@ -44,7 +44,7 @@ public class AudioPlayController {
      * Returns null when the service has no player or the player has no play list.
      */
     public static Audio getCurrentAudio(AudioPlayService audioPlayService) {
-        FMMediaPlayer player = audioPlayService.getPlayer();
+        FMMediaPlayer player = audioPlayService.getMediaPlayer();
         PlayList playList = null;
         if (player == null)
             return null;
@@ -126,7 +126,7 @@ public class AudioPlayController {
      */
     public static int getPlayStatus(AudioPlayService audioPlayService) {
         if (audioPlayService != null) {
-            FMMediaPlayer player = audioPlayService.getPlayer();
+            FMMediaPlayer player = audioPlayService.getMediaPlayer();
             if (player != null)
                 return player.getPlayStatus();
         }

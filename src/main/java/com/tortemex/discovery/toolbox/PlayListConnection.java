@@ -26,8 +26,8 @@ final class PlayListConnection implements ServiceConnection {
             AudioPlayService audioPlayService = playServiceBinder.getService();
             if (audioPlayService != null) {
                 // Current playback is stopped first so the new list starts clean.
-                if (audioPlayService.getPlayer() != null)
-                    audioPlayService.getPlayer().stop();
+                if (audioPlayService.getMediaPlayer() != null)
+                    audioPlayService.getMediaPlayer().stop();
                 audioPlayService.play(playList);
             }
         }

@@ -30,7 +30,7 @@ final class PlayRecordConnection implements ServiceConnection {
         if (playServiceBinder != null) {
             AudioPlayService audioPlayService = playServiceBinder.getService();
             if (audioPlayService != null) {
-                FMMediaPlayer player = audioPlayService.getPlayer();
+                FMMediaPlayer player = audioPlayService.getMediaPlayer();
                 // With no list, it acts only on an existing player: status 0 plays the record,
                 // status 3 resumes, and any other status does nothing.
                 if (playList == null) {
