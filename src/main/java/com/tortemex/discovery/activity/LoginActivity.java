@@ -19,6 +19,7 @@ import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.service.GetMyMessageService;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.sync.AccountDataSwitcher;
+import com.tortemex.discovery.sync.WeiboShareListener;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.PostTask;
@@ -328,9 +329,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void followSinaUser() {
 		Platform platform = ShareSDK.getPlatform(getApplicationContext(), SinaWeibo.NAME);
 		if (platform != null) {
-			platform.setPlatformActionListener(new SinaFollowListener(this));
+			platform.setPlatformActionListener(new WeiboShareListener());
 			// The account to follow comes from a string resource, and the result is handled by
-			// SinaFollowListener.
+			// WeiboShareListener.
 			platform.followFriend(getString(R.string.FOLLOW_USER));
 		}
 	}

@@ -8,6 +8,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.android.volley.Response;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
+import com.tortemex.discovery.sync.WeiboShareListener;
 import com.tortemex.discovery.toolbox.ApiRequests;
 
 /**
@@ -55,7 +56,7 @@ class SinaWeiboShareListener implements Response.Listener {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Platform sina = ShareSDK.getPlatform(activity.getApplicationContext(),
                             SinaWeibo.NAME);
-                    sina.setPlatformActionListener(new SinaWeiboShareCallback(this));
+                    sina.setPlatformActionListener(new WeiboShareListener());
                     SinaWeibo.ShareParams params = new SinaWeibo.ShareParams();
                     params.text = text;
                     params.setImageUrl(imageUrl);

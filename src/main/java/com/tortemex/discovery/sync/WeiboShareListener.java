@@ -6,10 +6,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Listener of the silent Weibo share made when an audio is favourited: nothing is shown, a
- * failure is only logged.
+ * Listener of the Weibo actions made in the background, which the user does not wait for: the
+ * silent share when an audio is favourited, the share after a first Weibo login
+ * (SinaWeiboShareListener) and the follow of the official account after a first Sina login
+ * (LoginActivity). Nothing is shown; a failure is only logged.
  */
-final class WeiboShareListener implements PlatformActionListener {
+public final class WeiboShareListener implements PlatformActionListener {
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
