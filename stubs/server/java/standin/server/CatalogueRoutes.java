@@ -72,47 +72,6 @@ final class CatalogueRoutes implements StandInServer.Routes {
         return out;
     }
 
-    /** An audio with its likes (collectNumShow) and its image-text, when it has one (isTwy "1", twyTitle, twyInfo, userInfo). */
-    private JsonObject audio(JsonObject record) {
-        JsonObject out = records.audio(record);
-        JsonObject praise = store.find("praises", "audioId", Store.text(record, "id"));
-        out.addProperty("collectNumShow", praise == null ? "0" : Store.text(praise, "praiseNum"));
-        JsonObject twy = store.find("twys", "audioId", Store.text(record, "id"));
-        out.addProperty("isTwy", twy == null ? "0" : "1");
-        if (twy != null) {
-            out.add("twyTitle", twy.get("twyTitle"));
-            out.add("twyInfo", twyInfo(twy));
-            out.add("userInfo", userInfo(Store.text(twy, "userId")));
-        }
-        return out;
-    }
-
-    JsonObject twyInfo(JsonObject twy) {
-        JsonObject info = new JsonObject();
-        info.add("twyTitle", twy.get("twyTitle"));
-        info.add("twyDesc", twy.get("twyDesc"));
-        info.add("twyDetail", twy.get("twyDetail"));
-        info.addProperty("twyImg", records.image("twy-" + Store.text(twy, "audioId")));
-        return info;
-    }
-
-    /** A user as others see it (no sign-in data): the presenter of an image-text, a search hit. */
-    JsonObject userInfo(String userId) {
-        JsonObject user = store.find("users", "userId", userId);
-        JsonObject out = new JsonObject();
-        if (user == null) {
-            return out;
-        }
-        for (String field : new String[] {"userId", "guid", "nickName", "userIntro", "gender", "isCron"}) {
-            out.add(field, user.get(field));
-        }
-        out.addProperty("isVip", "0");
-        out.addProperty("headImgUrl", records.image("user-" + userId));
-        int fans = Store.filter(store.list("users"), other -> other.getAsJsonArray("follows").contains(user.get("userId"))).size();
-        out.addProperty("fansNum", fans);
-        return out;
-    }
-
     /** A programme with its uploader, when a user uploaded it. */
     private JsonObject program(JsonObject record) {
         JsonObject out = records.program(record);
@@ -177,7 +136,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
         }
         List<JsonObject> audios = Store.sort(records.audiosOf(pid), "episode", call.param("type", "1").equals("2"));
         JsonObject data = page("count", audios.size(), "list",
-                shaped(Store.page(audios, call.intParam("pageNum", 1), EPISODE_PAGE_SIZE), this::audio));
+                shaped(Store.page(audios, call.intParam("pageNum", 1), EPISODE_PAGE_SIZE), records::listedAudio));
         data.addProperty("myLevel", "0");
         return Reply.ok(data);
     }
@@ -213,7 +172,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
 
     private JsonArray rankingRows(String listName, int count) {
         List<JsonObject> ranked = rankingOf(listName);
-        return shaped(Store.page(ranked, 1, count), isProgramRanking(listName) ? this::program : this::audio);
+        return shaped(Store.page(ranked, 1, count), isProgramRanking(listName) ? this::program : records::listedAudio);
     }
 
     /**
@@ -252,7 +211,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
         List<JsonObject> top = Store.page(ranked, 1, TOP);
         JsonArray list = isProgramRanking(name)
                 ? shaped(Store.page(top, call.intParam("page", 1), PAGE_SIZE), this::program)
-                : shaped(Store.page(top, call.intParam("page", 1), PAGE_SIZE), this::audio);
+                : shaped(Store.page(top, call.intParam("page", 1), PAGE_SIZE), records::listedAudio);
         return Reply.ok(page("count", top.size(), "list", list));
     }
 
@@ -273,7 +232,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
         data.add("id", card.get("id"));
         data.add("cardTitle", card.get("cardTitle"));
         data.addProperty("cardListCount", String.valueOf(audios.size()));
-        data.add("cardList", shaped(Store.page(audios, call.intParam("page", 1), PAGE_SIZE), this::audio));
+        data.add("cardList", shaped(Store.page(audios, call.intParam("page", 1), PAGE_SIZE), records::listedAudio));
         return Reply.ok(data);
     }
 
@@ -351,7 +310,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
         }
         List<JsonObject> audios = audiosById(special.getAsJsonArray("audios"));
         JsonObject data = specialHead(special, audios.size());
-        data.add("resourceList", shaped(Store.page(audios, call.intParam("pagenum", 1), PAGE_SIZE), this::audio));
+        data.add("resourceList", shaped(Store.page(audios, call.intParam("pagenum", 1), PAGE_SIZE), records::listedAudio));
         return Reply.ok(data);
     }
 
@@ -399,12 +358,12 @@ final class CatalogueRoutes implements StandInServer.Routes {
             }
             case "2": {
                 List<JsonObject> found = Store.search(store.list("audios"), keyword, "title", "tags", "description");
-                return Reply.ok(page("resourceCount", found.size(), "resource", shaped(Store.page(found, pageNumber, PAGE_SIZE), this::audio)));
+                return Reply.ok(page("resourceCount", found.size(), "resource", shaped(Store.page(found, pageNumber, PAGE_SIZE), records::listedAudio)));
             }
             case "3": {
                 List<JsonObject> found = Store.search(store.list("users"), keyword, "nickName");
                 return Reply.ok(page("peopleCount", found.size(), "people",
-                        shaped(Store.page(found, pageNumber, PAGE_SIZE), user -> userInfo(Store.text(user, "userId")))));
+                        shaped(Store.page(found, pageNumber, PAGE_SIZE), user -> records.userInfo(Store.text(user, "userId")))));
             }
             default:
                 return Reply.fail(Reply.BAD_REQUEST, "searchtype is 1, 2 or 3");

@@ -103,10 +103,10 @@ final class PlaybackRoutes implements StandInServer.Routes {
         return Reply.ok(resourceList(audios(audios)));
     }
 
-    /** One audio (DemandAudio) by rid. */
+    /** One audio (DemandAudio) by rid, as the catalogue lists it (an image-text push shows its text). */
     private Reply audioDetail(Call call) {
         JsonObject audio = store.byId("audios", call.param("rid", ""));
-        return audio == null ? Reply.fail(Reply.NOT_FOUND, "no such audio") : Reply.ok(records.audio(audio));
+        return audio == null ? Reply.fail(Reply.NOT_FOUND, "no such audio") : Reply.ok(records.listedAudio(audio));
     }
 
     /**
@@ -134,33 +134,20 @@ final class PlaybackRoutes implements StandInServer.Routes {
             text.addProperty("twyImg", records.image("audio-" + Store.text(audio, "id")));
             entry.add("twyInfo", text);
         }
-        JsonObject host = program == null ? null : store.find("users", "userId", Store.text(program, "userId"));
+        String authorId = program == null ? "" : Store.text(program, "userId");
         // an image-text written for the audio (twys.json, as the image-text card lists it) and its author
         JsonObject written = store.find("twys", "audioId", Store.text(audio, "id"));
         if (written != null) {
-            JsonObject text = new JsonObject();
-            for (String field : new String[] {"twyTitle", "twyDesc", "twyDetail"}) {
-                text.addProperty(field, Store.text(written, field));
-            }
-            text.addProperty("twyImg", records.image("twy-" + Store.text(audio, "id")));
             entry.addProperty("isTwy", "1");
-            entry.add("twyInfo", text);
-            host = store.find("users", "userId", Store.text(written, "userId"));
+            entry.add("twyInfo", records.twyInfo(written));
+            authorId = Store.text(written, "userId");
         }
-        entry.addProperty("isUser", host == null ? "0" : "1");
-        if (host != null) {
-            entry.add("userInfo", user(host));
+        JsonObject author = records.userInfo(authorId);
+        entry.addProperty("isUser", author.size() == 0 ? "0" : "1");
+        if (author.size() > 0) {
+            entry.add("userInfo", author);
         }
         return Reply.ok(entry);
-    }
-
-    private JsonObject user(JsonObject record) {
-        JsonObject out = new JsonObject();
-        for (String field : new String[] {"userId", "guid", "nickName", "userIntro", "isCron", "gender"}) {
-            out.addProperty(field, Store.text(record, field));
-        }
-        out.addProperty("headImgUrl", records.image("user-" + Store.text(record, "userId")));
-        return out;
     }
 
     /** Keeps a user's action on an audio (type 4 share, 5 favourite, 6 comment). */
@@ -189,9 +176,9 @@ final class PlaybackRoutes implements StandInServer.Routes {
             String userId = Store.text(record, "userId");
             if (Store.text(record, "rid").equals(call.param("rid", "")) && !seen.contains(userId)) {
                 seen.add(userId);
-                JsonObject listener = store.find("users", "userId", userId);
-                if (listener != null) {
-                    found.add(user(listener));
+                JsonObject listener = this.records.userInfo(userId);
+                if (listener.size() > 0) {
+                    found.add(listener);
                 }
             }
         }
@@ -221,9 +208,8 @@ final class PlaybackRoutes implements StandInServer.Routes {
             }
         }
         JsonObject data = new JsonObject();
-        JsonObject host = store.find("users", "userId", userId);
-        if (host != null) {
-            JsonObject info = user(host);
+        JsonObject info = records.userInfo(userId);
+        if (info.size() > 0) {
             info.addProperty("relationType", "0");
             data.add("userInfo", info);
         }

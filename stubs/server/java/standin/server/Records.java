@@ -67,6 +67,53 @@ public final class Records {
         return out;
     }
 
+    /**
+     * An audio as the catalogue lists it and url_info gives it: with its likes (collectNumShow) and
+     * its image-text, when it has one (isTwy "1", twyTitle, twyInfo, isUser and userInfo, its author).
+     */
+    public JsonObject listedAudio(JsonObject record) {
+        JsonObject out = audio(record);
+        JsonObject praise = store.find("praises", "audioId", Store.text(record, "id"));
+        out.addProperty("collectNumShow", praise == null ? "0" : Store.text(praise, "praiseNum"));
+        JsonObject twy = store.find("twys", "audioId", Store.text(record, "id"));
+        out.addProperty("isTwy", twy == null ? "0" : "1");
+        if (twy != null) {
+            JsonObject author = userInfo(Store.text(twy, "userId"));
+            out.add("twyTitle", twy.get("twyTitle"));
+            out.add("twyInfo", twyInfo(twy));
+            out.addProperty("isUser", author.size() == 0 ? "0" : "1");
+            out.add("userInfo", author);
+        }
+        return out;
+    }
+
+    /** An image-text (twys.json) as Twy's twyInfo: title, summary, HTML and picture. */
+    public JsonObject twyInfo(JsonObject twy) {
+        JsonObject info = new JsonObject();
+        info.add("twyTitle", twy.get("twyTitle"));
+        info.add("twyDesc", twy.get("twyDesc"));
+        info.add("twyDetail", twy.get("twyDetail"));
+        info.addProperty("twyImg", image("twy-" + Store.text(twy, "audioId")));
+        return info;
+    }
+
+    /** A user as others see it (no sign-in data; {} when none): an author, presenter, listener, search hit. */
+    public JsonObject userInfo(String userId) {
+        JsonObject user = store.find("users", "userId", userId);
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            return out;
+        }
+        for (String field : new String[] {"userId", "guid", "nickName", "userIntro", "gender", "isCron"}) {
+            out.add(field, user.get(field));
+        }
+        out.addProperty("isVip", "0");
+        out.addProperty("headImgUrl", image("user-" + userId));
+        int fans = Store.filter(store.list("users"), other -> other.getAsJsonArray("follows").contains(user.get("userId"))).size();
+        out.addProperty("fansNum", fans);
+        return out;
+    }
+
     /** A programme's audios, newest first. */
     public List<JsonObject> audiosOf(String programId) {
         return Store.sort(Store.filter(store.list("audios"), a -> Store.text(a, "programId").equals(programId)), "createTime", true);

@@ -40,7 +40,8 @@ import standin.server.StandInServer;
 
 /**
  * Push messages (J26) from the push stand-in through the push client to the app: an audio
- * becomes a notification that opens the player through StartActivity; message-count pushes
+ * becomes a notification that opens the player through StartActivity, an image-text audio a big
+ * one that opens its page; message-count pushes
  * update the Mine badge, the second one with a notification that opens the messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class PushMessagesTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         client.destroy();
         gateway.close();
         StartActivity.splashShown = false;
@@ -84,9 +86,8 @@ public class PushMessagesTest {
         return shadowOf(manager).getNotification(id);
     }
 
-    @Test
-    public void pushedAudioBecomesANotificationThatOpensThePlayerThroughStart() throws Exception {
-        push(42, "1", "10101");
+    /** Runs the AudioIntentService an audio push started; its notification. */
+    private Notification audioPushNotification(int msgId) throws Exception {
         final Intent[] detail = new Intent[1];
         MainLooperWait.until("the audio push service", () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null && detail[0] == null; i = shadowOf(app).getNextStartedService()) {
@@ -97,8 +98,24 @@ public class PushMessagesTest {
             return detail[0] != null;
         });
         Robolectric.buildIntentService(AudioIntentService.class, detail[0]).create().handleIntent();
-        MainLooperWait.until("the push notification", () -> notification(42) != null);
-        Notification shown = notification(42);
+        MainLooperWait.until("the push notification", () -> notification(msgId) != null);
+        return notification(msgId);
+    }
+
+    /** StartActivity opened from a push notification; it opens the pushed screen and finishes. */
+    private StartActivity startFrom(Intent open) {
+        StartActivity.splashShown = false;
+        StartActivity.startFinished = false;
+        PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return start;
+    }
+
+    @Test
+    public void pushedAudioBecomesANotificationThatOpensThePlayerThroughStart() throws Exception {
+        push(42, "1", "10101");
+        Notification shown = audioPushNotification(42);
         assertEquals("News for you", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
@@ -106,15 +123,24 @@ public class PushMessagesTest {
         DemandAudio audio = open.getBundleExtra("message").getParcelable("resource");
         assertEquals("Morning News 1", audio.getTitle());
 
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
-        PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartActivity start = startFrom(open);
         Intent player = shadowOf(start).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBooleanExtra("push", false));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void pushedImageTextBecomesABigNotificationThatOpensItsPage() throws Exception {
+        push(43, "1", "11101");
+        Notification shown = audioPushNotification(43);
+        assertEquals(R.layout.push_xx, shown.bigContentView.getLayoutId());
+
+        Intent page = shadowOf(startFrom(shadowOf(shown.contentIntent).getSavedIntent())).getNextStartedActivity();
+        assertEquals(ImageTextAndAudioActivity.class.getName(), page.getComponent().getClassName());
+        ImageTextAndAudioActivity article = Screens.open(ImageTextAndAudioActivity.class, page);
+        MainLooperWait.until("the article", () -> "The locked room".equals(article.title));
+        assertEquals(11101, article.audio.getId());
     }
 
     @Test
