@@ -465,10 +465,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
                 "StartActivity");
     }
 
-    void showMessage(String message) {
-        showToastText(message);
-    }
-
     void showToastText(String text) {
         ToastUtils.showToastText(this, text);
     }

@@ -44,7 +44,7 @@ class UserMessageCallback implements PostListener {
                     activity.handler.sendMessage(msg);
                 } else {
                     String message = responseObject.optString("message");
-                    activity.showMessage(message);
+                    activity.showToastText(message);
                 }
             } catch (JSONException e) {
                 // Bad JSON shows wx_login_failed, while an empty response shows login_failed.
