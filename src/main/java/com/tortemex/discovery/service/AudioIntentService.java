@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.httpModel.Twy;
 import com.tortemex.discovery.notification.PushNotifier;
-import com.tortemex.discovery.toolbox.AccountUtils;
+import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +77,7 @@ public class AudioIntentService extends IntentService {
             }
         }
         // Avatar and nickname are loaded only for a logged-in user and when getIsUser() is "1".
-        if (AccountUtils.isLoggedIn() && "1".equals(demandAudio.getIsUser())) {
+        if (UserHelper.isLoggedIn() && "1".equals(demandAudio.getIsUser())) {
             Twy.DataEntity.UserInfoEntity info = demandAudio.getUserInfo();
             if (info != null) {
                 nickName = info.getNickName();

@@ -5,16 +5,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.tortemex.discovery.application.FMApplication;
-import com.tortemex.discovery.session.UserHelper;
 
 /**
- * Checks of what the device and the account allow.
+ * Checks of what the device allows.
  */
 public class AccountUtils {
-
-	public static boolean isLoggedIn() {
-		return UserHelper.isLoggedIn();
-	}
 
 	/**
 	 * Network metering (isActiveNetworkMetered) came with API 16.
