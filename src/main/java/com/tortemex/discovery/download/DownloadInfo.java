@@ -3,6 +3,7 @@ package com.tortemex.discovery.download;
 import android.database.Cursor;
 
 import com.tortemex.discovery.cache.DatabaseManager;
+import com.tortemex.discovery.model.DownloadAudio;
 import com.tortemex.discovery.sync.DownloadDao;
 import com.tortemex.discovery.toolbox.NetworkUtils;
 
@@ -44,21 +45,8 @@ class DownloadInfo {
 	 * The stored status of a downloads row, or -1 when there is no such row.
 	 */
 	static int queryStatus(long downloadId) {
-		int status = -1;
-		Cursor c = null;
-		try {
-			c = DownloadDao.queryDownloads(downloadId, new String[]{"status"}, null, null, null);
-			if (c != null && c.moveToFirst()) {
-				status = c.getInt(0);
-			}
-		} finally {
-			if (c != null) {
-				c.close();
-			}
-			// queryDownloads leaves the database open for its cursor.
-			DatabaseManager.getInstance().closeDatabase();
-		}
-		return status;
+		DownloadAudio audio = DownloadDao.getDownloadAudioById(downloadId);
+		return audio != null ? audio.status : -1;
 	}
 
 	/**
