@@ -132,22 +132,6 @@ public class DownloadActivity extends MiniPlayBaseActivity implements ViewPager.
     }
 
     /**
-     * The pages report their selection: the edit bar's delete button shows the count, and its
-     * select button offers "deselect all" once everything is selected, "select all" otherwise.
-     */
-    public void updateSelectedCount(int count) {
-        setCountText(count);
-    }
-
-    public void onAllSelected() {
-        setStatusTextPlaying();
-    }
-
-    public void onNotAllSelected() {
-        setStatusTextLoading();
-    }
-
-    /**
      * Reset and select-all run only in edit mode. The delete in onPlayResumed runs whether or not
      * edit mode is on.
      */

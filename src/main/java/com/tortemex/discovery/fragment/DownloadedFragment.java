@@ -45,7 +45,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
      */
     void notifyActivityCount(int count) {
         try {
-            ((DownloadActivity) getActivity()).updateSelectedCount(count);
+            ((DownloadActivity) getActivity()).setCountText(count);
         } catch (Exception e) {
         }
     }
@@ -68,14 +68,14 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
         DownloadActivity aty = (DownloadActivity) getActivity();
         // getActivity() is null once detached; the callback is skipped then.
         if(aty != null) {   
-            aty.onAllSelected();
+            aty.setStatusTextPlaying();
         }
     }
     
     private void enterNormalMode() {
         DownloadActivity aty = (DownloadActivity) getActivity();
         if(aty != null) {   
-            aty.onNotAllSelected();
+            aty.setStatusTextLoading();
         }
     }
     

@@ -49,7 +49,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
      * No guard here: the host must be a DownloadActivity, and a detached fragment throws.
      */
     void notifyActivityCount(int count) {
-        ((DownloadActivity) getActivity()).updateSelectedCount(count);
+        ((DownloadActivity) getActivity()).setCountText(count);
     }
 
     /**
@@ -125,11 +125,11 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     }
 
     private void enterSelectAllMode() {
-        ((DownloadActivity) getActivity()).onAllSelected();
+        ((DownloadActivity) getActivity()).setStatusTextPlaying();
     }
 
     private void enterNormalMode() {
-        ((DownloadActivity) getActivity()).onNotAllSelected();
+        ((DownloadActivity) getActivity()).setStatusTextLoading();
     }
 
     public void resetSelection() {
