@@ -476,15 +476,11 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     /**
-     * Shows the sleep timer's time left, as the "exit_timer" broadcasts do while it runs.
+     * Shows the sleep timer's time left: the update each "exit_timer" broadcast makes, which reads
+     * no intent.
      */
     private void refreshState() {
-        if (CountdownManager.getInstance().getRemaining() > 0) {
-            remainingTimeView.setVisibility(View.VISIBLE);
-            remainingTimeView.setText(TimeUtils.formatElapsedTime((int) CountdownManager.getInstance().getRemaining()));
-        } else {
-            remainingTimeView.setVisibility(View.GONE);
-        }
+        new DownloadSizeReceiver(this).onReceive(this, null);
     }
 
     private void scheduleRefresh() {
