@@ -9,7 +9,6 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -22,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import standin.server.StandInServer;
 
 /**
  * Stand-in for the push gateway (gateway.example, which the hosts file in stubs/ maps to
@@ -45,23 +46,7 @@ public class PushServer implements Closeable {
     public PushServer(InetAddress address, int port) throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        long giveUp = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.bindWaitSeconds", 300);
-        while (true) {
-            try {
-                serverSocket.bind(new InetSocketAddress(address, port));
-                break;
-            } catch (BindException inUse) {
-                // another JVM on this machine runs its own push stand-in: wait for it to end
-                if (System.currentTimeMillis() > giveUp) {
-                    throw inUse;
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    throw inUse;
-                }
-            }
-        }
+        StandInServer.bindWaiting(serverSocket, new InetSocketAddress(address, port));
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -24,10 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
-final class AccountRoutes implements StandInServer.Routes {
+final class AccountRoutes extends StandInServer.Routes {
     static final String PAGES = "http://radio.example/fm/read/fmd/android/";
     static final int PAGE = 20;
     /** Which segments of a seven-segment digit are lit (a b c d e f g). */
@@ -36,13 +37,9 @@ final class AccountRoutes implements StandInServer.Routes {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
-    private Store store;
-    private Records records;
 
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.absolute("passport_captcha_address", this::captcha);
         server.absolute("passport_login_address", this::passportLogin);
         server.absolute("login_sns", this::snsCheck);
@@ -407,7 +404,7 @@ final class AccountRoutes implements StandInServer.Routes {
             message.add("userId", targetId);
             message.add("fromUserId", user.get("userId"));
             message.addProperty("msgContent", Store.text(user, "nickName") + " 关注了你");
-            message.addProperty("createTime", System.currentTimeMillis() / 1000);
+            message.addProperty("createTime", now());
             store.list("messages").add(message);
         }
         JsonObject data = new JsonObject();
@@ -426,25 +423,24 @@ final class AccountRoutes implements StandInServer.Routes {
         return Reply.ok(data);
     }
 
+    /** One page of the items, shaped, and the count of all: {countField, listField}. */
+    private static JsonObject counted(List<JsonObject> items, int page, String countField, String listField,
+                                      Function<JsonObject, JsonObject> shape) {
+        JsonArray list = new JsonArray();
+        Store.page(items, page, PAGE).forEach(item -> list.add(shape.apply(item)));
+        JsonObject data = new JsonObject();
+        data.addProperty(countField, String.valueOf(items.size()));
+        data.add(listField, list);
+        return data;
+    }
+
     /** type 1 the user's programmes {listProgramCount, listProgram}, 2 their audios {listResourceCount, listResource}. */
     private Reply published(Call call) {
         String target = call.param("target");
         int page = call.intParam("page", 1);
-        JsonObject data = new JsonObject();
-        if ("1".equals(call.param("type"))) {
-            List<JsonObject> programs = programsOf(target);
-            JsonArray list = new JsonArray();
-            Store.page(programs, page, PAGE).forEach(program -> list.add(records.program(program)));
-            data.addProperty("listProgramCount", String.valueOf(programs.size()));
-            data.add("listProgram", list);
-        } else {
-            List<JsonObject> audios = audiosOf(target);
-            JsonArray list = new JsonArray();
-            Store.page(audios, page, PAGE).forEach(audio -> list.add(records.audio(audio)));
-            data.addProperty("listResourceCount", String.valueOf(audios.size()));
-            data.add("listResource", list);
-        }
-        return Reply.ok(data);
+        return Reply.ok("1".equals(call.param("type"))
+                ? counted(programsOf(target), page, "listProgramCount", "listProgram", records::program)
+                : counted(audiosOf(target), page, "listResourceCount", "listResource", records::audio));
     }
 
     private JsonArray profiles(List<JsonObject> users, String viewerId) {
@@ -504,40 +500,23 @@ final class AccountRoutes implements StandInServer.Routes {
     /** userId, page: {count, list:[MyMessage]}, newest first. */
     private Reply messages(Call call) {
         List<JsonObject> mine = Store.sort(Store.filter(store.list("messages"), message -> Store.text(message, "userId").equals(call.param("userId", ""))), "createTime", true);
-        JsonArray list = new JsonArray();
-        for (JsonObject message : Store.page(mine, call.intParam("page", 1), PAGE)) {
+        return Reply.ok(counted(mine, call.intParam("page", 1), "count", "list", message -> {
             JsonObject sender = store.find("users", "userId", Store.text(message, "fromUserId"));
             JsonObject out = new JsonObject();
             out.addProperty("userName", sender == null ? "" : Store.text(sender, "nickName"));
             out.addProperty("headImgBig", sender == null ? "" : headImage(sender));
             out.add("msgContent", message.get("msgContent"));
             out.addProperty("createTime", Store.text(message, "createTime"));
-            list.add(out);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(mine.size()));
-        data.add("list", list);
-        return Reply.ok(data);
+            return out;
+        }));
     }
 
     private Reply userAudios(Call call) {
-        List<JsonObject> audios = audiosOf(call.param("userId", ""));
-        JsonArray list = new JsonArray();
-        Store.page(audios, call.intParam("page", 1), PAGE).forEach(audio -> list.add(records.audio(audio)));
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(audios.size()));
-        data.add("list", list);
-        return Reply.ok(data);
+        return Reply.ok(counted(audiosOf(call.param("userId", "")), call.intParam("page", 1), "count", "list", records::audio));
     }
 
     private Reply userPrograms(Call call) {
-        List<JsonObject> programs = programsOf(call.param("userId", ""));
-        JsonArray list = new JsonArray();
-        Store.page(programs, call.intParam("page", 1), PAGE).forEach(program -> list.add(records.program(program)));
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(programs.size()));
-        data.add("list", list);
-        return Reply.ok(data);
+        return Reply.ok(counted(programsOf(call.param("userId", "")), call.intParam("page", 1), "count", "list", records::program));
     }
 
     /** userId, token: the push token no longer reaches this user. */

@@ -9,16 +9,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-final class CarRoutes implements StandInServer.Routes {
+final class CarRoutes extends StandInServer.Routes {
     static final int PAGE_SIZE = 20;
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.web("url_like_stat", this::categoryTree);
         server.signed("url_channel_list", this::categoryPrograms);
         server.signed("url_hot_tags", this::rankingPrograms);

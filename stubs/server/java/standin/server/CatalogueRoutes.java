@@ -12,8 +12,9 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
-final class CatalogueRoutes implements StandInServer.Routes {
+final class CatalogueRoutes extends StandInServer.Routes {
     static final int PAGE_SIZE = 20;
     static final int EPISODE_PAGE_SIZE = 50;
     /** The ranking lists hold the first hundred. */
@@ -22,13 +23,8 @@ final class CatalogueRoutes implements StandInServer.Routes {
     static final int TAB_ROWS = 3;
     static final int TAB_PROGRAMS = 6;
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.web("url_hot", this::categoryNodes);
         server.web("url_subscribe_count", this::programDetail);
         server.signed("url_before_follow_list", this::programAudioPage);
@@ -38,35 +34,25 @@ final class CatalogueRoutes implements StandInServer.Routes {
         server.signed("url_category_channel", this::cardPage);
         server.signed("url_cids_batch", this::cardPrograms);
         server.signed("url_special_list", this::specialList);
-        server.signed("url_favorite_list", this::specialAudios);
-        server.signed("url_special_programs", this::specialPrograms);
+        server.signed("url_favorite_list", call -> specialItems(call, "audios", "audios", "resourceList", records::listedAudio));
+        server.signed("url_special_programs", call -> specialItems(call, "programs", "programmes", "programList", this::program));
         server.signed("url_playlist", this::hotWords);
         server.signed("url_channel_config", this::search);
     }
 
-    private static JsonArray shaped(List<JsonObject> items, java.util.function.Function<JsonObject, JsonObject> shape) {
+    private static JsonArray shaped(List<JsonObject> items, Function<JsonObject, JsonObject> shape) {
         JsonArray out = new JsonArray();
         items.forEach(item -> out.add(shape.apply(item)));
         return out;
     }
 
-    private List<JsonObject> audiosById(JsonArray ids) {
+    /** The records of the list name (audios, programmes) with those ids, in their order. */
+    private List<JsonObject> byIds(String name, JsonArray ids) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject audio = store.byId("audios", id.getAsString());
-            if (audio != null) {
-                out.add(audio);
-            }
-        }
-        return out;
-    }
-
-    private List<JsonObject> programsById(JsonArray ids) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement id : ids) {
-            JsonObject program = store.byId("programmes", id.getAsString());
-            if (program != null) {
-                out.add(program);
+            JsonObject record = store.byId(name, id.getAsString());
+            if (record != null) {
+                out.add(record);
             }
         }
         return out;
@@ -227,7 +213,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
         if (card == null || !Store.text(card, "sourceType").equals("7")) {
             return Reply.fail(Reply.NOT_FOUND, "no image-text card " + call.param("cid", ""));
         }
-        List<JsonObject> audios = audiosById(card.getAsJsonArray("items"));
+        List<JsonObject> audios = byIds("audios", card.getAsJsonArray("items"));
         JsonObject data = new JsonObject();
         data.add("id", card.get("id"));
         data.add("cardTitle", card.get("cardTitle"));
@@ -273,7 +259,7 @@ final class CatalogueRoutes implements StandInServer.Routes {
             if (card == null || !Store.text(card, "sourceType").equals("1")) {
                 continue;
             }
-            for (JsonObject program : programsById(card.getAsJsonArray("items"))) {
+            for (JsonObject program : byIds("programmes", card.getAsJsonArray("items"))) {
                 if (!seen.contains(Store.text(program, "id"))) {
                     seen.add(Store.text(program, "id"));
                     list.add(program(program));
@@ -294,35 +280,21 @@ final class CatalogueRoutes implements StandInServer.Routes {
                 shaped(Store.page(specials, call.intParam("pagenum", 1), PAGE_SIZE), records::special)));
     }
 
-    private JsonObject specialHead(JsonObject record, int count) {
-        JsonObject out = records.special(record);
-        out.remove("audios");
-        out.remove("programs");
-        out.addProperty("resourceNum", String.valueOf(count));
-        return out;
-    }
-
-    /** A special's audios, paged (Special with resourceList). */
-    private Reply specialAudios(Call call) {
+    /**
+     * A special's audios (field audios, listed as resourceList) or programmes (field programs, as
+     * programList), paged: Special with resourceNum, the count of them, and the page.
+     */
+    private Reply specialItems(Call call, String field, String name, String listField, Function<JsonObject, JsonObject> shape) {
         JsonObject special = store.byId("specials", call.param("sid", ""));
         if (special == null) {
             return Reply.fail(Reply.NOT_FOUND, "no special " + call.param("sid", ""));
         }
-        List<JsonObject> audios = audiosById(special.getAsJsonArray("audios"));
-        JsonObject data = specialHead(special, audios.size());
-        data.add("resourceList", shaped(Store.page(audios, call.intParam("pagenum", 1), PAGE_SIZE), records::listedAudio));
-        return Reply.ok(data);
-    }
-
-    /** A special's programmes, paged (Special with programList). */
-    private Reply specialPrograms(Call call) {
-        JsonObject special = store.byId("specials", call.param("sid", ""));
-        if (special == null) {
-            return Reply.fail(Reply.NOT_FOUND, "no special " + call.param("sid", ""));
-        }
-        List<JsonObject> programs = programsById(special.getAsJsonArray("programs"));
-        JsonObject data = specialHead(special, programs.size());
-        data.add("programList", shaped(Store.page(programs, call.intParam("pagenum", 1), PAGE_SIZE), this::program));
+        List<JsonObject> items = byIds(name, special.getAsJsonArray(field));
+        JsonObject data = records.special(special);
+        data.remove("audios");
+        data.remove("programs");
+        data.addProperty("resourceNum", String.valueOf(items.size()));
+        data.add(listField, shaped(Store.page(items, call.intParam("pagenum", 1), PAGE_SIZE), shape));
         return Reply.ok(data);
     }
 

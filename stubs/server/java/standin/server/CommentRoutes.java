@@ -19,16 +19,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-final class CommentRoutes implements StandInServer.Routes {
+final class CommentRoutes extends StandInServer.Routes {
     private static final String SKEY_SALT = "SKEY_SALT_PLACEHOLDER";
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.absolute("url_comment_list_new", this::list);
         server.absolute("url_comment_submit_new", this::submit);
         server.web("url_tag_info", this::commentUsers);
@@ -90,7 +85,7 @@ final class CommentRoutes implements StandInServer.Routes {
             comment.addProperty("user_id", ext2.has("guid") ? ext2.get("guid").getAsString() : "");
             comment.addProperty("uname", call.param("userName", ""));
             comment.addProperty("comment_contents", content);
-            comment.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.addProperty("create_time", String.valueOf(now()));
             comment.addProperty("quote_id", call.param("quoteId", ""));
             comment.addProperty("channel_id", call.param("channelId", ""));
             store.list("comments").add(comment);

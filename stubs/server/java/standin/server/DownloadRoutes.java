@@ -13,19 +13,14 @@ import com.google.gson.JsonParser;
 import java.net.URI;
 import java.util.List;
 
-final class DownloadRoutes implements StandInServer.Routes {
+final class DownloadRoutes extends StandInServer.Routes {
     /** Frames of a generated file: about a second and a half of silence. */
     static final int FRAMES = 60;
     /** One MPEG-1 layer III frame, 128 kbit/s at 44.1 kHz, no padding. */
     static final int FRAME_SIZE = 417;
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         String root = URI.create(server.urls.get("baseUrl")).resolve("/").toString();
         server.at(root + "media/audio/{file}", this::audioFile);
         server.signed("url_upload", this::downloadReport);
@@ -119,17 +114,7 @@ final class DownloadRoutes implements StandInServer.Routes {
             if (fresh.size() == 0) {
                 continue;
             }
-            JsonObject shaped = records.program(program);
-            JsonObject model = new JsonObject();
-            model.add("programId", program.get("id"));
-            model.add("programName", program.get("programName"));
-            model.add("img100_100", shaped.get("img100_100"));
-            model.add("programLogo", shaped.get("programLogo"));
-            model.addProperty("resourceCount", fresh.size());
-            model.add("resourceId", audios.get(0).get("id"));
-            model.add("operateTime", audios.get(0).get("createTime"));
-            model.add("resourceList", fresh);
-            out.add(model);
+            out.add(records.newEpisodes(program, audios.get(0), fresh));
         }
         return Reply.ok(out);
     }

@@ -9,10 +9,9 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-final class Images implements StandInServer.Routes {
-
+final class Images extends StandInServer.Routes {
     @Override
-    public void register(StandInServer server) {
+    void add(StandInServer server) {
         String logo = server.urls.get("app_logo_url");
         server.at(logo.substring(0, logo.lastIndexOf('/') + 1) + "{name}", Images::picture);
     }

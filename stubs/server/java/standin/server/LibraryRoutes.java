@@ -17,14 +17,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
-final class LibraryRoutes implements StandInServer.Routes {
-    private Store store;
-    private Records records;
-
+final class LibraryRoutes extends StandInServer.Routes {
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.signed("url_submit_favorites", this::submitFavorites);
         server.signed("url_subscridbe_search", this::favorites);
         server.at(AccountRoutes.PAGES + "{userId}/getMyLike_610.html", this::likedAudios);
@@ -35,10 +30,6 @@ final class LibraryRoutes implements StandInServer.Routes {
         server.signed("url_listen_dynamic", this::hasNewEpisodes);
         server.signed("url_listen_dynamic_old", this::latestEpisodes);
         server.signed("url_resource_stat", this::oldResources);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** The owner of a change: the user, else (no one logged in) the device. */
@@ -181,19 +172,9 @@ final class LibraryRoutes implements StandInServer.Routes {
             if (audios.isEmpty()) {
                 continue;
             }
-            JsonObject shaped = records.program(program);
             JsonArray list = new JsonArray();
             audios.forEach(audio -> list.add(records.audio(audio)));
-            JsonObject model = new JsonObject();
-            model.add("programId", program.get("id"));
-            model.add("programName", program.get("programName"));
-            model.add("img100_100", shaped.get("img100_100"));
-            model.add("programLogo", shaped.get("programLogo"));
-            model.addProperty("resourceCount", audios.size());
-            model.add("resourceId", audios.get(0).get("id"));
-            model.add("operateTime", audios.get(0).get("createTime"));
-            model.add("resourceList", list);
-            out.add(model);
+            out.add(records.newEpisodes(program, audios.get(0), list));
         }
         return Reply.ok(out);
     }

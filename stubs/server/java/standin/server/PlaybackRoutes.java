@@ -17,20 +17,15 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
-final class PlaybackRoutes implements StandInServer.Routes {
+final class PlaybackRoutes extends StandInServer.Routes {
     /** Live list groups (LiveListActivity "id"): national, by province, network. */
     private static final String NATIONAL = "4";
     private static final String PROVINCE = "5";
     private static final String NETWORK = "6";
     private static final int PAGE = 20;
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.signed("url_subscridbe_serach", this::programAudiosFrom);
         server.signed("url_like_playrecord", this::specialAudiosAfter);
         server.at(server.urls.get("baseUrlWeb") + server.urls.get("url_info"), this::audioDetail);

@@ -138,6 +138,25 @@ public final class Records {
         return out;
     }
 
+    /**
+     * A programme's new episodes (DynamicResponseModel): programId, programName, img100_100,
+     * programLogo, resourceCount (the audios listed), resourceId and operateTime of its newest
+     * audio, resourceList.
+     */
+    public JsonObject newEpisodes(JsonObject program, JsonObject newest, JsonArray list) {
+        JsonObject shaped = program(program);
+        JsonObject model = new JsonObject();
+        model.add("programId", program.get("id"));
+        model.add("programName", program.get("programName"));
+        model.add("img100_100", shaped.get("img100_100"));
+        model.add("programLogo", shaped.get("programLogo"));
+        model.addProperty("resourceCount", list.size());
+        model.add("resourceId", newest.get("id"));
+        model.add("operateTime", newest.get("createTime"));
+        model.add("resourceList", list);
+        return model;
+    }
+
     /** A live station (LiveAudio / CardTv): stream, and the now/next programmes of its guide. */
     public JsonObject live(JsonObject record) {
         String id = Store.text(record, "id");

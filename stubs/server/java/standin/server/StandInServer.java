@@ -6,7 +6,7 @@
 // The host names resolve to this machine through the hosts file stubs/hosts (JVM property
 // jdk.net.hosts.file); the server listens on the addresses and ports those names give.
 // Start: StandInServer.start() (once per JVM, from tests) or main() (README).
-// Routes: each job has a class implementing Routes, listed in ROUTES below.
+// Routes: each job has a class extending Routes, listed in ROUTES below.
 package standin.server;
 
 import java.io.BufferedInputStream;
@@ -57,9 +57,24 @@ public final class StandInServer {
         Reply handle(Call call) throws Exception;
     }
 
-    /** A job's endpoints. */
-    public interface Routes {
-        void register(StandInServer server);
+    /** A job's endpoints, over the server's data and its records as the app reads them. */
+    abstract static class Routes {
+        Store store;
+        Records records;
+
+        final void register(StandInServer server) {
+            store = server.store;
+            records = new Records(server);
+            add(server);
+        }
+
+        /** Adds the job's endpoints to the server. */
+        abstract void add(StandInServer server);
+
+        /** The time now in seconds, the unit of the app's times. */
+        static long now() {
+            return System.currentTimeMillis() / 1000;
+        }
     }
 
     private static StandInServer running;
@@ -168,26 +183,33 @@ public final class StandInServer {
         for (Route route : routes) {
             addresses.add(new InetSocketAddress(resolve(route.host), route.port));
         }
-        long giveUp = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.bindWaitSeconds", 300);
         for (InetSocketAddress address : addresses) {
             ServerSocket socket = new ServerSocket();
             socket.setReuseAddress(true);
-            while (true) {
-                try {
-                    socket.bind(address, 50);
-                    break;
-                } catch (BindException inUse) {
-                    // another JVM on this machine runs its own stand-in server: wait for it to end
-                    if (System.currentTimeMillis() > giveUp) {
-                        throw inUse;
-                    }
-                    sleep(500);
-                }
-            }
+            bindWaiting(socket, address);
             sockets.add(socket);
             Thread acceptor = new Thread(() -> accept(socket), "stand-in server " + address);
             acceptor.setDaemon(true);
             acceptor.start();
+        }
+    }
+
+    /**
+     * Binds the socket; while another JVM on this machine holds the address with its own stand-in,
+     * waits for it to end (up to the property standin.bindWaitSeconds, 300 by default).
+     */
+    public static void bindWaiting(ServerSocket socket, InetSocketAddress address) throws IOException {
+        long giveUp = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.bindWaitSeconds", 300);
+        while (true) {
+            try {
+                socket.bind(address, 50);
+                return;
+            } catch (BindException inUse) {
+                if (System.currentTimeMillis() > giveUp) {
+                    throw inUse;
+                }
+                sleep(500);
+            }
         }
     }
 

@@ -13,16 +13,11 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
-final class StartAndHomeRoutes implements StandInServer.Routes {
+final class StartAndHomeRoutes extends StandInServer.Routes {
     private static final String PINGS = "http://report.example/";
 
-    private Store store;
-    private Records records;
-
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
-        records = new Records(server);
+    void add(StandInServer server) {
         server.web("url_recent_plays", this::startPage);
         server.signed("url_app_version", this::appVersion);
         server.absolute("url_user_devices", this::bindDevice);
@@ -38,10 +33,6 @@ final class StartAndHomeRoutes implements StandInServer.Routes {
         server.at("http://delivery.example/getmcode", this::partnerAds);
         server.at("http://report.example/LogReceiver/savelog", this::deviceReport);
         server.at(PINGS + "{event}", this::adEvent);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private static boolean showing(JsonObject record) {

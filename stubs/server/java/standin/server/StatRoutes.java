@@ -11,12 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-final class StatRoutes implements StandInServer.Routes {
-    private Store store;
-
+final class StatRoutes extends StandInServer.Routes {
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
+    void add(StandInServer server) {
         server.absolute("stat_log_url_v3", this::log);
     }
 

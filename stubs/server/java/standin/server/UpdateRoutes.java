@@ -8,9 +8,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-final class UpdateRoutes implements StandInServer.Routes {
+final class UpdateRoutes extends StandInServer.Routes {
     @Override
-    public void register(StandInServer server) {
+    void add(StandInServer server) {
         server.at("http://radio.example/download/{file}", this::apk);
     }
 

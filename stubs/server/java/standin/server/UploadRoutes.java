@@ -14,16 +14,14 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-final class UploadRoutes implements StandInServer.Routes {
+final class UploadRoutes extends StandInServer.Routes {
     static final String HOST = "http://transmission.example";
 
     private final Map<String, byte[][]> blocks = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private Store store;
 
     @Override
-    public void register(StandInServer server) {
-        store = server.store;
+    void add(StandInServer server) {
         server.at(HOST + "/query", this::query);
         server.at(HOST + "/upload", this::upload);
         server.at(HOST + "/files/{fileId}", this::file);
