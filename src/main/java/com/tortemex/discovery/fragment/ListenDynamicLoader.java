@@ -17,6 +17,7 @@ class ListenDynamicLoader extends AsyncTaskLoader<List<ListenDynamicItem>>
     public ListenDynamicLoader(Context context, int type)
     {
         super(context);
+        this.type = type;
     }
 
     /**
