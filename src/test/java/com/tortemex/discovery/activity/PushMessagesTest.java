@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.DemandAudio;
+import com.tortemex.discovery.receiver.IpushReceiver;
 import com.tortemex.discovery.service.AudioIntentService;
 import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.toolbox.PrefsManager;
@@ -24,6 +25,7 @@ import com.tortemex.ipush.client.service.PushService;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.push.PushServer;
@@ -50,6 +53,8 @@ public class PushMessagesTest {
     private FMApplication app;
     private PushServer gateway;
     private ServiceController<PushService> client;
+    /** The app as the client's report names it to the gateway, which sends it as each message's appId. */
+    private String appId;
 
     @Before
     public void setUp() throws Exception {
@@ -58,12 +63,13 @@ public class PushMessagesTest {
         gateway = new PushServer(InetAddress.getByName("gateway.example"), 80);
         PushManager.start(app);
         client = Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        assertNotNull("the push client did not register", gateway.nextReport(10000));
+        JSONObject report = gateway.nextReport(10000);
+        assertNotNull("the push client did not register", report);
+        appId = report.getJSONArray("appList").getJSONObject(0).getString("packageName");
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
         client.destroy();
         gateway.close();
         StartActivity.splashShown = false;
@@ -78,7 +84,7 @@ public class PushMessagesTest {
         }
         JSONObject body = new JSONObject().put("title", "News for you").put("content", "Message " + msgId)
                 .put("notifyType", "2").put("feedback", "ack " + msgId).put("extra", extra);
-        assertEquals(1, gateway.push(app.getPackageName(), msgId, 2, body));
+        assertEquals(1, gateway.push(appId, msgId, 2, body));
     }
 
     private Notification notification(int id) {
@@ -138,9 +144,10 @@ public class PushMessagesTest {
 
         Intent page = shadowOf(startFrom(shadowOf(shown.contentIntent).getSavedIntent())).getNextStartedActivity();
         assertEquals(ImageTextAndAudioActivity.class.getName(), page.getComponent().getClassName());
-        ImageTextAndAudioActivity article = Screens.open(ImageTextAndAudioActivity.class, page);
-        MainLooperWait.until("the article", () -> "The locked room".equals(article.title));
-        assertEquals(11101, article.audio.getId());
+        ActivityController<ImageTextAndAudioActivity> article = Robolectric.buildActivity(ImageTextAndAudioActivity.class, page).setup();
+        MainLooperWait.until("the article", () -> "The locked room".equals(article.get().title));
+        assertEquals(11101, article.get().audio.getId());
+        article.pause().stop().destroy();
     }
 
     @Test
@@ -152,6 +159,15 @@ public class PushMessagesTest {
         push(51, "8", null);
         MainLooperWait.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
+        // the client's broadcast has the appId as its category, and the manifest's filter of
+        // IpushReceiver takes it (Robolectric delivers by action alone; the package manager's
+        // resolution checks the category too)
+        Intent sent = null;
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            sent = "com.tortemex.ipush.intent.ACTION_MESSAGE_RECEIVED".equals(broadcast.getAction()) ? broadcast : sent;
+        }
+        assertEquals(Set.of(appId), sent.getCategories());
+        assertEquals(IpushReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(sent, 0).get(0).activityInfo.name);
 
         // type 9 counts too, and its notification opens the messages
         push(52, "9", null);
