@@ -83,6 +83,11 @@ public final class StandInServer {
 
     public final Urls urls;
     public final Store store;
+    /**
+     * While set, each connection is closed unanswered, as the app sees a server it can't reach
+     * (a test; the addresses stay held, since another JVM on this machine would take them over).
+     */
+    public volatile boolean unreachable;
     private final List<Route> routes = new ArrayList<>();
     private final List<ServerSocket> sockets = new ArrayList<>();
     private final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
@@ -244,6 +249,9 @@ public final class StandInServer {
 
     private void serve(Socket connection) {
         try (Socket socket = connection) {
+            if (unreachable) {
+                return;
+            }
             socket.setSoTimeout(30000);
             InputStream in = new BufferedInputStream(socket.getInputStream());
             String requestLine = readLine(in);
