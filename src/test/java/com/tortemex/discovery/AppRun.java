@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +32,6 @@ import java.util.function.BooleanSupplier;
  * run while the stand-in server answers, what the screen shows.
  */
 public final class AppRun {
-
-    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<ActivityController<? extends Activity>>();
 
     private AppRun() {
     }
@@ -89,27 +86,10 @@ public final class AppRun {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            STARTED.add(controller);
-            return controller.get();
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
         }
-    }
-
-    /**
-     * Ends the activities started here, last first, as leaving the app does (their receivers,
-     * registrations and the activity stack go with them).
-     */
-    public static void closeAll() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            try {
-                STARTED.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // an activity that finished itself may already be past these steps
-            }
-        }
-        STARTED.clear();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.transmission.event.Event;
 import com.tortemex.transmission.event.EventListener;
 import com.tortemex.transmission.upload.UploadTask;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TransferQueryHelperTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private final List<Event> events = new ArrayList<Event>();
     private final EventListener listener = new EventListener() {

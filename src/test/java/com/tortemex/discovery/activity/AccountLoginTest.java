@@ -11,14 +11,15 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
-import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private StandInServer server;
 
     static void waitUntil(Callable<Boolean> done) throws Exception {
@@ -46,9 +50,8 @@ public class AccountLoginTest {
     }
 
     @Before
-    public void startLoggedOut() {
+    public void startServer() {
         server = StandInServer.start();
-        User.clearPreference();
     }
 
     /** Opens the passport screen, waits for its captcha and fills the form with the captcha's answer. */

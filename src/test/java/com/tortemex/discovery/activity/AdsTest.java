@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.ad.AdHelper;
 import com.tortemex.discovery.ad.Model.AdModel;
@@ -29,8 +30,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private StandInServer server;
     private FMApplication app;
 
@@ -54,15 +58,6 @@ public class AdsTest {
     public void setUp() {
         server = StandInServer.start();
         app = (FMApplication) RuntimeEnvironment.getApplication();
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
-        FMApplication.visible = false;
-    }
-
-    @After
-    public void tearDown() {
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
     }
 
     private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {

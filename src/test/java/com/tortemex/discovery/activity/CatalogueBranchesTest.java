@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBranchesTest {
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private static ProgramListActivity novels() {
         return Screens.open(ProgramListActivity.class, Screens.intent(ProgramListActivity.class)

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBrowseTest {
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void categoryGridLeadsToAProgrammeListAndADetailWithItsEpisodes() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Comment;
 import com.tortemex.discovery.sync.CommentDao;
@@ -16,6 +17,7 @@ import com.tortemex.discovery.toolbox.PrefsManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import standin.server.Store;
 /** J11: the comments of an audio, posted and listed through the stand-in comment service. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {

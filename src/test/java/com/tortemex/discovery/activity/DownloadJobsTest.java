@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tortemex.discovery.CoreTestSupport;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.download.DownloadService;
@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +58,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private Application app;
     private ServiceController<DownloadService> downloads;
 
@@ -66,15 +69,8 @@ public class DownloadJobsTest {
         StandInServer.start();
     }
 
-    @After
-    public void sharedDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.restore();
-    }
-
     @Before
     public void onWifi() throws Exception {
-        // the downloads go to this test's own database, so later tests find none
-        CoreTestSupport.isolate();
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -94,6 +90,7 @@ public class DownloadJobsTest {
                 if (new ComponentName(app, DownloadService.class).equals(intent.getComponent())) {
                     if (downloads == null) {
                         downloads = Robolectric.buildService(DownloadService.class, intent).create();
+                        AppProcess.atEnd(downloads::destroy);
                     }
                     downloads.withIntent(intent).startCommand(0, 1);
                 }

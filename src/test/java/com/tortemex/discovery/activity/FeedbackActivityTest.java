@@ -9,8 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J23: the feedback screen: its FAQ page and the feedback conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void faqPageListsTheQuestionsWithTheirAnswers() {

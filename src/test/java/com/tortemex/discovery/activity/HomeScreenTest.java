@@ -13,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.AppRun;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.adapter.CardListAdapter;
@@ -23,8 +24,8 @@ import com.tortemex.discovery.model.Card;
 import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +42,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
     }
 
-    @After
-    public void leave() {
-        AppRun.closeAll();
-    }
-
     private static MainActivity home() {
-        StartActivity.startFinished = false;
         PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
         PrefsManager.getInstance().putBoolean("isexcuteinterst", true);
-        PrefsManager.getInstance().remove("local_card");
-        PrefsManager.getInstance().remove("select_card");
         // a man, a student: the server's cards for him are the user's own (shown beside the fixed ones)
         PrefsManager.getInstance().putString("interstgender", "1");
         PrefsManager.getInstance().putInt("interstidentity", 1);

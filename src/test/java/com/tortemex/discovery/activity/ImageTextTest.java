@@ -9,34 +9,34 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.service.AudioPlayService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * J10: the image-text card's list; playing one plays its audio and opens its image-text page with
  * the article and its author.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTextTest {
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void playingAnImageTextOpensItsPageWithItsAudio() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
+        ServiceController<AudioPlayService> service = Robolectric.buildService(AudioPlayService.class).create();
+        AppProcess.atEnd(service::destroy);
+        AudioPlayService player = service.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class), player.onBind(new Intent()));
 
         final TwyListActivity cards = Screens.open(TwyListActivity.class, Screens.intent(TwyListActivity.class).putExtra("com.tortemex.fhdt.CID", "5"));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.DemandAudio;
@@ -36,12 +37,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.StandInServer;
 
@@ -50,15 +51,16 @@ import standin.server.StandInServer;
  * history, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private StandInServer server;
 
     @Before
-    public void startLoggedOut() {
+    public void startServer() {
         server = StandInServer.start();
-        User.clearPreference();
     }
 
     private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.LiveAudio;
 import com.tortemex.discovery.model.RecordV;
@@ -18,6 +19,7 @@ import com.tortemex.discovery.model.VitamioMediaPlayer;
 import com.tortemex.discovery.service.PlayServiceHost;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.AndroidMediaPlayer;
 import com.tortemex.discovery.model.Audio;
@@ -18,6 +19,7 @@ import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.service.PlayServiceHost;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandPlaybackTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.session.UserHelper;
@@ -23,14 +24,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +43,10 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private StandInServer server;
-    private ActivityController<EditUserDataActivity> controller;
     private EditUserDataActivity activity;
 
     @Before
@@ -57,13 +59,7 @@ public class ProfileEditTest {
         user.setUserIntro("Quiet Reader listens every day.");
         user.saveToPreference();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserDataActivity.class).putExtra("key_user", user);
-        controller = Robolectric.buildActivity(EditUserDataActivity.class, intent).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void closeProfile() {
-        controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(EditUserDataActivity.class, intent).setup().get();
     }
 
     private JsonObject serverUser() {

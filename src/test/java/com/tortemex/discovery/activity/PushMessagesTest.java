@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.DemandAudio;
@@ -30,12 +31,12 @@ import java.util.Set;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.push.PushServer;
@@ -49,6 +50,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private FMApplication app;
     private PushServer gateway;
@@ -70,10 +74,11 @@ public class PushMessagesTest {
 
     @After
     public void tearDown() {
-        client.destroy();
-        gateway.close();
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
+        try {
+            client.destroy();
+        } finally {
+            gateway.close();
+        }
     }
 
     /** A message for the app (type 2) whose extra carries the app's type and push id. */
@@ -110,8 +115,6 @@ public class PushMessagesTest {
 
     /** StartActivity opened from a push notification; it opens the pushed screen and finishes. */
     private StartActivity startFrom(Intent open) {
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
         PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -144,10 +147,9 @@ public class PushMessagesTest {
 
         Intent page = shadowOf(startFrom(shadowOf(shown.contentIntent).getSavedIntent())).getNextStartedActivity();
         assertEquals(ImageTextAndAudioActivity.class.getName(), page.getComponent().getClassName());
-        ActivityController<ImageTextAndAudioActivity> article = Robolectric.buildActivity(ImageTextAndAudioActivity.class, page).setup();
-        MainLooperWait.until("the article", () -> "The locked room".equals(article.get().title));
-        assertEquals(11101, article.get().audio.getId());
-        article.pause().stop().destroy();
+        ImageTextAndAudioActivity article = Robolectric.buildActivity(ImageTextAndAudioActivity.class, page).setup().get();
+        MainLooperWait.until("the article", () -> "The locked room".equals(article.title));
+        assertEquals(11101, article.audio.getId());
     }
 
     @Test

@@ -16,21 +16,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
 /**
  * Test helper: opens the app's screens as the app opens them, follows the screen a tap starts, waits
- * for the stand-in server's answers, finds rows by their text, closes the screens after a test.
+ * for the stand-in server's answers, finds rows by their text.
  */
 final class Screens {
-
-    private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     private Screens() {
     }
@@ -42,24 +37,7 @@ final class Screens {
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         StandInServer.start();
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Closes the screens this test opened, the last first (they unregister what they registered);
-     * screens of earlier tests (another application) are only forgotten.
-     */
-    static void closeAll() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            Activity screen = opened.get(i).get();
-            if (screen.getApplication() == RuntimeEnvironment.getApplication() && !screen.isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
-            }
-        }
-        opened.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The screen the last tap on from started, opened. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.service.DownloadPackageService;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import standin.server.StandInServer;
 /** J22: the settings screen: clear the image cache, check for a newer version and fetch it, about, stream quality. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {
@@ -83,7 +88,6 @@ public class SettingActivityTest {
 
     @Test
     public void versionCheckOffersTheNewerVersionAndStartsItsDownload() throws Exception {
-        PrefsManager.getInstance().putBoolean("key_new_version", false);
         SettingActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.tv_new_version).getVisibility());
 

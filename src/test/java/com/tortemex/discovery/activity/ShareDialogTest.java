@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.fragment.ShareFragment;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,10 @@ import standin.server.StandInServer;
 /** J20: the share dialog of a web page with a share button, its WeChat and Weibo targets. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private static final String PAGE = "http://radio.example/m/event.html";
 
     @BeforeClass

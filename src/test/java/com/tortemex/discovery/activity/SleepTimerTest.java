@@ -11,14 +11,15 @@ import android.os.Parcelable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.service.PlayServiceHost;
 import com.tortemex.discovery.toolbox.CountdownManager;
 import com.tortemex.discovery.toolbox.TimeUtils;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +39,12 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-    }
-
-    @After
-    public void timerOff() {
-        CountdownManager.getInstance().setCountdown(-2);
     }
 
     /** The home screen, an episode playing from a programme's list, and the player opened on it. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.messagecount.MessageCountStore;
 import com.tortemex.discovery.model.User;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +35,16 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private Application app;
 
     private static void signIn(String userId) {
         User user = new User();
         user.setUserId(userId);
         user.setSid("sid-" + userId);
-        // no picture to be had: the Mine drawer shows its default instead of blurring one, which
-        // Robolectric's legacy bitmaps cannot do
+        // no picture to be had: the Mine drawer shows its default
         user.setHeadImgUrl("http://radio.example/images/" + userId + ".jpg");
         user.saveToPreference();
     }

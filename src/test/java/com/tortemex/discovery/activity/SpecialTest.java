@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void specialChannelListsSpecialsAndASpecialShowsItsAudios() throws Exception {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.AppRun;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.ad.AdHelper;
@@ -34,9 +35,9 @@ import com.tortemex.discovery.model.LiveAudio;
 import com.tortemex.discovery.toolbox.DeviceUtils;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,25 +62,18 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
     }
 
-    @After
-    public void leave() {
-        AppRun.closeAll();
-    }
-
     @Before
     public void returningUser() {
-        StartActivity.startFinished = false;
-        PrefsManager.getInstance().remove("interstgender");
-        PrefsManager.getInstance().remove("interstidentity");
-        PrefsManager.getInstance().remove("select_card");
         PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
         PrefsManager.getInstance().putBoolean("isexcuteinterst", true);
-        PrefsManager.getInstance().remove("local_card");
     }
 
     private static boolean started() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.AppRun;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.toolbox.DeviceUtils;
@@ -16,12 +17,12 @@ import com.tortemex.discovery.toolbox.PrefsManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -34,19 +35,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartWithoutServerTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private StandInServer server;
-    private ActivityController<StartActivity> start;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void serverUnreachable() {
         server = StandInServer.start();
         server.unreachable = true;
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
         PrefsManager.getInstance().putString("currentversioncode", DeviceUtils.getAppVersionName());
         PrefsManager.getInstance().putBoolean("isexcuteinterst", true);
-        PrefsManager.getInstance().remove("local_card");
     }
 
     @After
@@ -54,29 +53,22 @@ public class StartWithoutServerTest {
         if (server != null) {
             server.unreachable = false;
         }
-        for (ActivityController<?> screen : new ActivityController<?>[] {main, start}) {
-            if (screen != null) {
-                screen.pause().stop().destroy();
-            }
-        }
-        StartActivity.splashShown = false;
-        StartActivity.startFinished = false;
     }
 
     @Test
     public void theStartGoesOnToAHomeScreenThatSaysItsFeedFailed() {
         Application app = RuntimeEnvironment.getApplication();
-        start = Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        assertEquals(View.GONE, start.get().findViewById(R.id.error_layout).getVisibility());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        assertEquals(View.GONE, start.findViewById(R.id.error_layout).getVisibility());
         assertTrue("the splash leads on", AppRun.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
-        main = Robolectric.buildActivity(MainActivity.class, home).setup();
-        View progress = main.get().findViewById(R.id.fragment_main_progressBar);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        View progress = main.findViewById(R.id.fragment_main_progressBar);
         assertTrue("the feed fails", AppRun.until(() -> progress.getVisibility() == View.GONE, 10000));
         assertEquals(app.getString(R.string.default_error_label), ShadowToast.getTextOfLatestToast());
-        ListView cards = (ListView) main.get().findViewById(R.id.fragment_main_listview);
+        ListView cards = (ListView) main.findViewById(R.id.fragment_main_listview);
         assertEquals("no card", cards.getHeaderViewsCount() + cards.getFooterViewsCount(), cards.getAdapter().getCount());
     }
 }

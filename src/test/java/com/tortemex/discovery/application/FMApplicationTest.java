@@ -9,12 +9,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.volley.toolbox.h;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.an;
-import com.tortemex.discovery.CoreTestSupport;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.cache.DatabaseManager;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FMApplicationTest {
 
-    @Before
-    public void ownDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.isolate();
-    }
-
-    @After
-    public void sharedDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.restore();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void onCreateSetsUpDatabasePreferencesAndRequestQueue() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bosch.myspin.serversdk.b_2;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.AboutActivity;
 import com.tortemex.discovery.activity.MainActivity;
@@ -25,7 +26,6 @@ import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.download.DownloadService;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.service.AudioPlayService;
 import com.tortemex.discovery.sync.FavoriteManager;
 import com.tortemex.discovery.sync.ListenHistoryDao;
@@ -39,12 +39,14 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -58,28 +60,18 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CarModeTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private StandInServer server;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-    private final List<AudioPlayService> services = new ArrayList<>();
 
     @Before
     public void start() {
         server = StandInServer.start();
-        User.clearPreference();
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> screen : screens) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the app itself
-            }
-        }
-        for (AudioPlayService service : services) {
-            service.onDestroy(); // stops its player, which would go on recording listens
-        }
+    public void disconnect() {
         b_2.a().setConnected(false);
     }
 
@@ -97,10 +89,8 @@ public class CarModeTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the screen the activity started last, which must be of the type. */
@@ -138,8 +128,9 @@ public class CarModeTest {
 
     /** The play service the app binds to; its player answers for the audios' addresses. */
     private AudioPlayService playService(List<DemandAudio> audios) {
-        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
-        services.add(service);
+        ServiceController<AudioPlayService> controller = Robolectric.buildService(AudioPlayService.class).create();
+        AppProcess.atEnd(controller::destroy); // its player would go on recording listens
+        AudioPlayService service = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayService.class), service.onBind(null));
         for (DemandAudio audio : audios) {
@@ -251,7 +242,6 @@ public class CarModeTest {
 
     @Test
     public void theLibraryListsShowWhatThePhoneHolds() throws InterruptedException {
-        // The app's database lives as long as the process, so the lists may hold earlier tests' rows too.
         FavoriteManager.favoriteDemandAudio(audio("10102"));
         ListenHistoryDao.saveDemandHistory(audio("10203"));
         SubscribeManager.subscribe(JsonUtils.fromJson(
@@ -260,23 +250,24 @@ public class CarModeTest {
 
         home.findViewById(R.id.btn_home_favorite_icn).performClick();
         CarSingleListActivity favourites = follow(home, CarSingleListActivity.class);
-        assertTrue(rows(favourites.listView, R.id.name).contains("Morning News 2"));
+        assertEquals(Arrays.asList("Morning News 2"), rows(favourites.listView, R.id.name));
 
         home.findViewById(R.id.btn_home_history_icn).performClick();
         CarSingleListActivity history = follow(home, CarSingleListActivity.class);
-        assertTrue(rows(history.listView, R.id.name).contains("World News 3"));
+        assertEquals(Arrays.asList("World News 3"), rows(history.listView, R.id.name));
 
         home.findViewById(R.id.btn_home_subscribe_icn).performClick();
         CarProgramListActivity subscriptions = follow(home, CarProgramListActivity.class);
-        assertTrue(rows(subscriptions.listView, R.id.name).contains("Jazz Music"));
+        assertEquals(Arrays.asList("Jazz Music"), rows(subscriptions.listView, R.id.name));
     }
 
     @Test
     public void theDownloadsListShowsTheDownloadedProgrammesAndTheirAudios() throws InterruptedException {
         DemandAudio downloaded = audio("10301");
         assertTrue(DownloadManager.addDownload(RuntimeEnvironment.getApplication(), downloaded, " asc"));
-        Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        AppProcess.atEnd(downloads::destroy);
         waitUntil("the download", () -> DownloadManager.getProgramAudios(downloaded.getProgramId()).size() == 1);
         CarMainActivity home = openCarHome();
 

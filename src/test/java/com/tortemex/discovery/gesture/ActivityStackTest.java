@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.tortemex.discovery.AppProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +19,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ActivityStackTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     @Test
     public void clearFinishesWhatItHolds() {
-        // the stack is the JVM's one: home screens of earlier tests may still be in it
-        ActivityStack.getInstance().clear();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStack stack = ActivityStack.getInstance();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.model.RecordV;
@@ -16,6 +17,7 @@ import com.tortemex.discovery.service.PlayServiceHost;
 import com.tortemex.discovery.toolbox.AudioPlayController;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaButtonReceiverTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {

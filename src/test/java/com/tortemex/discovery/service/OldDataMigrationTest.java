@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.model.DemandAudio;
-import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.sync.FavoriteManager;
 import com.tortemex.discovery.sync.ListenHistoryDao;
 import com.tortemex.discovery.toolbox.PrefsManager;
@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OldDataMigrationTest {
 
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     private static void write(String file, String content) throws Exception {
         try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
@@ -44,7 +48,6 @@ public class OldDataMigrationTest {
     @Test
     public void oldHistoryAndFavouritesAreRebuilt() throws Exception {
         StandInServer.start();
-        User.clearPreference();
         write("history_file", "[{\"audioid\":10701,\"lastPlayPosition\":5000}]");
         write("fav_file", "[10702]");
         PrefsManager.getInstance().putInt("update_value", 1 | 16);

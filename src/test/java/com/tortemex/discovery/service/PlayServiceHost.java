@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -15,10 +14,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.model.DemandAudio;
-import com.tortemex.discovery.notification.PlayerNotification;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.JsonUtils;
 
@@ -39,8 +36,7 @@ import java.util.function.BooleanSupplier;
  * commands; Robolectric only records those, so this hands the bindings the one service and
  * delivers each started command (and a stop) to it, looping the main looper. Media players get
  * their data sources from the stand-in server's addresses: every source prepares in 100 ms and
- * lasts the given time. Pictures are not fetched: Robolectric's legacy bitmaps lose their pixels
- * when scaled, and the app blurs the covers it shows (BlurTransformation reads the pixels).
+ * lasts the given time. The service is destroyed after the test unless the app stopped it.
  */
 public final class PlayServiceHost {
     public final AudioPlayService service;
@@ -60,29 +56,13 @@ public final class PlayServiceHost {
             }
             return new ShadowMediaPlayer.MediaInfo(mediaMillis, 100);
         });
-        Picasso offline = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-            @Override
-            public Response load(Uri uri, int networkPolicy) throws IOException {
-                throw new IOException("no pictures in this test");
-            }
-
-            @Override
-            public void shutdown() {
-            }
-        }).build();
-        try {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, offline);
-            // the notification of an earlier test's service, registered with that test's application
-            Field notification = PlayerNotification.class.getDeclaredField("instance");
-            notification.setAccessible(true);
-            notification.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         controller = Robolectric.buildService(AudioPlayService.class).create();
         service = controller.get();
+        AppProcess.atEnd(() -> {
+            if (!destroyed) {
+                controller.destroy();
+            }
+        });
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, AudioPlayService.class), service.onBind(null));

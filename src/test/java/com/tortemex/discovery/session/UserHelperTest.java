@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.tortemex.discovery.CoreTestSupport;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserHelperTest {
 
-    @Before
-    public void ownDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.isolate();
-    }
-
-    @After
-    public void sharedDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.restore();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void savedUserIsReadBackAndClearedOnLogout() {

@@ -9,7 +9,7 @@ import android.database.Cursor;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tortemex.discovery.CoreTestSupport;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.cache.DatabaseManager;
@@ -19,8 +19,7 @@ import com.tortemex.discovery.toolbox.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatUploaderTest {
 
-    @Before
-    public void ownDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.isolate();
-    }
-
-    @After
-    public void sharedDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.restore();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     /** Runs the service for each intent StatUploader started; returns their URLs. */
     private static List<String> runStartedServices() {

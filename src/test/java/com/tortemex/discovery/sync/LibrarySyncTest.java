@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.model.Program;
-import com.tortemex.discovery.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LibrarySyncTest {
 
-    @Before
-    public void loggedOut() {
-        User.clearPreference();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private static long now() {
         return System.currentTimeMillis() / 1000;

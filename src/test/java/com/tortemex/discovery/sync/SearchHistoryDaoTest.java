@@ -3,14 +3,13 @@ package com.tortemex.discovery.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tortemex.discovery.CoreTestSupport;
+import com.tortemex.discovery.AppProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryDaoTest {
 
-    @Before
-    public void ownDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.isolate();
-    }
-
-    @After
-    public void sharedDatabaseAndPreferences() throws Exception {
-        CoreTestSupport.restore();
-    }
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void recordsAreStoredReadDeletedAndCleared() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.h;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import standin.server.Signature;
 /** How ApiRequests builds its requests, and how it reads the server's envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @After
     public void cancel() {

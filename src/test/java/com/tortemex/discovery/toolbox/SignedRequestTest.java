@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.Response;
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 
 import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @BeforeClass
     public static void startServer() {
