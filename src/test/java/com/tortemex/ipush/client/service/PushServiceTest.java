@@ -15,32 +15,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tortemex.discovery.AppProcess;
 import com.tortemex.ipush.client.PushManager;
 import standin.push.PushServer;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
  * The push client against the push stand-in: the gateway host resolves through the hosts file in
- * stubs/ (jdk.net.hosts.file) to the stand-in's address.
+ * stubs/ (jdk.net.hosts.file) to the stand-in's address. It runs in the app, whose IpushReceiver
+ * takes the client's broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushServiceTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private static final long WAIT = 10000;
 
@@ -59,10 +64,13 @@ public class PushServiceTest {
     @After
     public void tearDown() throws Exception {
         DataClientThread thread = controller == null ? null : controller.get().client;
-        if (controller != null) {
-            controller.destroy();
+        try {
+            if (controller != null) {
+                controller.destroy();
+            }
+        } finally {
+            server.close();
         }
-        server.close();
         if (thread != null) {
             thread.join(WAIT);
         }
@@ -130,10 +138,14 @@ public class PushServiceTest {
 
     private int countBroadcasts() {
         int n = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.tortemex.ipush.intent.ACTION_MESSAGE_RECEIVED".equals(intent.getAction())) {
-                assertEquals("9", intent.getStringExtra("MsgId"));
-                n++;
+        // the client's thread adds to this synchronized list meanwhile
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        synchronized (broadcasts) {
+            for (Intent intent : broadcasts) {
+                if ("com.tortemex.ipush.intent.ACTION_MESSAGE_RECEIVED".equals(intent.getAction())) {
+                    assertEquals("9", intent.getStringExtra("MsgId"));
+                    n++;
+                }
             }
         }
         return n;
