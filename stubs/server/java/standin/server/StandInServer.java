@@ -11,7 +11,6 @@ package standin.server;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,8 +77,6 @@ public final class StandInServer {
     }
 
     private static StandInServer running;
-    /** JVM-wide property: the stopper of the server that listens. */
-    private static final String LISTENING = "standin.server.listening";
 
     public final Urls urls;
     public final Store store;
@@ -104,40 +101,19 @@ public final class StandInServer {
         }
     }
 
-    /**
-     * Starts the server once per JVM (project root: property standin.root, else the working
-     * directory). Robolectric loads this class once per sandbox (e.g. per graphics mode), so a test
-     * in another sandbox gets its own server: it takes the addresses over from the one listening
-     * (named by a JVM-wide property), so that the store a test reads is the one that serves.
-     */
+    /** Starts the server once per JVM (project root: property standin.root, else the working directory). */
     public static synchronized StandInServer start() {
-        try {
-            if (running == null) {
-                running = new StandInServer(new File(System.getProperty("standin.root", ".")));
+        if (running == null) {
+            try {
+                StandInServer server = new StandInServer(new File(System.getProperty("standin.root", ".")));
+                server.listen();
+                running = server;
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
             }
-            Object listening = System.getProperties().get(LISTENING);
-            if (listening != running.stopper) {
-                if (listening instanceof Closeable) {
-                    ((Closeable) listening).close();
-                }
-                running.listen();
-                System.getProperties().put(LISTENING, running.stopper);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in server did not start", e);
         }
         return running;
     }
-
-    /** Stops listening (the accepting threads end with their sockets). */
-    private final Closeable stopper = () -> {
-        synchronized (sockets) {
-            for (ServerSocket socket : sockets) {
-                socket.close();
-            }
-            sockets.clear();
-        }
-    };
 
     public static void main(String[] args) throws Exception {
         StandInServer server = start();
