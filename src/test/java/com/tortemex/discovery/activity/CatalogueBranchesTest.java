@@ -3,10 +3,13 @@ package com.tortemex.discovery.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,10 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The branches the catalogue's screens take: a book-style programme, a link to a programme, a
- * special of programmes, a ranking board and the new programmes, a home card's whole list, the
- * programmes of the user's own cards, the whole hot-word list, a programme the server does not
- * know.
+ * The branches the catalogue's screens take: a programme list laid out under its bar and tabs, a
+ * book-style programme, a link to a programme, a special of programmes, a ranking board and the new
+ * programmes, a home card's whole list, the programmes of the user's own cards, the whole hot-word
+ * list, a programme the server does not know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBranchesTest {
@@ -51,6 +54,28 @@ public class CatalogueBranchesTest {
         assertEquals("Night Tales 1", book.audios.get(0).getTitle());
         assertEquals("1-4", ((android.widget.TextView) book.findViewById(R.id.range_label_1)).getText().toString());
         assertEquals(4, episodes.getAdapter().getCount());
+    }
+
+    @Test
+    public void programmeRowsAreLaidOutBelowTheTitleBarAndTheTabs() throws Exception {
+        final ProgramListActivity programs = novels();
+        final ListView latest = (ListView) programs.latestFragment.getView().findViewById(R.id.programs_listview);
+        Screens.until("the programme rows", () -> latest.getChildCount() > latest.getHeaderViewsCount());
+        // the bar that showErrorView attaches keeps its height; the tabs and then the rows follow it
+        View bar = (View) programs.findViewById(R.id.refreshbutton).getParent();
+        View tabs = programs.findViewById(R.id.titles);
+        View firstRow = latest.getChildAt(latest.getHeaderViewsCount());
+        assertEquals(programs.getResources().getDimensionPixelSize(R.dimen.title_bar_height), bar.getHeight());
+        assertTrue(top(tabs) >= top(bar) + bar.getHeight());
+        assertTrue(top(firstRow) >= top(tabs) + tabs.getHeight());
+        assertTrue(firstRow.getGlobalVisibleRect(new Rect()));
+        assertTrue(Screens.shows(firstRow, "Night Tales"));
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     @Test
