@@ -1,5 +1,6 @@
 // Stand-in for the SwitchButton widget (com.kyleduo.switchbutton; the served 2.1.0 AAR needs its
-// own R): a CompoundButton that a click toggles, drawn as a track with a thumb at the checked side.
+// own R): a CompoundButton drawn as a track with a thumb at the checked side. A click calls the click
+// listener while isChecked() still gives the state before the tap, and then shows the new state.
 package com.kyleduo.switchbutton;
 
 import android.content.Context;
@@ -25,6 +26,13 @@ public class SwitchButton extends CompoundButton {
     public SwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = callOnClick();
+        toggle();
+        return handled;
     }
 
     @Override

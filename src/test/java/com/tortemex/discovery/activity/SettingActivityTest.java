@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
 import com.tortemex.discovery.AppProcess;
@@ -131,5 +133,13 @@ public class SettingActivityTest {
         StreamChoiceActivity again = Robolectric.buildActivity(StreamChoiceActivity.class).setup().get();
         assertEquals(View.INVISIBLE, again.findViewById(R.id.play_stream_first).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.play_stream_third).getVisibility());
+    }
+
+    @Test
+    public void oneTapTurnsThePlayReminderOffAndItStaysOff() {
+        SwitchButton reminder = (SwitchButton) openSettings().findViewById(R.id.setting_mobile_play);
+        reminder.performClick();
+        assertFalse(reminder.isChecked());
+        assertFalse(((SwitchButton) openSettings().findViewById(R.id.setting_mobile_play)).isChecked());
     }
 }
