@@ -1,8 +1,8 @@
 // Stand-in server: the catalogue records (stubs/server/data) shaped as the app's Gson models read
 // them (DemandAudio, Program, LiveAudio, the home Card and its CardProgram/CardTv/CardSpecial/
 // CardResource lists): counts, newest episode, now/next from the station's guide, stream and image
-// addresses on the server's own host. Times (createTime, a programme's updateTime) are in seconds,
-// as the app's TimeUtils reads them.
+// addresses on the server's own host. Times (createTime, an audio's updateTime and publishTime, a
+// programme's updateTime) are in seconds, as the app's TimeUtils reads them.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,8 @@ public final class Records {
             out.addProperty("programLogo", image("program-" + Store.text(program, "id")));
         }
         out.add("listenNumShow", record.get("listenNum"));
+        out.add("updateTime", record.get("createTime"));
+        out.add("publishTime", record.get("createTime"));
         JsonObject stream = new JsonObject();
         stream.addProperty("isDefault", 1);
         // "1" is AudioStream.STREAM_MP3, the code DemandAudio reads its play and download addresses by
@@ -157,12 +159,13 @@ public final class Records {
         return model;
     }
 
-    /** A live station (LiveAudio / CardTv): stream, and the now/next programmes of its guide. */
+    /** A live station (LiveAudio / CardTv): stream (androidstream, androidStream), and the now/next programmes of its guide. */
     public JsonObject live(JsonObject record) {
         String id = Store.text(record, "id");
         JsonObject out = withImages(record, "live-" + id, "tvlogo", "tvLogo");
         out.remove("epg");
         out.addProperty("androidstream", root + "media/live/" + id + ".mp3");
+        out.addProperty("androidStream", root + "media/live/" + id + ".mp3");
         out.addProperty("androidtvurl", root + "media/live/" + id + ".mp3");
         out.add("listenNumShow", record.get("hotNum"));
         out.add("tvName", record.get("tvname"));

@@ -1,12 +1,14 @@
 package com.tortemex.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
+import com.tortemex.discovery.toolbox.TimeUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +49,9 @@ public class CategoryBrowseTest {
         assertEquals("Mystery Tales", detail.titleText.getText().toString());
         assertEquals("Mystery Tales 1", detail.audioList.get(0).getTitle());
         Screens.until("the episode rows", () -> Screens.positionOf(detail.audioListView, "Mystery Tales 1") > 0);
+        // the episode's row shows its date (the audio's time, in seconds, as the search rows read it)
+        int row = Screens.positionOf(detail.audioListView, "Mystery Tales 1");
+        String date = TimeUtils.formatTimeAgo(detail.audioList.get(0).getCreateTime()) + detail.getString(R.string.time_suffix);
+        assertTrue(date, Screens.shows(detail.audioListView.getAdapter().getView(row, null, detail.audioListView), date));
     }
 }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
+import com.tortemex.discovery.adapter.HomeCardAdapter;
+import com.tortemex.discovery.model.Card;
 import com.tortemex.discovery.model.LiveAudio;
 import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.model.VitamioMediaPlayer;
@@ -30,7 +34,8 @@ import standin.server.StandInServer;
 /**
  * J8 and J9: a station picked in the live tabs plays through the service's live player and opens
  * the live player, which shows its now/next and, on a tap, its guide; the video icon there opens
- * the station's video and pauses the audio.
+ * the station's video and pauses the audio. A station's tile on the home screen's live card plays
+ * the station too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
@@ -88,5 +93,29 @@ public class LivePlaybackTest {
         assertTrue(host.sources.contains("http://radio.example/media/live/2.mp3"));
         // the video screen paused the live audio (a live stream pauses by stopping)
         assertEquals(0, host.status());
+    }
+
+    @Test
+    public void homeLiveCardsTilePlaysItsStation() throws Exception {
+        PlayServiceHost host = new PlayServiceHost(60000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView feed = (ListView) main.findViewById(R.id.fragment_main_listview);
+        host.pumpUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 2);
+        HomeCardAdapter cards = (HomeCardAdapter) ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter();
+        int live = 0;
+        while (!"2".equals(((Card) cards.getItem(live)).getId())) {
+            live++;
+        }
+        // the "Live now" card's tiles: stations 1, 2, 3
+        ViewGroup tiles = (ViewGroup) cards.getView(live, null, feed).findViewById(R.id.item_container);
+        tiles.getChildAt(1).performClick();
+
+        host.pumpUntil(() -> host.status() == 2);
+        assertEquals(2, host.status());
+        assertEquals(2, playingStation(host).getId());
+        assertTrue(host.sources.get(0), host.sources.get(0).startsWith("http://radio.example/media/live/2.mp3?ts="));
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveAudioPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("2", player.getStringExtra("key_tvid"));
     }
 }
