@@ -20,9 +20,9 @@ class SearchPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         if (position == 0) {
-            return activity.getString(R.string.audio);
-        } else if (position == 1) {
             return activity.getString(R.string.program);
+        } else if (position == 1) {
+            return activity.getString(R.string.audio);
         }
         return "人";
     }

@@ -2,7 +2,11 @@ package com.tortemex.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J17: the home search button opens the search with its hot words; a keyword finds programmes and
- * audios, and no people (that tab says so).
+ * audios, and no people (that tab says so); each tab's title names the list it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -50,5 +54,21 @@ public class SearchTest {
         assertEquals(false, search.tabLoaded.get(2));
         assertEquals(View.VISIBLE, noPeople.getVisibility());
         assertEquals("tales", search.historyWords.getFirst());
+
+        assertEquals(1, Screens.positionOf(tapTab(search, R.string.program), "Mystery Tales"));
+        assertEquals(true, Screens.positionOf(tapTab(search, R.string.audio), "Night Tales 4") > 0);
+    }
+
+    /** Taps the result tab titled so; the list of the page it shows. */
+    private static ListView tapTab(SearchActivity search, int title) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.id_indicator)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Screens.shows(tabs.getChildAt(i), search.getString(title))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ViewPager pager = (ViewPager) search.findViewById(R.id.id_viewpager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return (ListView) page.getView().findViewById(R.id.base_list);
     }
 }
