@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.AboutActivity;
 import com.tortemex.discovery.activity.AudioListenListActivity;
@@ -24,6 +23,7 @@ import com.tortemex.discovery.activity.EditUserDataActivity;
 import com.tortemex.discovery.activity.ExitTimerActivity;
 import com.tortemex.discovery.activity.FansActivity;
 import com.tortemex.discovery.activity.FavoriteActivity;
+import com.tortemex.discovery.activity.FeedbackActivity;
 import com.tortemex.discovery.activity.FollowActivity;
 import com.tortemex.discovery.activity.GetListenerActivity;
 import com.tortemex.discovery.activity.GetListenerListActivity;
@@ -618,8 +618,7 @@ public class ActivityLauncher {
      * 打开反馈
      */
     public static void openFeedback(Activity activity) {
-        // The feedback screen is opened through the feedback SDK instead of an intent.
-        FeedbackAPI.openFeedbackActivity();
+        activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
 
     /**

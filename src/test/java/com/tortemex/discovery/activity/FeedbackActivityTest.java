@@ -15,20 +15,26 @@ import com.tortemex.discovery.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the feedback screen: its FAQ page and the feedback conversation. */
+/** J23: the feedback screen the Mine drawer's row opens: its FAQ page and the feedback conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
     @Rule
     public final AppProcess process = new AppProcess();
 
+    private static FeedbackActivity openFromDrawer() {
+        MainActivity main = Screens.open(MainActivity.class, Screens.intent(MainActivity.class));
+        main.findViewById(R.id.avatar_img).performClick();
+        main.findViewById(R.id.my_square_feddback).performClick();
+        return Screens.follow(main, FeedbackActivity.class);
+    }
+
     @Test
     public void faqPageListsTheQuestionsWithTheirAnswers() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = openFromDrawer();
         ((ViewPager) feedback.findViewById(R.id.advpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -42,7 +48,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sentFeedbackJoinsTheConversationAndEmptyIsRefused() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = openFromDrawer();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) feedback.suggestFragment.getView().findViewById(R.id.umeng_fb_reply_list);
         EditText input = (EditText) feedback.suggestFragment.getView().findViewById(R.id.umeng_fb_reply_content);
