@@ -61,6 +61,8 @@ class FrameCompressionHandler implements Handler.Callback {
                     compressedSize = owner.bitmapCompressor.compress(bitmap, owner.sharedMemoryFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Leaves bufferSwapped set and reports no update for this frame.
+                    return true;
                 }
                 frameCount++;
                 // Counts 0..9, then starts over.
