@@ -84,7 +84,11 @@ public class AudioListAdapter extends BaseAdapter {
         String listenNum = audio.getListenNumShow();
         // Counts below 10000 are shown as sent. Larger ones are scaled to one decimal with the
         // string_wan suffix: 12345 becomes "1.2", 15678 becomes "1.6".
-        int listenCount = Integer.valueOf(listenNum);
+        int listenCount = 0;
+        try {
+            listenCount = Integer.valueOf(listenNum);
+        } catch (NumberFormatException ignored) {
+        }
         if (listenCount < 10000) {
             holder.playCountText.setText(audio.getListenNumShow());
         } else {
@@ -115,6 +119,7 @@ public class AudioListAdapter extends BaseAdapter {
 
         // Only a completed download disables itemLayout; downloaded and not-downloaded rows get
         // the same icon and title.
+        holder.itemLayout.setEnabled(true);
         if (audio.isDownloadComplete()) {
             holder.titleText.setText(audioName);
             holder.statusIcon.setImageResource(R.drawable.xq32_download);
