@@ -159,9 +159,12 @@ public class AutoDownloadActivity extends MiniPlayBaseActivity {
             // The update time is stored in seconds.
             SubscribeManager.setSubscribeNewUpdateTime(System.currentTimeMillis() / 1000L);
             SubscribeManager.setSubscribeNewUpdate(false);
-            final View headerView = LayoutInflater.from(this).inflate(
-                    R.layout.setting_subscribe_programs_header, null);
-            programListView.addHeaderView(headerView);
+            if (programListView.getHeaderViewsCount() < 2) {
+                final View headerView = LayoutInflater.from(this).inflate(
+                        R.layout.setting_subscribe_programs_header, null);
+                programListView.addHeaderView(headerView);
+            }
+            emptyView.setVisibility(View.GONE);
         } else {
             // The adapter is still set with the null or empty list below.
             emptyView.setVisibility(View.VISIBLE);
