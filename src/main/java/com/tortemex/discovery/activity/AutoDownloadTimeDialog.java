@@ -217,7 +217,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
                 dismiss();
                 break;
             // Adding uses the next free index, 1 or 2. With any other count selectedHour keeps its
-            // earlier value. Unlike editing a row, saveFlag is not set here.
+            // earlier value. Unlike editing a row, saveFlag is cleared here.
             case R.id.add_time:
                 // 选择下一个自动下载时间
                 if (timeCount == 1) {
@@ -228,6 +228,7 @@ public class AutoDownloadTimeDialog extends Dialog implements View.OnClickListen
                     StatReporter.reportEvent("Autodl_addtime","第三个定时时间");
                 }
                 activity.updateFlag = true;
+                activity.saveFlag = false;
 
                 activity.timePicker.show();
                 dismiss();
