@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ public class BookGridAdapter extends BaseAdapter {
             holder = new EpisodeNumberViewHolder();
             view = this.inflater.inflate(R.layout.item_program_episode_number, viewGroup, false);
             holder.numberText = (TextView) view.findViewById(R.id.number_text);
+            // Keep the layout's own background so a recycled cell can be restored to it.
+            holder.numberText.setTag(holder.numberText.getBackground());
             view.setTag(holder);
         } else {
             holder = (EpisodeNumberViewHolder) view.getTag();
@@ -62,6 +65,8 @@ public class BookGridAdapter extends BaseAdapter {
         if (ListenHistoryDao.hasDemandHistory(demandId)) {
             holder.numberText.setBackgroundResource(
                     R.drawable.episode_played);
+        } else {
+            holder.numberText.setBackgroundDrawable((Drawable) holder.numberText.getTag());
         }
         if (playing == R.drawable.ic_smallpause) {
             holder.numberText.setBackgroundResource(
