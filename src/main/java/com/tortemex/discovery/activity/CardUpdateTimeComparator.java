@@ -14,7 +14,7 @@ class CardUpdateTimeComparator implements Comparator<CardModel> {
 
     public int compareUpdateTime(CardModel cardModel, CardModel cardModel2) {
         // Sorts newest first: the larger updateTime comes before the smaller one.
-        return cardModel.updateTime >= cardModel2.updateTime ? -1 : 1;
+        return cardModel.updateTime > cardModel2.updateTime ? -1 : (cardModel.updateTime < cardModel2.updateTime ? 1 : 0);
     }
 
     @Override
