@@ -54,6 +54,7 @@ class CategoryNodeAdapter extends BaseAdapter {
         // A null or empty logo URL gets the placeholder resource. Otherwise Picasso loads the logo
         // into the recycled view.
         if (TextUtils.isEmpty(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl)) {
+            Picasso.with(context).cancelRequest(categorynodeholder.image);
             categorynodeholder.image.setImageResource(0x7f02015b);
         } else {
             Picasso.with(context).load(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl).into(categorynodeholder.image);
