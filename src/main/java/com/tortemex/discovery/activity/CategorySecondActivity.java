@@ -96,9 +96,12 @@ public class CategorySecondActivity extends MiniPlayBaseActivity {
 			gridView.setAdapter(adapter);
 		} catch (Exception e) {
 			// After a failure, nodes may already hold entries added before the error; an existing
-			// adapter is just refreshed.
+			// adapter is just refreshed, otherwise one is created for the entries parsed so far.
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+			} else {
+				adapter = new SecondCategoryAdapter(CategorySecondActivity.this, this);
+				gridView.setAdapter(adapter);
 			}
 		}
 	}
