@@ -30,9 +30,10 @@ class CharLimitInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         int srcByteLen = countBytes(source.toString());
-        int dstByteLen = countBytes(dest.toString());
-        // Once the field has reached the limit, all new input is rejected; dest is the whole text,
-        // even the part being replaced.
+        int dstByteLen = countBytes(dest.toString())
+                - countBytes(dest.subSequence(dstart, dend).toString());
+        // Once the field has reached the limit, all new input is rejected; the part of dest being
+        // replaced is not counted.
         if (dstByteLen >= activity.maxLength) {
             return "";
         } else if (srcByteLen + dstByteLen > activity.maxLength) {
