@@ -59,7 +59,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		CommentCallback, OnLoadMoreListener, OnEmojiconClickedListener, OnEmojiconLongClickedListener,
 		OnEmojiconBackspaceClickedListener {
 
-	private LoadMoreListView commentList;
+	LoadMoreListView commentList;
 
 	EmojiconEditText commentInput;
 

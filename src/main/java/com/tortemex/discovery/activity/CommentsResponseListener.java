@@ -45,8 +45,9 @@ class CommentsResponseListener implements Response.Listener<String> {
 			}
 		}
 		// Runs even for an empty or unparseable body, so the count is refreshed after every
-		// response.
+		// response, and the list may ask for the next page again.
 		activity.refreshCommentCount(true);
+		activity.commentList.finishLoading();
 	}
 
 }
