@@ -120,6 +120,9 @@ class CommentAdapter extends BaseAdapter {
                 } else {
                     holder.badge.setVisibility(View.GONE);
                 }
+            } else {
+                holder.divider.setVisibility(position == (getCount() - 1) ? View.INVISIBLE : View.VISIBLE);
+                holder.badge.setVisibility(View.GONE);
             }
 
             // For parents A and B where quote_id matches B, pre is "回复@B:" and quoted is
