@@ -98,6 +98,7 @@ class CommentListAdapter extends BaseAdapter {
 			String quoteId = comment.getQuote_id();
 			if (!TextUtils.isEmpty(quoteId) && parent != null
 					&& parent.size() > 0) {
+				holder.quote.setVisibility(View.VISIBLE);
 				for (int i = 0; i < parent.size(); i++) {
 					Comment parentComment = parent.get(i);
 					if (quoteId.equals(parentComment.getComment_id())) {
@@ -138,6 +139,8 @@ class CommentListAdapter extends BaseAdapter {
 				} else {
 					holder.badge.setVisibility(View.GONE);
 				}
+			} else {
+				holder.badge.setVisibility(View.GONE);
 			}
 
 			// content
