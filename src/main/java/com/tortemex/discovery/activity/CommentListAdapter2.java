@@ -128,6 +128,8 @@ class CommentListAdapter2 extends BaseAdapter {
                 } else {
                     commentViewHolder.badge.setVisibility(8);
                 }
+            } else {
+                commentViewHolder.badge.setVisibility(8);
             }
             String contents = new StringBuilder().append(replyPrefix).append(comment.getComment_contents()).toString();
             commentViewHolder.content.setEmojiconSize((int) this.activity.getResources().getDimension(R.dimen.emoji_size_small));
@@ -136,8 +138,13 @@ class CommentListAdapter2 extends BaseAdapter {
             String displayName = (fmUser == null || TextUtils.isEmpty(fmUser.getNickName())) ? comment.getUname() : fmUser.getNickName();
             commentViewHolder.name.setText(displayName);
             String str = comment.getCreate_time();
-            // create_time must be a numeric string, or Long.valueOf throws NumberFormatException.
-            commentViewHolder.time.setText(TimeUtils.formatTimeAgo(Long.valueOf(str).longValue()));
+            // An empty create_time shows blank text; any other value must be numeric, or
+            // Long.valueOf throws NumberFormatException.
+            if (TextUtils.isEmpty(str)) {
+                commentViewHolder.time.setText("");
+            } else {
+                commentViewHolder.time.setText(TimeUtils.formatTimeAgo(Long.valueOf(str).longValue()));
+            }
             // Avatar priority: the user's head image, then the comment's faceurl, then the cached
             // default. The two listed default-picture URLs count as having no face.
             if (fmUser == null || TextUtils.isEmpty(fmUser.getHeadImgUrl())) {
