@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.volley.Response;
 import com.tortemex.discovery.model.Comments;
@@ -80,9 +81,11 @@ class CommentsResponseListener2 implements Response.Listener {
                 this.activity.mainListView.finishLoading();
             }
         } catch (Exception e) {
+            Log.e("CommentsResponse", "Failed to handle comments response", e);
+            this.activity.mainListView.finishLoading();
         }
 
-        // Runs on every path, including after a swallowed exception.
+        // Runs on every path, including after a caught exception.
         this.activity.updateFooterView();
     }
 
