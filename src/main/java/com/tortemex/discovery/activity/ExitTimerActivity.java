@@ -86,7 +86,7 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
             CountdownManager.getInstance().setCountdown(duration);
             // Values are in milliseconds, so 1800000 is shown as 30.
             String str = getString(2131165284, duration / 1000 / 60);
-            StatReporter.reportTimeoutTime(String.valueOf(duration) + "分钟");
+            StatReporter.reportTimeoutTime(String.valueOf(duration / 1000 / 60) + "分钟");
             ToastUtils.showToastText(getApplicationContext(), str);
         }
         timerAdapter.notifyDataSetChanged();
