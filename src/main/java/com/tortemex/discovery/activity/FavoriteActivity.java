@@ -107,11 +107,12 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     }
 
     /**
-     * List.equals also compares order, so this is true only when the selection holds the same
-     * audios in the same order as favorites. A null favorites gives false.
+     * True when the selection holds the same audios as favorites, in any order. A null
+     * favorites gives false.
      */
     final boolean isAllSelected() {
-        return selectedAudios.equals(favorites);
+        return favorites != null && selectedAudios.size() == favorites.size()
+                && selectedAudios.containsAll(favorites);
     }
 
     /**
