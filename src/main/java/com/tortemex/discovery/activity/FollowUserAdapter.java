@@ -90,6 +90,7 @@ class FollowUserAdapter extends BaseAdapter {
         // image otherwise.
         int v = UserHelper.getDefaultAvatarRes(user);
         if (TextUtils.isEmpty(imageUrl)) {
+            Picasso.with(activity).cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(holder.avatarView.getResources().getDrawable(v));
         } else {
             Picasso.with(activity).load(imageUrl).placeholder(v).error(v).into(holder.avatarView);
