@@ -32,9 +32,9 @@ public class GetListenerListActivity extends TouchEventBaseActivity implements O
     TextView rankText;
     int offset = 0;
     /**
-     * This tag string is the same one GetListenerActivity uses.
+     * Request tag used only by this screen.
      */
-    private final String tag = "GetListenerActivity";
+    private final String tag = "GetListenerListActivity";
     int page = 1;
     final ArrayList<ListenFriends> listeners = new ArrayList<>();
     boolean loading;
@@ -73,7 +73,6 @@ public class GetListenerListActivity extends TouchEventBaseActivity implements O
         listView.setOnLoadMoreListener(this);
         listView.hideFooter();
         adapter = new ListenerListAdapter(this);
-        listView.setAdapter(adapter);
         progressView = (CircularProgressView) findViewById(R.id.item_progress);
         progressView.setVisibility(View.VISIBLE);
 
@@ -90,6 +89,7 @@ public class GetListenerListActivity extends TouchEventBaseActivity implements O
         View view = LayoutInflater.from(this).inflate(R.layout.view_get_listener_list_header, null);
         rankText = (TextView) view.findViewById(R.id.rankText);
         listView.addHeaderView(view);
+        listView.setAdapter(adapter);
         // Tapping the rank header opens the audience rules.
         view.setOnClickListener(new AudienceRuleClickListener(this));
 
