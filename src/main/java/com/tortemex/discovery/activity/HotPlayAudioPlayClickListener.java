@@ -1,5 +1,6 @@
 package com.tortemex.discovery.activity;
 
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.model.DemandAudio;
@@ -54,6 +55,7 @@ class HotPlayAudioPlayClickListener implements View.OnClickListener {
             // passes true, false.
             adapter.activity.playList(playList, false, true, recordV);
         } catch (Exception e) {
+            Log.e("HotPlayAudioPlayClick", "Failed to start playback", e);
         }//end try
         
     }//end onClick
