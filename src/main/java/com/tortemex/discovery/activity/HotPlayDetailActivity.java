@@ -51,8 +51,11 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements
 		if (type.equals("more")) {
 			listView.finishLoading();
 		}
-		// The adapter is built once, on the first reply, around that Hot's program list. Later
-		// replies only notify it.
+		// The adapter is built once, on the first reply that parses, around that Hot's program
+		// list. Later replies only notify it.
+		if (this.hot == null) {
+			return;
+		}
 		if (adapter == null) {
 			// Category "80" uses the detail program adapter. "73" and "71" pass true to the list
 			// adapter, and every other id passes false.
