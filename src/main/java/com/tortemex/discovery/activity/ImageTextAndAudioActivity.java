@@ -482,8 +482,8 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         String commonEntry = "      <html>\n" +
                 "              <head>\n" +
                 "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + "tw.css" + "\" />" +
-                "             <meta http-equiv=\\\"Content-Type\\\" content=\\\"text/html; charset=utf-8\\\" />\n" +
-                "                <meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0\\\"/>\n" +
+                "             <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n" +
+                "                <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0\"/>\n" +
                 "              </head>\n" +
                 "              <body><div id='content'>\n";
         String htmlString = commonEntry + twyDetail;
