@@ -41,19 +41,19 @@ class ListenFriendsResponseListener implements Response.Listener {
                         if (friends.size() > 0) {
                             if (friends.size() == 1) {
                                 this.activity.avatarView1.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(0)).getHeadImgUrl()).into(this.activity.avatarView1);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(0))).into(this.activity.avatarView1);
                             } else if (friends.size() == 2) {
                                 this.activity.avatarView1.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(1)).getHeadImgUrl()).into(this.activity.avatarView1);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(1))).into(this.activity.avatarView1);
                                 this.activity.avatarView2.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(0)).getHeadImgUrl()).into(this.activity.avatarView2);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(0))).into(this.activity.avatarView2);
                             } else {
                                 this.activity.avatarView1.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(2)).getHeadImgUrl()).into(this.activity.avatarView1);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(2))).into(this.activity.avatarView1);
                                 this.activity.avatarView2.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(1)).getHeadImgUrl()).into(this.activity.avatarView2);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(1))).into(this.activity.avatarView2);
                                 this.activity.avatarView3.setVisibility(View.VISIBLE);
-                                Picasso.with(this.activity).load(((ListenFriends) friends.get(0)).getHeadImgUrl()).into(this.activity.avatarView3);
+                                Picasso.with(this.activity).load(avatarUrl(friends.get(0))).into(this.activity.avatarView3);
                             }
                         }
                     }catch (Exception e){}
@@ -61,6 +61,11 @@ class ListenFriendsResponseListener implements Response.Listener {
 
             }
         }
+    }
+
+    private String avatarUrl(Object friend) {
+        String url = ((ListenFriends) friend).getHeadImgUrl();
+        return (url == null || url.trim().length() == 0) ? null : url;
     }
 
     @Override
