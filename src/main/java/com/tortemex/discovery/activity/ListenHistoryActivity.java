@@ -90,7 +90,8 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
 	
 	// true when every history entry is selected
 	final boolean bindViews() {
-		return selectedAudios.equals(historyAudios);
+		return historyAudios != null && selectedAudios.size() == historyAudios.size()
+				&& selectedAudios.containsAll(historyAudios);
 	}
 
 	@Override
