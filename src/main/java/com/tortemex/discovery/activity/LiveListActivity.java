@@ -122,6 +122,10 @@ public class LiveListActivity extends MiniPlayBaseActivity implements OnLoadMore
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("more".equals(type)) {
+				page--;
+				listView.finishLoading();
+			}
 		}
 		// The adapter is attached on the first response even if parsing failed, so the list view
 		// gets an adapter.
