@@ -124,7 +124,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
      */
     @Override
     public void onLoadMore() {
-        if (totalCount > messages.size()) {
+        if (totalCount > messages.size() - 1) {
             loadNextPage();
         } else {
             listView.setNoMoreToLoad();
