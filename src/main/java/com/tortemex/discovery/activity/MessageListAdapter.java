@@ -57,6 +57,7 @@ class MessageListAdapter extends ListAdapterBase<MyMessage> {
 		MyMessage message = messageActivity.messages.get(position);
 		// An empty avatar URL shows the bundled default image instead of loading.
 		if (TextUtils.isEmpty(message.getHeadImgBig())) {
+			Picasso.with(messageActivity).cancelRequest(holder.avatarView);
 			holder.avatarView
 					.setImageResource(2130837809);
 		} else {
@@ -68,6 +69,8 @@ class MessageListAdapter extends ListAdapterBase<MyMessage> {
 		if (message.getMsgContent() != null) {
 			holder.contentView.setText(Html.fromHtml(message
 					.getMsgContent()));
+		} else {
+			holder.contentView.setText(null);
 		}
 		holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		// createTime must be a decimal number string; null or other text makes parseLong throw
