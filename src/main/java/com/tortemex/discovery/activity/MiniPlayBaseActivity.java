@@ -62,6 +62,8 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
     private TextView countText;
     private String miniImageUrl;
     boolean imageLoaded;
+    private MiniPlayerBitmapTarget coverTarget;
+    private MiniPlayBitmapCallback coverCallback;
     private LinearLayout expandLayout;
     public AudioPlayService playService;
     private boolean hidden;
@@ -111,8 +113,8 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         // The cover load is retried on every status change until imageLoaded is true.
         // onAudioChanged resets the flag for each new audio.
         if (!TextUtils.isEmpty(miniImageUrl) && !imageLoaded) {
-            MiniPlayerBitmapTarget target = new MiniPlayerBitmapTarget(this);
-            Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(target);
+            coverTarget = new MiniPlayerBitmapTarget(this);
+            Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(coverTarget);
         }
     }
 
@@ -144,7 +146,8 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
                 // Two requests go out for the same URL: one sends a blurred bitmap to the
                 // callback, the other puts the image into coverImage with the default picture as
                 // placeholder and error image.
-                Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(new MiniPlayBitmapCallback(this));
+                coverCallback = new MiniPlayBitmapCallback(this);
+                Picasso.with(this).load(miniImageUrl).transform(DeviceUtils.transformer).into(coverCallback);
                 Picasso.with(this).load(miniImageUrl).placeholder(R.drawable.ic_small_defaultpic).error(R.drawable.ic_small_defaultpic).into(coverImage);
             } else {
                 Picasso.with(this).load(R.drawable.ic_small_defaultpic).into(coverImage);
