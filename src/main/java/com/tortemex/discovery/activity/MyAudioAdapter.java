@@ -135,7 +135,9 @@ public class MyAudioAdapter extends BaseAdapter {
             holder.downloadIcon.setImageResource(R.drawable.card_icon_downloaded);
             holder.downloadIcon.setEnabled(false);
             holder.downloadIcon.setOnClickListener(null);
+            holder.clickableArea.setOnClickListener(null);
         } else if (demandAudio.isDownloaded()) {
+            holder.clickableArea.setOnClickListener(null);
             holder.downloadIcon.setEnabled(false);
             holder.downloadIcon.setImageResource(R.drawable.card_icon_download);
             holder.titleView.setText(demandAudioTitle);
