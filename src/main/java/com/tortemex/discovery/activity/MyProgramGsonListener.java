@@ -40,7 +40,7 @@ class MyProgramGsonListener implements Response.Listener<String> {
             }
             if (ApiRequests.isSuccessCode(httpResponse.getCode())) {
                 com.google.gson.JsonElement data = httpResponse.getData();
-                if (data == null || data.isJsonNull() || data.isJsonPrimitive()) {
+                if (data == null || data.isJsonNull() || data.isJsonPrimitive() || data.isJsonArray()) {
                     return;
                 }
                 com.google.gson.JsonObject json = data.getAsJsonObject();
