@@ -516,7 +516,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
             bannerPager = (ViewPager) headerView.findViewById(R.id.pager);
             headerContainer = (RelativeLayout) headerView.findViewById(R.id.header);
             RelativeLayout alphaView = (RelativeLayout) findViewById(R.id.alpha_view);
-            alphaView.setBackgroundColor(0xECECEC);
+            alphaView.setBackgroundColor(0xFFECECEC);
             bgImageLeft = (ImageView) headerView.findViewById(R.id.left);
             bgImageRight = (ImageView) headerView.findViewById(R.id.right);
             statLeft = (TextView) statsBar.findViewById(R.id.stat_left);
