@@ -174,6 +174,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     RoundedImageView programImage;
     private ImageView subscribeButton;
     ImageView backgroundCover;
+    private CoverBitmapCallback coverCallback;
     ImageView coverImage;
     View listHeaderView;
     RelativeLayout recommendHeaderLayout;
@@ -347,6 +348,9 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             ShareSDK.initSDK(this);
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         } catch (Exception e) {
+        }
+        if (qzoneShare != null) {
+            qzoneShare.releaseResource();
         }
         qzoneShare = new QzoneShare(this, tencent.getQQToken());
         // Button tags record state: "1" when the platform is ready or authorised, "0" otherwise.
@@ -770,7 +774,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
      * directly.
      */
     private void playNext() {
-        FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
+        FMMediaPlayer mediaPlayer = getPlayer();
         if (mediaPlayer != null) {
             boolean hasNext = mediaPlayer.hasNext();
             if (hasNext) {
@@ -792,10 +796,10 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void playPrevious() {
-        // Needs a connected service whose player is non-null. The flow matches playNext, with
-        // command 106.
-        FMMediaPlayer mediaPlayer = audioService.getMediaPlayer();
-        if (mediaPlayer.hasPrevious()) {
+        // Does nothing until the service is connected and its player is non-null. The flow
+        // matches playNext, with command 106.
+        FMMediaPlayer mediaPlayer = getPlayer();
+        if (mediaPlayer != null && mediaPlayer.hasPrevious()) {
             boolean mobilePlayTipNeeded = isMobilePlayTipNeeded(mediaPlayer.getPlayList().getPreviousAudio().getId());
             if (mobilePlayTipNeeded) {
                 AudioPlayController.sendCommand102();
@@ -1103,8 +1107,11 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onPopupItemClick(View view) {
         switch (view.getId()) {
             case R.id.player_popup_go_home:
+                boolean opensMainTab = fromPush || finishOnExit;
                 exitActivity();
-                ActivityLauncher.openMainTab(PlayerActivity.this);
+                if (!opensMainTab) {
+                    ActivityLauncher.openMainTab(PlayerActivity.this);
+                }
                 StatReporter.onEvent("Nowplaying_more_backhome");
                 StatReporter.onEvent("Player_moreHome_Click");
                 break;
@@ -1484,7 +1491,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                     backgroundCover.setBackgroundColor(Color.parseColor("#e0e0e0"));
                 } else {
                     Picasso.with(getApplicationContext()).load(coverUrl).error(R.drawable.background_default_2).into(coverImage);
-                    Picasso.with(getApplicationContext()).load(coverUrl).noFade().transform(DeviceUtils.transformer).into(new CoverBitmapCallback(PlayerActivity.this));
+                    coverCallback = new CoverBitmapCallback(PlayerActivity.this);
+                    Picasso.with(getApplicationContext()).load(coverUrl).noFade().transform(DeviceUtils.transformer).into(coverCallback);
                 }
             }
         }
