@@ -62,7 +62,10 @@ public class ProgramAdapter extends android.support.v7.widget.RecyclerView.Adapt
         if (item.getId() == -1) {
             holder.badgeIcon.setVisibility(View.GONE);
             holder.playButton.setImageResource(R.drawable.xq_loading);
+            Picasso.with(context).cancelRequest(holder.coverImage);
             holder.coverImage.setImageDrawable(null);
+            holder.nameText.setText("");
+            holder.subscribeText.setText("");
         } else {
             holder.badgeIcon.setVisibility(View.VISIBLE);
             holder.playButton.setImageDrawable(null);
@@ -71,6 +74,7 @@ public class ProgramAdapter extends android.support.v7.widget.RecyclerView.Adapt
             String coverUrl = item.getImg370_370();
             // An empty cover URL falls back to the default program cover.
             if (TextUtils.isEmpty(coverUrl)) {
+                Picasso.with(context).cancelRequest(holder.coverImage);
                 holder.coverImage.setImageResource(R.drawable.ic_cover_default_program);
             } else {
                 Picasso.with(context).load(item.getImg370_370()).into(holder.coverImage);
