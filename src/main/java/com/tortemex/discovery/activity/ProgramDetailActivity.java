@@ -710,12 +710,14 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 			// This is a fresh copy, so the PlayList never shares the adapter's backing list.
 			// Appending pages later does not change a list that is already playing.
 			final ArrayList<Audio> audioList = new ArrayList<Audio>();
-			// Only the first click on a program with play order 2 takes this branch. playOrderMode
-			// then stays "2", so later clicks and later page requests use the other order. The
+			String order = playOrderMode;
+			// A click on a program with play order 2 takes this branch while playOrderMode is "1".
+			// playOrderMode is left as is, so page requests keep the loaded order; only this play
+			// uses the other order. The
 			// copy is reversed and the start index is looked up again. For example, with 5 items,
 			// position 3 is index 1, which becomes index 3 after reversal.
 			if (program != null && program.getPlayOrder() == 2 && "1".equals(playOrderMode)) {
-				playOrderMode = "2";
+				order = "2";
 				DemandAudio clicked = this.audioList.get(position - 2);
 				int targetPosition = 0;
 				// 这里很容易搞混, this.audioList 与局部的 audioList 是两个对象
@@ -730,7 +732,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 				}
 				activePlayList = new PlayList(1, audioList,position - 2);
 			}
-			recordV2.setmOrder(playOrderMode);
+			recordV2.setmOrder(order);
 			playList(activePlayList, true, false, recordV2);
 			StatReporter.onEvent("albumdetails_playsound");
 		}
@@ -756,7 +758,12 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
 		// The subscribe state can change on other screens, so the button is redone on every
 		// resume. A null programId leaves it as is.
 		if (programId != null) {
-			boolean flag = SubscribeManager.isSubscribed(UserHelper.getUserId(), Integer.valueOf(programId));
+			boolean flag;
+			try {
+				flag = SubscribeManager.isSubscribed(UserHelper.getUserId(), Integer.valueOf(programId));
+			} catch (NumberFormatException e) {
+				flag = false;
+			}
 			if (flag) {
 				subscribeButton.setBackgroundResource(R.drawable.btn_subscribe_red);
 			} else {
