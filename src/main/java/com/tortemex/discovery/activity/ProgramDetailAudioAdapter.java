@@ -112,6 +112,7 @@ public class ProgramDetailAudioAdapter extends BaseAdapter {
 		String dateStr = TimeUtils.formatTimeAgo(updateTime);
 		audioHolder.dateView.setText(dateStr + context.getResources().getString(R.string.time_suffix));
 		audioHolder.titleView.setText(title);
+		audioHolder.itemLayout.setEnabled(true);
 		if (audio.isDownloadComplete()) {
 		    // A completed download disables the row layout.
 		    audioHolder.itemLayout.setEnabled(false);
