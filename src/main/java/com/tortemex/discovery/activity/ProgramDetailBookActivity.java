@@ -499,8 +499,13 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		MobclickAgent.onResume(this);
 		hideContainer();
 		// 设置订阅按钮状态
-		if (null != programId
-				&& SubscribeManager.isSubscribed(UserHelper.getUserId(), Integer.valueOf(programId))) {
+		boolean subscribed = false;
+		try {
+			subscribed = null != programId
+					&& SubscribeManager.isSubscribed(UserHelper.getUserId(), Integer.valueOf(programId));
+		} catch (NumberFormatException e) {
+		}
+		if (subscribed) {
 			subscribeButton.setBackgroundResource(R.drawable.faved_button_light);
 		} else {
 			subscribeButton.setBackgroundResource(R.drawable.fav_button_light);
@@ -525,7 +530,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
     public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
         // Alpha follows scroll distance over header height. Scrolling 350 px of a 700 px header
         // gives 127.
-        setHeaderAlpha((int) ((float) y / headerLayout.getHeight() * 255f));
+        setHeaderAlpha(Math.min(255, (int) ((float) y / headerLayout.getHeight() * 255f)));
     }
 
     @Override
