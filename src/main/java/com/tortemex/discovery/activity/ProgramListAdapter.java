@@ -77,6 +77,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
         // Without a 370x370 image the default drawable is set directly, skipping Picasso.
         if (TextUtils.isEmpty(program.getImg370_370())) {
+            Picasso.with(context).cancelRequest(holder.cover);
             holder.cover.setImageResource(R.drawable.default_rect_ori);
         } else {
             Picasso.with(context)
