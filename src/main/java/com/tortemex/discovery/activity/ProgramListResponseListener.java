@@ -54,11 +54,11 @@ class ProgramListResponseListener implements Response.Listener<String> {
             JSONObject dataObject = object.getJSONObject("data");
             // pageCount holds the server's total program count; ProgramAdapter compares
             // programs.size() against it.
-            activity.pageCount = Integer.valueOf(dataObject.optString("listProgramCount"));
+            activity.pageCount = dataObject.optInt("listProgramCount", activity.pageCount);
             JSONArray programArray = dataObject.optJSONArray("listProgram");
             // 解析专辑
             Type type = new ProgramListTypeToken3(this).getType();
-            ArrayList<Program> items = JsonUtils.fromJsonList(programArray.toString(), type);
+            ArrayList<Program> items = programArray == null ? null : JsonUtils.fromJsonList(programArray.toString(), type);
             // albumPage advances only when a non-empty page was appended; getPlayer() runs for the
             // first page only, before the increment.
             if (items != null && items.size() > 0) {
