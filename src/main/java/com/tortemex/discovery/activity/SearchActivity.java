@@ -208,7 +208,6 @@ public class SearchActivity extends MiniPlayBaseActivity {
 			Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
 		} else {
 			search(keyword);
-			StatReporter.onEvent("search_click");
 		}
 	}
 
