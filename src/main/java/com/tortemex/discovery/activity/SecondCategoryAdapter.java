@@ -56,12 +56,14 @@ class SecondCategoryAdapter extends BaseAdapter {
         // If binding fails, the cell is returned with whatever image and title it had before.
         try {
             if (TextUtils.isEmpty(((SecondCategoryItem) activity.nodes.get(i)).logoUrl)) {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(0x7f02015b);
             } else {
                 Picasso.with(context).load(((SecondCategoryItem) activity.nodes.get(i)).logoUrl).into(holder.image);
             }
             // the first cell gets a fixed image and shows its title
             if (i == 0) {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(0x7f0200b2);
                 holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(((SecondCategoryItem) activity.nodes.get(i)).title);
