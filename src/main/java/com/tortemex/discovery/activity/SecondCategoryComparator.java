@@ -10,11 +10,12 @@ class SecondCategoryComparator implements Comparator {
     }
 
     /**
-     * Sorts ascending by order. Equal values return 1, so this never returns 0.
+     * Sorts ascending by order. Equal values return 0.
      */
     public int compareByOrder(SecondCategoryItem secondcategoryitem,
                               SecondCategoryItem secondcategoryitem1) {
-        return secondcategoryitem.order < secondcategoryitem1.order ? -1 : 1;
+        return secondcategoryitem.order < secondcategoryitem1.order ? -1
+                : (secondcategoryitem.order > secondcategoryitem1.order ? 1 : 0);
     }
 
     @Override
