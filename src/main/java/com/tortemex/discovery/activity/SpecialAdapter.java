@@ -75,6 +75,7 @@ public class SpecialAdapter extends BaseAdapter {
 
 		// A null or empty imageUrl shows the bundled placeholder cover.
 		if (TextUtils.isEmpty(items.get(position).imageUrl)) {
+			Picasso.with(context).cancelRequest(vh.coverImage);
 			vh.coverImage.setImageResource(R.drawable.special_list_item_cover);
 		} else {
 			Picasso.with(context).load(items.get(position).imageUrl).into(vh.coverImage);
