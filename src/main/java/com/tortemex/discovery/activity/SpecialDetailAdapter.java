@@ -90,6 +90,7 @@ public class SpecialDetailAdapter extends BaseAdapter {
 
         // A completed download disables the row's click area and shows the done icon. Every other
         // state shows the plain download icon.
+        vh.itemLayout.setEnabled(true);
         if (audio.isDownloadComplete()) {
             vh.downloadIcon.setImageResource(R.drawable.ic_download_already);
             vh.itemLayout.setEnabled(false);
