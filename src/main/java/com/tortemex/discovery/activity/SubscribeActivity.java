@@ -169,10 +169,11 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 	 * whether all programs are selected
 	 */
 	final boolean getAnchorView() {
-		// List.equals compares element by element in order. It is true only when the selection
-		// holds the same programs in the same order, as after onPlayPaused copies the whole list.
+		// Compares sizes and membership, so the order of selection does not matter. It is true
+		// when the selection holds every loaded program, as after onPlayPaused copies the whole list.
 		// A null list gives false.
-		return selectedPrograms.equals(programs);
+		return programs != null && selectedPrograms.size() == programs.size()
+				&& selectedPrograms.containsAll(programs);
 	}
 
 	/**
