@@ -35,7 +35,7 @@ class SubscribeResponseListener implements Response.Listener<String> {
                 // Anything that fails these checks ends quietly, with no tip and no list update.
                 if (!data.isJsonNull() && !data.isJsonPrimitive() && data.isJsonObject()) {
                     com.google.gson.JsonElement subscribeElm = data.getAsJsonObject().get("list");
-                    if (!subscribeElm.isJsonNull() && !subscribeElm.isJsonPrimitive() && subscribeElm.isJsonArray()) {
+                    if (subscribeElm != null && !subscribeElm.isJsonNull() && !subscribeElm.isJsonPrimitive() && subscribeElm.isJsonArray()) {
                         // The TypeToken subclass carries the generic list type Gson needs.
                         Type type = new SubscribeProgramListTypeToken(this).getType();
                         this.activity.programs = JsonUtils.fromJsonList(
