@@ -14,8 +14,9 @@ class ThirdCategoryComparator implements Comparator {
 
     public int compareByOrder(ThirdCategoryItem thirdcategoryitem,
                               ThirdCategoryItem thirdcategoryitem1) {
-        // Sorts ascending by order. Equal values return 1, so this never returns 0.
-        return thirdcategoryitem.order < thirdcategoryitem1.order ? -1 : 1;
+        // Sorts ascending by order. Equal values return 0.
+        return thirdcategoryitem.order < thirdcategoryitem1.order ? -1
+                : (thirdcategoryitem.order == thirdcategoryitem1.order ? 0 : 1);
     }
 
     @Override
