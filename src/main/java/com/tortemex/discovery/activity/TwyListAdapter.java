@@ -99,6 +99,7 @@ class TwyListAdapter extends BaseAdapter {
             String imgUrl = pair.leftAudio.getImg370_370();
             // An empty image URL shows the local default cover instead.
             if (TextUtils.isEmpty(imgUrl)) {
+                Picasso.with(context).cancelRequest(holder.leftImage);
                 holder.leftImage.setImageResource(R.drawable.bkg_def_demand_audios_image_173x173);
             } else {
                 Picasso.with(context)
@@ -113,6 +114,7 @@ class TwyListAdapter extends BaseAdapter {
         if (pair.rightAudio != null) {
             String imgUrl = pair.rightAudio.getImg370_370();
             if (TextUtils.isEmpty(imgUrl)) {
+                Picasso.with(context).cancelRequest(holder.rightImage);
                 holder.rightImage.setImageResource(R.drawable.bkg_def_demand_audios_image_173x173);
             } else {
                 Picasso.with(context)
