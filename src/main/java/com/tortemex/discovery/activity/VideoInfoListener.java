@@ -31,6 +31,7 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
 	    case 702:
 	      if (activity.paused){
 	    	  paramMediaPlayer.start();
+	    	  activity.paused = false;
 	      }
 	      activity.guideView.setVisibility(View.GONE);
 	      break;
