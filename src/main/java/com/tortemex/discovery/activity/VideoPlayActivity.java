@@ -174,7 +174,7 @@ public class VideoPlayActivity extends ActionBarActivity implements GestureDetec
 			// The bar spans three times the system maximum, e.g. maxVolume 15 gives a range of
 			// 0..45.
 			volumeBar.setMax(maxVolume * 3);
-			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 2;
 
 			videoView.setFileName(title);
 			videoView.setVideoPath(videoPath);
