@@ -185,13 +185,15 @@ public class AdModel {
             public void run()
             {
                 super.run();
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try
                 {
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int code = conn.getResponseCode();
                     if (code == 200)
                     {
@@ -200,6 +202,21 @@ public class AdModel {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    if (is != null)
+                    {
+                        try
+                        {
+                            is.close();
+                        } catch (IOException ignored)
+                        {
+                        }
+                    }
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
