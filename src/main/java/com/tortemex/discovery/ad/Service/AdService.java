@@ -17,6 +17,7 @@ import com.tortemex.discovery.ad.cache.BytePool;
 import com.tortemex.discovery.ad.cache.PooledOutputStream;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -318,7 +319,8 @@ public class AdService extends IntentService {
             AdModel cacheModel = new Gson().fromJson(adCache, AdModel.class);
             if (cacheModel != null && !TextUtils.isEmpty(cacheModel.getLocalPath())) {
                 String adString = new Gson().toJson(adModel);
-                isAdChange = !adCache.equals(adString);
+                cacheModel.setLocalPath(null);
+                isAdChange = !new Gson().toJson(cacheModel).equals(adString);
             }
         }
         return isAdChange;
@@ -384,14 +386,17 @@ public class AdService extends IntentService {
      */
     private void downloadAdImage(AdModel adModel) {
         String iFengFilePath = getAdImagePath();
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             URL url = new URL(adModel.getDetailImage());
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] temp = new byte[1024 * 4];
             int count;
@@ -405,7 +410,7 @@ public class AdService extends IntentService {
                     return;
                 }
             }
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             randomAccessFile.write(outputStream.toByteArray());
             randomAccessFile.close();
             outputStream.close();
@@ -416,6 +421,22 @@ public class AdService extends IntentService {
             saveAdCache(json);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(randomAccessFile);
+            closeQuietly(inputStream);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignore) {
         }
     }
 
