@@ -241,11 +241,10 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 
 	void bindFavorite(LiveAudio liveAudio,
 			ImageView favoriteButton) {
-		// Runs on every bind, not only on taps, so the click event is counted then too. The icon
+		// Runs on every bind, not only on taps. The icon
 		// and listener follow the stored favorite state, and the notification is refreshed to
 		// match.
 		if (null != favoriteButton) {
-			StatReporter.onEvent("LivePlayer_favorite_Click");
 			if (FavoriteManager.isLiveFavorited(UserHelper.getUserId(),
 					liveAudio.getId())) {
 				favoriteButton.setImageDrawable(favoriteButton.getResources()
@@ -291,7 +290,7 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 	public void release() {
 		// After this, getRecord returns null and updateVolume has no audioManager, so neither
 		// should run.
-		FMApplication.getInstance().cancelRequests("tag_audio_play_adapter");
+		FMApplication.getInstance().cancelRequests(this.logTag);
 		stopRotation();
 		this.inflater = null;
 		this.program = null;
@@ -466,9 +465,22 @@ public class AudioPlayerView extends BaseAdapter implements View.OnClickListener
 		case R.id.audio_play_favorite:
 			// bindFavorite sets its own listener on this button, replacing this adapter, so this
 			// case runs only before the first bind.
-			bindFavorite((LiveAudio) this.currentAudio, this.favoriteButton);
+			if (this.currentAudio != null) {
+				StatReporter.onEvent("LivePlayer_favorite_Click");
+				LiveAudio favAudio = (LiveAudio) this.currentAudio;
+				if (FavoriteManager.isLiveFavorited(UserHelper.getUserId(),
+						favAudio.getId())) {
+					recordPlay(favAudio);
+				} else {
+					saveAudio(favAudio);
+				}
+				bindFavorite(favAudio, this.favoriteButton);
+			}
 			break;
 		case R.id.audio_play_comment:
+			if (this.currentAudio == null) {
+				break;
+			}
 			StatReporter.onEvent("LivePlayer_comment_Click");
 			ActivityLauncher.openComment((Activity)this.context,
 					this.currentAudio.getcommentUrl(),
