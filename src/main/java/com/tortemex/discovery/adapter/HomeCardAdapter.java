@@ -78,7 +78,14 @@ public class HomeCardAdapter extends BaseAdapter {
 	private void bindManageCard(LayoutImageHolder h){
 		// The new flag is read from preferences on every bind and is false when never set.
 		boolean isNew = PrefsManager.getInstance().getBoolean("card_new", false);
-		h.bannerContent.setOnClickListener(new BannerClickListener(this,isNew));
+		final View.OnClickListener bannerListener = new BannerClickListener(this,isNew);
+		h.bannerContent.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				StatReporter.onEvent("Home_manage_Click");
+				bannerListener.onClick(v);
+			}
+		});
 		if(isNew){
 			h.newFlag.setVisibility(View.VISIBLE);
 		}else{
@@ -781,7 +788,7 @@ public class HomeCardAdapter extends BaseAdapter {
 		}else{
 			// Unknown source types, like "4", get the hidden placeholder layout with no holder and
 			// no binding.
-			return 9;
+			return 4;
 		}
 	}
 	
@@ -856,10 +863,9 @@ public class HomeCardAdapter extends BaseAdapter {
 				convertView.setTag(adHolder);
 				break;
 			case 7:
-				// These events fire only when the banner view is first inflated, not when a
+				// This event fires only when the banner view is first inflated, not when a
 				// recycled banner view is rebound.
 				StatReporter.onEvent("H_ManageMent");
-				StatReporter.onEvent("Home_manage_Click");
 				layoutImg = new LayoutImageHolder();
 				convertView = inflater.inflate(R.layout.home_card_banner_layout, null);
 				layoutImg.bannerContent = (RelativeLayout) convertView.findViewById(R.id.banner_content);
