@@ -242,6 +242,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 		// With nothing downloading, the row shows the downloaded count. Otherwise it tracks the
 		// first audio still downloading.
 		if (downloading == 0) {
+			holdView.playIcon.setOnClickListener(null);
 			bindDownloadedCount(item, holdView, circularProgress, downloaded);
 		} else {
 			bindDownloadingAudio(holdView, item, circularProgress, downloading, downloaded);
@@ -447,6 +448,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
 			circularProgress.setInnerResId(R.drawable.download_finished);
 			circularProgress.setDrawOuter(false);
 		}
+		holdView.subtitleText.setText("");
 		if (downloadedCount > 0) {
 			// Cons of 0 marks the downloads in red: one download shows that audio's title, several
 			// show a count. Otherwise the count is shown in grey.
