@@ -88,7 +88,7 @@ class ListenDynamicPlayClickListener implements View.OnClickListener {
                         // The start position is where the item's first downloaded audio sits in
                         // that list. indexOf finds it through DemandAudio's equals.
                         int playIndex = audioList.indexOf(demandAudio);
-                        if (audioList.size() > 0) {
+                        if (playIndex >= 0 && audioList.size() > 0) {
                             //将播放列表重新赋予播放音频
                             PlayList playList = new PlayList(1, audioList, playIndex);
                             owner.record.setVid1("other");
