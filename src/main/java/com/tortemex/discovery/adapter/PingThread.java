@@ -17,16 +17,21 @@ final class PingThread extends Thread {
     @Override
     public void run() {
         super.run();
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            conn = (HttpURLConnection) new URL(url)
                     .openConnection();  //建立连接
             // 5 * 1000 = 5000 ms connect timeout.
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            conn.getInputStream();
+            conn.getInputStream().close();
             conn.getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
