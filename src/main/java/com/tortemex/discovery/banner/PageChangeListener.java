@@ -45,7 +45,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             Tracker.track(banner.context, 0, MainFragment.nativeAdInfos.get(0));
         }else if(position == 2 && MainFragment.bannerAd != null && com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.getScrollY(banner.listView)==0){
             List<Advertisement.AdMaterialsEntity> entities = MainFragment.bannerAd.getAdMaterials();
-            if(entities != null){
+            if(entities != null && !entities.isEmpty()){
                 Advertisement.AdMaterialsEntity entity = entities.get(0);
                ArrayList<String> list =  entity.getAdAction().getPvurl();
                 StatReporter.onEvent("H_Banner_Adshow");
