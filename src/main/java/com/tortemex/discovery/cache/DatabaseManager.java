@@ -33,8 +33,9 @@ public class DatabaseManager {
 
     public synchronized SQLiteDatabase openDatabase() {
         refCount++;
-        // Only the 0-to-1 open calls getWritableDatabase; the last release closes it.
-        if(refCount == 1) {
+        // getWritableDatabase runs whenever no database is open: on the 0-to-1 open, and again
+        // after an open that failed. The last release closes it.
+        if(database == null || !database.isOpen()) {
             try {
                 database = helper.getWritableDatabase();
             }catch(Exception e){
