@@ -66,8 +66,9 @@ public class CarMainActivity extends CarBaseActivity{
 			FMApplication.visible = false;
 			openMainActivity();
 			finish();
+			return;
 		}
-		// Runs in both branches, even after finish().
+		// Runs only while the car is connected; the disconnected branch returns after finish().
 		bindAudioService();
 	}
 	
