@@ -36,7 +36,7 @@ class DownloadWorker implements Runnable {
 	private long storageUri;
 	int status;
 
-	private boolean paused = false;
+	private volatile boolean paused = false;
 
 	private volatile boolean checkingNetwork;
 	private final FileStorage fileStorage;
@@ -401,9 +401,15 @@ class DownloadWorker implements Runnable {
 					return;
 				}
 
+				// A 200 reply carries the full body, so writing starts again from the beginning.
+				if (statusCode == 200) {
+					currentBytes = 0;
+				}
+
 				// getContentLength covers only the remaining bytes, so the resume offset is added.
 				// For example, 3000 bytes on disk plus 7000 sent gives 10000.
-				int totalLength = urlConnection.getContentLength()
+				int contentLength = urlConnection.getContentLength();
+				int totalLength = contentLength
 						+ currentBytes;
 				downloadState.totalBytes = totalLength;
 				currentInfo.totalBytes = totalLength;
@@ -427,6 +433,12 @@ class DownloadWorker implements Runnable {
 						break;
 					}
 
+				}
+
+				// Without an announced length, the end of the stream gives the total.
+				if (contentLength < 0 && !this.paused) {
+					downloadState.totalBytes = currentBytes;
+					currentInfo.totalBytes = currentBytes;
 				}
 
 				// 200 is set only when the bytes written match the announced total. Otherwise
