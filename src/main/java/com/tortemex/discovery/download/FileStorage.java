@@ -245,11 +245,13 @@ public class FileStorage {
 			ret.add(Environment.getExternalStorageDirectory().getPath());
 		}
 
+		Process process = null;
+		BufferedReader br = null;
 		try {
-			Process process = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
+			process = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
 			process.waitFor();
 			InputStream is = process.getInputStream();
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 			String line;
 			String mount;
 			while ((line = br.readLine()) != null) {
@@ -281,6 +283,16 @@ public class FileStorage {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return ret;
 	}
@@ -307,6 +319,9 @@ public class FileStorage {
 	 * 取得当前存储位置
 	 */
 	public File getDownloadDirectory() throws StopRequestException {
+		if (currentDirectory == null) {
+			throw new StopRequestException(492, "no external downloads directory available");
+		}
 		File path = new File(currentDirectory.getPath());
 		if (!path.isDirectory() && !path.mkdir()) {
 			throw new StopRequestException(492, "unable to create external downloads directory " + path.getPath());
