@@ -119,7 +119,12 @@ public class AudioListFragment extends BaseViewPagerFragment implements OnLoadMo
                 + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         headerAdded = true;
-        // Every new view reloads the current page value, not page 1.
+        // Every new view starts again from page 1 with an empty list, and the first page sets the
+        // adapter on the new list.
+        items.clear();
+        page = 1;
+        loading = false;
+        adapter = null;
         loadPage();
         return view;
     }
