@@ -104,11 +104,8 @@ public class CategoryFragment extends Fragment {
      * Parses the category JSON into the channel and category lists and refreshes both grids.
      */
     final void parseCategories(String response) {
-        // The lists are cleared up front. If parsing fails partway, they keep only what was added
-        // before the failure, and the finally block still refreshes both grids.
-        leftNodes.clear();
-        overflowNodes.clear();
-        channelNodes.clear();
+        // The lists are cleared once both arrays are read. If parsing fails partway, they keep only
+        // what was added before the failure, and the finally block still refreshes both grids.
         try {
             JSONObject json = new JSONObject(response);
             JSONArray array = json.getJSONArray("list");
@@ -118,6 +115,9 @@ public class CategoryFragment extends Fragment {
             // never read. With fewer than three entries a JSONException is thrown and caught
             // below.
             JSONArray objectLeft = array.getJSONObject(2).getJSONArray("channelContent");
+            leftNodes.clear();
+            overflowNodes.clear();
+            channelNodes.clear();
             int size = objectChannel.length();
             for (int i = 0; i < size; i++) {
                 Node categoryNode = new Node();
@@ -240,6 +240,11 @@ public class CategoryFragment extends Fragment {
         leftGrid = (NoScrollGridView) view.findViewById(R.id.grid_left);
         rightGrid = (NoScrollGridView) view.findViewById(R.id.grid_right);
         scrollView = (NotifyingScrollView) view.findViewById(R.id.scrollview);
+        if (leftAdapter != null && rightAdapter != null) {
+            leftGrid.setAdapter(leftAdapter);
+            rightGrid.setAdapter(rightAdapter);
+            scrollView.setVisibility(View.VISIBLE);
+        }
         leftGrid.setOnItemClickListener(new CategoryItemClickListener2(this));
         rightGrid.setOnItemClickListener(new CategoryItemClickListener(this));
         return view;
