@@ -47,11 +47,14 @@ class DownloadingDeleteTask extends AsyncTask<Long, Void, Void> {
     }
 
     /**
-     * Runs on the UI thread. Requires selectedAudios to be non-null, since it is cleared without a
-     * check. The count is then reset to 0.
+     * Runs on the UI thread. Returns after the toast if selectedAudios or the activity has already
+     * been released. The count is then reset to 0.
      */
     protected void onDeleteFinished(Void avoid) {
         ToastUtils.showToastResource(FMApplication.getInstance(), R.string.downloads_deleted);
+        if (fragment.selectedAudios == null || fragment.getActivity() == null) {
+            return;
+        }
         fragment.loadAudios();
         fragment.selectedAudios.clear();
         fragment.refreshSelectionState();
