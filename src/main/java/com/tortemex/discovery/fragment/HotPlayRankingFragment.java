@@ -181,15 +181,15 @@ public class HotPlayRankingFragment extends Fragment {
     }
 
     /**
-     * Rebuilds one audio row and keeps child 0. If the layout has fewer children than the removal
-     * expects, as on the first bind, the exception is swallowed and the items are still added.
+     * Rebuilds one audio row and keeps child 0. Every child after child 0 is removed before the
+     * items are added again.
      */
     private void bindAudioRow(LinearLayout layout,
                               List<DemandAudio> list) {
         // A null or empty list leaves the row exactly as it was.
         if (list != null && list.size() > 0) {
             try {
-                layout.removeViews(1, 3);
+                layout.removeViews(1, layout.getChildCount() - 1);
             } catch (Exception ex) {
                 // ignore
             }
@@ -372,6 +372,9 @@ public class HotPlayRankingFragment extends Fragment {
         // Only the first view creation of this instance loads data.
         if (!loaded) {
             loadData();
+        } else if (hotPlayData != null) {
+            addHeader(hotPlayData);
+            showRankList(hotPlayData.getBkBdList());
         }
     }
 }
