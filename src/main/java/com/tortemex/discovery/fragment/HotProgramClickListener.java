@@ -1,5 +1,6 @@
 package com.tortemex.discovery.fragment;
 
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.model.Program;
@@ -31,8 +32,8 @@ class HotProgramClickListener implements View.OnClickListener
         recordV.setVid1("other");
         recordV.setVid2("hpage");
         recordV.setTag("t5");
-        // Any exception from stat reporting or launching is swallowed, so a failed launch leaves
-        // the click with no visible effect.
+        // Any exception from stat reporting or launching is caught and logged, so a failed launch
+        // leaves the click with no visible effect.
         try
         {
             StatReporter.onEvent("Ranking_click");
@@ -41,6 +42,7 @@ class HotProgramClickListener implements View.OnClickListener
             ActivityLauncher.openProgramDetailByType(adapter.fragment.getActivity(), programId, String.valueOf(program.getIsYss()), recordV);
         } catch (Exception e)
         {
+            Log.w("HotProgramClickListener", "Failed to open program detail", e);
         }
     }
 }
