@@ -133,7 +133,7 @@ public class ListenDynamicFragment extends Fragment implements
 
     @Override
     public void onPlayChange(PlayList playList, boolean autoplay, boolean fullplay, RecordV record) {
-        playerActivity.playList(playList, autoplay, true, record);
+        playerActivity.playList(playList, autoplay, fullplay, record);
         ViewHelper.setTranslationY(playerActivity.getMiniPlayerLayout(), 0.0F);
     }
 
