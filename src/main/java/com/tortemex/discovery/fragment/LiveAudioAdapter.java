@@ -74,11 +74,14 @@ public class LiveAudioAdapter extends BaseAdapter
             Picasso.with(context).load(audio.getImg100_100()).into(holder.image);
         }
         holder.title.setText(audio.getTitle());
-        // The subtitle is set only when nowEpg is non-empty. Otherwise a recycled row keeps the
-        // text it last showed.
+        // The subtitle is set only when nowEpg is non-empty. Otherwise it is cleared so a recycled
+        // row does not keep the text it last showed.
         if (!TextUtils.isEmpty(audio.getNowEpg()))
         {
             holder.subtitle.setText("\u6b63\u5728\u76f4\u64ad\uff1a" + audio.getNowEpg());
+        } else
+        {
+            holder.subtitle.setText("");
         }
         return convertView;
     }
