@@ -65,8 +65,8 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 
 	/**
 	 * Parses one page. "more" appends to the list; any other value replaces it, but only when the
-	 * page is non-empty, so an empty first page keeps the old rows. Parse errors are ignored and
-	 * the adapter is still created or refreshed below.
+	 * page is non-empty, so an empty first page keeps the old rows. A parse error on "more" steps
+	 * the page back and finishes loading, and the adapter is still created or refreshed below.
 	 */
 	void handleResponse(String object, String isMore)
 	{
@@ -101,7 +101,11 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 		}
 		catch (Exception e)
 		{
-
+			if ("more".equals(isMore))
+			{
+				page = page - 1;
+				listView.finishLoading();
+			}
 		}
 		// Lists for tags "1" and "2" get their adapter here, on the first response. The listView
 		// must already exist by then.
@@ -240,6 +244,10 @@ public class LiveListFragment extends Fragment implements OnLoadMoreListener
 		if (tag.equals("4") || tag.equals("3"))
 		{
 			adapter = new LiveAudioAdapter(this, getActivity());
+			listView.setAdapter(adapter);
+		}
+		else if (adapter != null)
+		{
 			listView.setAdapter(adapter);
 		}
 		return rootView;
