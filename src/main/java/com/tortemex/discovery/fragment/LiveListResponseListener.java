@@ -40,7 +40,7 @@ class LiveListResponseListener implements Response.Listener<String>
                         Type ListType = (new LiveAudioListType(this)).getType();
                         ArrayList<LiveAudio> audios = JsonUtils.fromJsonList(jsonObject.get("list").toString(), ListType);
                         // Only a non-empty list reaches addLiveItems. An empty list or any parse
-                        // exception returns without calling stopLoadMore.
+                        // exception ends the load-more state.
                         if (audios != null && audios.size() > 0)
                         {
                             fragment.addLiveItems(audios);
@@ -49,6 +49,7 @@ class LiveListResponseListener implements Response.Listener<String>
                     } catch (Exception e)
                     {
                     }
+                    fragment.listView.finishLoading();
                 } else
                 {
                     fragment.listView.finishLoading();
