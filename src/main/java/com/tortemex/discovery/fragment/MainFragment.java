@@ -230,6 +230,8 @@ public class MainFragment extends Fragment {
                 if (chosen != null && !"1".equals(card.getLocalType())) {
                     card.setLocalType("2");
                     card.setLocalSort(chosen.getLocalSort());
+                } else if (chosen == null && !"1".equals(card.getLocalType())) {
+                    card.setLocalType("3");
                 }
             }
         } else {
