@@ -137,7 +137,11 @@ public class MineFragment extends Fragment {
 
 			// The background comes from the same avatar URL, with bg_pic_discovery as its fallback
 			// image.
-			Picasso.with(getActivity()).load(avatarUrl).transform(DeviceUtils.transformer).placeholder(R.drawable.bg_pic_discovery).error(R.drawable.bg_pic_discovery).into(backgroundImage);
+			if (!TextUtils.isEmpty(avatarUrl)) {
+				Picasso.with(getActivity()).load(avatarUrl).transform(DeviceUtils.transformer).placeholder(R.drawable.bg_pic_discovery).error(R.drawable.bg_pic_discovery).into(backgroundImage);
+			} else {
+				Picasso.with(getActivity()).load(R.drawable.bg_pic_discovery).into(backgroundImage);
+			}
 
 			String name = UserHelper.getNickName();
 			nickname.setText(name);
