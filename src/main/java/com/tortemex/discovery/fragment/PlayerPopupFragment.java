@@ -56,7 +56,7 @@ public class PlayerPopupFragment extends DialogFragment implements DialogInterfa
 	 * Returning true consumes the key.
 	 */
 	private boolean volumeUp() {
-		currentVolume += 1;
+		currentVolume = Math.min(currentVolume + 1, maxVolume);
 		if (volumeBar != null) {
 			volumeBar.setProgress(currentVolume);
 		}
@@ -64,7 +64,7 @@ public class PlayerPopupFragment extends DialogFragment implements DialogInterfa
 	}
 
 	private boolean volumeDown() {
-		currentVolume -= 1;
+		currentVolume = Math.max(currentVolume - 1, 0);
 		if (volumeBar != null) {
 			volumeBar.setProgress(currentVolume);
 		}
