@@ -260,6 +260,9 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 				listView.setAdapter(adapter);
 			}
 		} else {
+			if (listView.getAdapter() == null) {
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
