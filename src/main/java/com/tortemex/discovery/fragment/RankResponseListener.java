@@ -88,10 +88,12 @@ class RankResponseListener implements Response.Listener {
                         // Advances only after a non-empty page, so an empty page is never counted.
                         fragment.pageSize++;
                     } else {
-                        fragment.footerText.setText("还没进入榜单，加油哦！点击查看攻略");
-                        // An empty page replaces the whole list with a single tip row and stops
-                        // paging.
-                        fragment.listView.setAdapter(new EmptyStateAdapter(fragment, fragment.getActivity()));
+                        // An empty page stops paging. When no rows were loaded at all, it also
+                        // replaces the list with a single tip row.
+                        if (fragment.items.isEmpty()) {
+                            fragment.footerText.setText("还没进入榜单，加油哦！点击查看攻略");
+                            fragment.listView.setAdapter(new EmptyStateAdapter(fragment, fragment.getActivity()));
+                        }
                         fragment.loading = true;
                         fragment.listView.setNoMoreToLoad();
                     }
