@@ -41,7 +41,7 @@ class SearchAudioResponseListener implements Response.Listener {
 				if (ApiRequests.isSuccessCode(fmResponse.getCode())) {
 					try {
 						// totalCount is stored before "resource" is read, so a payload without
-						// that array still updates the count. Parse errors are only logged.
+						// that array still updates the count. Parse errors are handled as failures.
 						jsonObject = new JSONObject(fmResponse.getData().toString());
 
 						fragment.totalCount = jsonObject.getInt("resourceCount");
@@ -55,10 +55,12 @@ class SearchAudioResponseListener implements Response.Listener {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						fragment.handleFailure(keyword);
+						return;
 					}
 
-					// This runs even after a parse exception. handleFailure is reached only for an
-					// empty body, an unparsed response or a non-success code.
+					// This runs only when the data was parsed. handleFailure is reached for a parse
+					// exception, an empty body, an unparsed response or a non-success code.
 					fragment.showContent(keyword);
 				} else {
 					fragment.handleFailure(keyword);
