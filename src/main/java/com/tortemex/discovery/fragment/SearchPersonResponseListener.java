@@ -43,7 +43,7 @@ class SearchPersonResponseListener implements Response.Listener {
 						jsonObject = new JSONObject(fmResponse.getData().toString());
 
 						// totalCount is set before "people" is read, so a missing array still
-						// leaves the new count in place. Parse errors are only logged.
+						// leaves the new count in place. Parse errors are handled as a failure.
 						fragment.totalCount = jsonObject.getInt("peopleCount");
 
 						jsonArray = jsonObject.getJSONArray("people");
@@ -56,10 +56,12 @@ class SearchPersonResponseListener implements Response.Listener {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						fragment.handleFailure(keyword);
+						return;
 					}
 
-					// This is reached even after a parse exception. Only an empty body, an
-					// unparsed response or a non-success code lead to handleFailure.
+					// This is reached only when parsing succeeds. An empty body, an unparsed
+					// response, a non-success code or a parse error lead to handleFailure.
 					fragment.showContent(keyword);
 				} else {
 					fragment.handleFailure(keyword);
