@@ -86,7 +86,7 @@ public class VerticalSwipeDetector {
             if (!dragging) {
                 shouldIntercept(ev, activePointerId);
                 return true;
-            } else {
+            } else if (ev.getActionMasked() != MotionEvent.ACTION_MOVE) {
                 lastY = ev.getY();
             }
         }
@@ -96,7 +96,7 @@ public class VerticalSwipeDetector {
 		}
 		velocityTracker.addMovement(ev);
 
-		int action = ev.getAction();
+		int action = ev.getActionMasked();
 		// count === 1表示单指触屏，否则为多指触屏。
 		int count = ev.getPointerCount();
 		switch (action) {
