@@ -44,7 +44,7 @@ public class AndroidMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
     private static final int TIME_OUT_MILLIS = 30 * 1000;
     private boolean isDownload;
     MediaPlayer mMediaPlayer;
-    int playTime = 0;
+    volatile int playTime = 0;
     private Timer mTimer;
     private TimerTask mTimerTask;
 
@@ -63,10 +63,11 @@ public class AndroidMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
                 sendLoadFailedBroadCast();
                 try {
                     AssetFileDescriptor afd = FMApplication.getInstance().getAssets().openFd("playfail.aac");
-                    // This replaces mMediaPlayer, and the new player has none of this class's
-                    // listeners set.
+                    // playFailed above has already released the old player through stop(). The new
+                    // player has none of this class's listeners set.
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
                 } catch (Exception e) {
