@@ -34,6 +34,14 @@ class CacheProgram {
 		}
 		return same;
 	}
+
+	/**
+	 * Same as Program.hashCode, since a Program with this id is equal to this record.
+	 */
+	@Override
+	public int hashCode() {
+		return id + 31;
+	}
 	
 	public String getDescription() {
 		return description;
