@@ -170,10 +170,11 @@ public class DemandAudio extends Audio implements Parcelable {
         oldResourceId = in.readInt();
         audiofilename = in.readString();
         program100_100 = in.readString();
-        // Booleans travel as one byte each: 1 for true, 0 for false. Because gettingProgramDetail
-        // is copied too, a copy made while a detail request is pending arrives with the flag set
-        // and will not start its own request.
-        gettingProgramDetail = in.readByte() != 0;
+        // Booleans travel as one byte each: 1 for true, 0 for false. The gettingProgramDetail byte
+        // is read but not kept, since the pending request belongs to the original instance; the
+        // copy starts with the flag clear and can start its own request.
+        in.readByte();
+        gettingProgramDetail = false;
         crTime = in.readInt();
         // These fields are declared further down the class. The read order follows writeToParcel,
         // not declaration order.
