@@ -103,6 +103,8 @@ public abstract class FMMediaPlayer {
     private WifiManager.WifiLock mWifiLock;
     private PlayList mPlayList;
     private RemoteControlClient myRemoteControlClient;
+    // Strong reference so the artwork target is not collected while its image loads.
+    private Target mArtworkTarget;
 
     RecordV mRecordV;
 
@@ -139,7 +141,7 @@ public abstract class FMMediaPlayer {
     }
 
     private void acquireWakeLock() {
-        if (mWakeLock != null)
+        if (mWakeLock != null && !mWakeLock.isHeld())
             mWakeLock.acquire();
     }
 
@@ -149,7 +151,7 @@ public abstract class FMMediaPlayer {
      */
     private void acquireWifiLock() {
         try {
-            if (mWifiLock != null)
+            if (mWifiLock != null && !mWifiLock.isHeld())
                 mWifiLock.acquire();
         } catch (UnsupportedOperationException e) {
         }
@@ -306,7 +308,7 @@ public abstract class FMMediaPlayer {
             Audio audio = getPlayAudio();
             if (audio != null) {
                 StatData mStatData = audio.toStatData(1);
-                if (CarFlags.isCarConnected || DeviceUtils.isXiaomiDevice() || BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
+                if (CarFlags.isCarConnected || DeviceUtils.isXiaomiDevice() || (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED)) {
                     Audio audio1 = getPlayAudio();
                     if (audio1 != null) {
                         updateRemoClientteInfo(audio1);
@@ -390,7 +392,7 @@ public abstract class FMMediaPlayer {
         if (!TextUtils.isEmpty(url)) {
             // onPrepareLoad sends the default artwork at once. A successful load then sends all
             // metadata again with the real bitmap.
-            Picasso.with(FMApplication.getInstance()).load(url).error(R.drawable.default_image_voicebg).skipMemoryCache().into(new Target() {
+            Picasso.with(FMApplication.getInstance()).load(url).error(R.drawable.default_image_voicebg).skipMemoryCache().into(mArtworkTarget = new Target() {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -546,7 +548,7 @@ public abstract class FMMediaPlayer {
     }
 
     /**
-     * Locks are taken before focus is requested. Each call acquires both locks again.
+     * Locks are taken before focus is requested. Each call acquires both locks unless already held.
      */
     public void play() {
         acquireWifiLock();
