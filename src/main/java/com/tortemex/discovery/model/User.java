@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
 /**
@@ -118,7 +119,9 @@ public class User implements Parcelable {
     }
 
     public void saveToPreference() {
-        PrefsManager.getInstance().putString("key_user", new Gson().toJson(this));
+        JsonObject json = new Gson().toJsonTree(this).getAsJsonObject();
+        json.remove("password");
+        PrefsManager.getInstance().putString("key_user", json.toString());
     }
 
     public static void clearPreference() {
