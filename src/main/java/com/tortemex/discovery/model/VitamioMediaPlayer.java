@@ -39,7 +39,7 @@ public class VitamioMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
 	/**
 	 * 收听时长，单位秒
 	 */
-	int playTime = 0;
+	volatile int playTime = 0;
 
 	public VitamioMediaPlayer(PlayList playList) {
 		super(playList);
@@ -264,14 +264,19 @@ public class VitamioMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
 							super.prepare();
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (SecurityException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (IOException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (Exception e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						}
 					}
 				}
@@ -311,14 +316,19 @@ public class VitamioMediaPlayer extends FMMediaPlayer implements MediaPlayer.OnC
 							super.prepare();
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (SecurityException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (IOException e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						} catch (Exception e) {
 							e.printStackTrace();
+							playFailed(application.getString(R.string.not_prepared));
 						}
 					}
 				}
