@@ -301,7 +301,7 @@ public class WebAppInterface implements PlatformActionListener {
                 case R.id.weixincircle:
                     ShareFragment.sharing = true;
                     StatReporter.onEvent("HD_pop_moments");
-                    WebAppInterface.this.shareWechatMoments(imageurl, title, text, url);
+                    WebAppInterface.this.shareWechatMoments(imageurl, text, title, url);
                     dismiss();
                     break;
                 default:
