@@ -35,6 +35,14 @@ public class AddAudioResult {
         return boo;
     }
 
+    /**
+     * Same as DemandAudio.hashCode, since a DemandAudio with this id is equal to this result.
+     */
+    @Override
+    public int hashCode() {
+        return resourceid + 31;
+    }
+
     public int getCrTime() {
         return crTime;
     }
