@@ -184,7 +184,9 @@ public class DownloadPackageService extends IntentService {
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(installIntent);
-        } catch (Exception localException) {}
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
     }
     
     @Override
@@ -208,7 +210,9 @@ public class DownloadPackageService extends IntentService {
                     int code = httpConnection.getResponseCode();
                     int redirectNum = 0 ;
                     while (code == 302 && redirectNum < 5 ){
-                    	httpConnection = openConnection3(httpConnection.getHeaderField("Location"));
+                    	HttpURLConnection previousConnection = httpConnection;
+                    	httpConnection = openConnection3(previousConnection.getHeaderField("Location"));
+                    	previousConnection.disconnect();
                     	code = httpConnection.getResponseCode();
                     	redirectNum ++;
                     }
