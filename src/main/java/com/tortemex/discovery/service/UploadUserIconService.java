@@ -10,6 +10,7 @@ import com.tortemex.discovery.sync.CommentDao;
 import com.tortemex.discovery.toolbox.ApiRequests;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,9 +55,11 @@ public class UploadUserIconService extends IntentService {
 	 */
 	private byte[] downloadBytes(String url) {
 		byte[]buffer=null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setDoInput(true);
 			// The read timeout applies to each blocking read, not to the whole body, so a slow
@@ -64,7 +67,7 @@ public class UploadUserIconService extends IntentService {
 			conn.setConnectTimeout(15 * 1000);
 			conn.setReadTimeout(15 * 1000);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] temp = new byte[1024];
 			int i;
@@ -77,6 +80,16 @@ public class UploadUserIconService extends IntentService {
 			buffer= bos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		// An empty body yields a zero-length array rather than null, and it is still uploaded.
 		return buffer;
