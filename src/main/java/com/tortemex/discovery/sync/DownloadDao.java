@@ -1130,6 +1130,7 @@ public class DownloadDao {
 		}
 		// With no matching row, -1 is returned and nothing is deleted.
 		if ( audio == null ) {
+			DatabaseManager.getInstance().closeDatabase();
 			return -1;
 		}
 		// The file goes first, then the downloads row, then the table_demand_audio row, each as
@@ -1286,8 +1287,9 @@ public class DownloadDao {
 							"autodownloadnum" );
 					PrefsManager.getInstance().putInt(
 							"autodownloadnum", num - 1 );
-					// Deletes the row with the highest _id for this audio, whatever its status.
-					long downloadId = getLatestAudioByAudioId( audioId )._id;
+					// Deletes the status 1000 row found by the query above.
+					c.moveToFirst();
+					long downloadId = c.getLong( 0 );
 					deleteDownload( downloadId );
 				}
 			}
