@@ -229,12 +229,8 @@ public class FavoriteManager {
             final PrefsManager prefsManager = PrefsManager.getInstance();
             boolean shareWhenFav = prefsManager.getBoolean("share_weibo_when_fav", true);
 			if (shareWhenFav) {
-				// This early return also skips the stat upload below. The like stat is therefore
-				// sent only when sharing is off or the user is logged in.
-				if (!UserHelper.isLoggedIn()) {
-					return;
-				}
-				if (prefsManager.getBoolean(
+				// Sharing needs a logged-in user. The like stat below is sent in every case.
+				if (UserHelper.isLoggedIn() && prefsManager.getBoolean(
 						"login_sina", false)) {
 					shareToSinaWeibo("我很喜欢“"
 							+ liveAudio.getTitle()
