@@ -27,6 +27,9 @@ class ParseThread extends Thread {
             return;
         }
         com.google.gson.JsonElement data = fmHttpResponse.getData();
+        if (data == null) {
+            return;
+        }
         Type type = new ParseThreadTypeToken(this).getType();
         ArrayList<DynamicResponseModel> models = JsonUtils.fromJsonList(data.toString(), type);
         if(models != null && models.size() > 0){
