@@ -41,6 +41,6 @@ public class AccountUtils {
 
 	public static boolean isLowMemoryDevice() {
 		ActivityManager manager = (ActivityManager) FMApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-		return manager != null && manager.isLowRamDevice();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && manager != null && manager.isLowRamDevice();
 	}
 }
