@@ -490,7 +490,8 @@ public class ActivityLauncher {
      * Builds a file Uri under Pictures/ifengFM with a timestamped name.
      */
     public static Uri getImageCaptureUri() {
-        return Uri.fromFile(createImageFile());
+        File file = createImageFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
