@@ -178,7 +178,7 @@ public class DbUtils {
 			c = db.query(distinct, table, columns, selection, selectionArgs,
 					groupBy, having, orderBy, limit);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return c;
 	}
