@@ -71,6 +71,10 @@ public class TimeUtils {
         if (c1.get(Calendar.YEAR) != c2.get(Calendar.YEAR)) {
             return false;
         }
+        // Times eight or more days apart can never share a natural week.
+        if (Math.abs(time1 - time2) >= 8L * 24 * 60 * 60) {
+            return false;
+        }
         int week1 = c1.get(Calendar.WEEK_OF_YEAR);
         int week2 = c2.get(Calendar.WEEK_OF_YEAR);
         int day1 = c1.get(Calendar.DAY_OF_WEEK);
