@@ -41,14 +41,15 @@ class QueryTransformListener implements Response.Listener {
                         retryTask.manager.resetAndRetry(retryTask.context);
                     } else {
                         retryTask.task.infoData = JsonUtils.fromJson(ugc.getData().toString(), UgcGetInfoData.class);
-                        retryTask.manager.handleStatus(retryTask.task.infoData, retryTask.task.id, retryTask.task.filePath, retryTask.task.type, retryTask);
-                        // Counts every reply that carries data, whatever the status, and
-                        // handleStatus has already run by then. At 50 the task fails. With the
+                        // Counts every reply that carries data, whatever the status, before
+                        // handleStatus runs. At 50 the task fails. With the
                         // 5-second delay, that is roughly 250 seconds plus request time.
                         retryTask.manager.retryCount++;
                         if (retryTask.manager.retryCount >= 50) {
                             retryTask.manager.postError(retryTask.task.id, "查询转码状态次数超限", retryTask.task.type);
                             retryTask.manager.resetAndRetry(retryTask.context);
+                        } else {
+                            retryTask.manager.handleStatus(retryTask.task.infoData, retryTask.task.id, retryTask.task.filePath, retryTask.task.type, retryTask);
                         }
                     }
                     break;
