@@ -36,9 +36,14 @@ public class UgcUploadManager {
      */
     int retryCount;
     /**
-     * Set only once the block upload begins. enqueue starts the queue only while this is null.
+     * Set only once the block upload begins.
      */
     private com.tortemex.transmission.upload.UploadTask currentTask;
+    /**
+     * True from the moment a task is taken from the queue until it is cleared. enqueue starts the
+     * queue only while this is false.
+     */
+    private boolean uploading;
     private static UgcUploadManager instance = null;
 
     private UgcUploadManager() {
@@ -73,7 +78,7 @@ public class UgcUploadManager {
             throw new NullPointerException(" item is null ");
         }
         offerTask(item);
-        if (currentTask == null) {
+        if (!uploading) {
             startNextUpload(context);
         }
     }
@@ -172,6 +177,7 @@ public class UgcUploadManager {
 
     private void clearCurrentTask() {
         currentTask = null;
+        uploading = false;
     }
 
     private void uploadWithVolley(Context context, UploadTask task) {
@@ -193,6 +199,7 @@ public class UgcUploadManager {
             // With an empty queue, currentTask stays null, so the next enqueue starts at once.
             clearCurrentTask();
         } else {
+            uploading = true;
             startUpload(context, task);
         }
     }
