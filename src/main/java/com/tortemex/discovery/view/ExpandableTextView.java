@@ -40,6 +40,9 @@ public class ExpandableTextView extends TextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (this.bufferType != null) {
+            updateText();
+        }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // setText recomputes trimLength on every call, so this attribute value and setTrimLength
         // only last until the next setText.
