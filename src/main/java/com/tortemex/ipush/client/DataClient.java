@@ -88,11 +88,25 @@ public class DataClient {
     }
 
     /**
-     * buff needs at least 5 bytes: byte 0 comes before a 4-byte length field in bytes 1 to 4.
+     * If buff has fewer than 5 bytes, the missing header bytes are read from the channel first.
+     * Byte 0 comes before a 4-byte length field in bytes 1 to 4.
      * Packet length is the body length plus those 5 bytes. For example, body length 20 gives
      * packetLen 25, and a 30-byte buffer passes 5 bytes on to the recursive call.
      */
     private void parseFrames(byte[] buff, SocketChannel channel) throws ProtocolException, IOException {
+        if (buff.length < 5) {
+            // Too short for the header; read the missing header bytes from the channel.
+            ByteBuffer more = ByteBuffer.allocate(5 - buff.length);
+            while (more.hasRemaining()) {
+                if (channel.read(more) == -1) {
+                    throw new IOException("readCount : -1");
+                }
+            }
+            byte[] full = new byte[5];
+            System.arraycopy(buff, 0, full, 0, buff.length);
+            System.arraycopy(more.array(), 0, full, buff.length, more.capacity());
+            buff = full;
+        }
         byte[] header = new byte[4];
         System.arraycopy(buff, 1, header, 0, 4);
         PacketHeader pHeader = (PacketHeader) (new ProtocolFactory()).create();
@@ -226,8 +240,8 @@ public class DataClient {
                         int readCount = 0;
                         readCount = socketChannel.read(data);
                         ((Buffer) data).flip();
-                        // Fewer than 5 bytes cannot hold the header and are not parsed.
-                        if (readCount >= 5) {
+                        // Any bytes read are parsed; parseFrames completes a partial header.
+                        if (readCount > 0) {
                             byte[] buff = new byte[readCount];
                             data.get(buff);
                             parseFrames(buff, socketChannel);
