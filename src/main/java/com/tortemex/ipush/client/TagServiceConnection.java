@@ -28,7 +28,11 @@ final class TagServiceConnection implements ServiceConnection {
 			if (ibinder.getClass().getName()
 					.equals("com.tortemex.ipush.client.service.PushBinder")) {
 				PushBinder ibi = (PushBinder) ibinder;
-				ibi.resolveHosts(tags);
+				try {
+					ibi.resolveHosts(tags);
+				} catch (Exception exc) {
+					Log.w("iPush", "setTags : " + exc.getMessage());
+				}
 			} else {
 				Log.w("iPush", "ibinder-ClassName : "
 						+ ibinder.getClass().getName());
