@@ -100,7 +100,7 @@ public class EventService extends Service {
                 }
 
                 connection = new NotificationConnection(this, msg, feedback, EventService.this);
-                bindService(sendFeedbackIntent, connection, BIND_IMPORTANT);
+                bindService(sendFeedbackIntent, connection, BIND_AUTO_CREATE | BIND_IMPORTANT);
             }
         } catch (Throwable t) {
             Log.e("EventService", "ErrMsg : " + t.getMessage());
