@@ -264,6 +264,7 @@ public class PushPreferences {
 		intent.putExtra("MsgId", message.getMsgId() + "");
 		intent.putExtra("AppId", message.getAppId());
 		intent.putExtra("Msg", message.getJsonStr());
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 
 		if (isNotificationEnabled(context)) {
