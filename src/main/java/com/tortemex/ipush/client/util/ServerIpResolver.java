@@ -67,7 +67,10 @@ public final class ServerIpResolver {
 	private static void cacheResolvedIp(SharedPreferences settings, Date date,
 			String hostname) {
 		SharedPreferences.Editor editor = settings.edit();
-		String lastResolve = dateFormat.format(date);
+		String lastResolve;
+		synchronized (dateFormat) {
+			lastResolve = dateFormat.format(date);
+		}
 		editor.putString("lastResolve2", lastResolve);
 		// Commit happens only after a successful lookup, so a failure leaves both keys unchanged
 		// and the lookup is retried on the next call.
@@ -91,7 +94,10 @@ public final class ServerIpResolver {
 		Date date = new Date();
 		if (lastResolve != null) {
 			try {
-				Date dateLast = dateFormat.parse(lastResolve);
+				Date dateLast;
+				synchronized (dateFormat) {
+					dateLast = dateFormat.parse(lastResolve);
+				}
 				// Seconds since the last lookup; 86400 seconds is 24 hours. An unparseable
 				// timestamp is logged and the old cache is served without a refresh.
 				long elapsedTime = (date.getTime() - dateLast.getTime()) / 1000L;
