@@ -39,6 +39,7 @@ class BlockUploadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        boolean nextBlockStarted = false;
         try {
             String responseResult = new String(response, "UTF-8");
             JSONObject jResult = new JSONObject(responseResult);
@@ -58,7 +59,8 @@ class BlockUploadHandler extends AsyncHttpResponseHandler {
                 // Only on success is the block file deleted and the next block started; a failed
                 // block stops the chain and keeps its file.
                 uploader.deleteFile(file);
-                // The next upload starts before the finally block below returns this quota.
+                // This quota passes on to uploadNextBlock, which gives it back when no block is left.
+                nextBlockStarted = true;
                 uploader.uploadNextBlock(context, listener);
             } else {//上传失败
                 Log.i("transmission_sdk", "upload block failed.bizId=" + task.getBizId() + ",blockIndex=" + blockIndex);
@@ -67,17 +69,20 @@ class BlockUploadHandler extends AsyncHttpResponseHandler {
             }
 
         } catch (UnsupportedEncodingException e) {
-            // Decode and parse errors are only logged; the listener gets no event.
+            // Decode errors are only logged; a parse error is also reported to the listener.
             Log.e("transmission_sdk", "" + e);
             Log.i("transmission_sdk", "upload block failed.bizId=" + task.getBizId() + ",blockIndex=" + blockIndex);
         } catch (JSONException jsone) {
             Log.e("transmission_sdk", "" + jsone);
+            listener.onEvent(new Event("分块文件上传失败。" + jsone.getMessage(), task, Event.EventType.BLOCK_FAIL));
             Log.i("transmission_sdk", "upload block failed.bizId=" + task.getBizId() + ",blockIndex=" + blockIndex);
         } finally {
-            // Runs for every onSuccess outcome, parse errors included, so the quota is returned
-            // once per response.
-            int returnQuota = QuotaManager.getInstance().returnQuota();//不论成功失败,都需要转还配额
-            Log.d("Return", "" + returnQuota);
+            // Runs for every onSuccess outcome, parse errors included; the quota is returned
+            // here unless uploadNextBlock now holds it.
+            if (!nextBlockStarted) {
+                int returnQuota = QuotaManager.getInstance().returnQuota();//不论成功失败,都需要转还配额
+                Log.d("Return", "" + returnQuota);
+            }
         }
     }
 

@@ -75,8 +75,9 @@ public class BlockUploader {
     public void uploadNextBlock(final Context context, final EventListener listener) {
         // Polling removes the block from storage before it is uploaded.
         UploadBlock block = TaskStore.getInstance(context).pollFirstBlock();
-        // An empty queue ends the upload chain without any event.
+        // An empty queue ends the upload chain without any event and gives the quota back.
         if (block == null) {
+            QuotaManager.getInstance().returnQuota();
             return;
         }
         final UploadTask task = block.getTask();
