@@ -44,21 +44,27 @@ public class BlockUploader {
         }
 
         RandomAccessFile source = new RandomAccessFile(sourceFile, "r");
-        FileOutputStream target = new FileOutputStream(targetFile);
-        // The last block holds only the remainder: a 5,242,880-byte file with id 3 gives 5,242,880
-        // - 4,194,304 = 1,048,576 bytes.
-        boolean lastBlock = sourceFile.length() <= blockId * blockSize;
-        source.seek((blockId - 1) * blockSize);
-        byte[] aim;
-        if (lastBlock) {
-            aim = new byte[(int) (sourceFile.length() - (blockId - 1) * blockSize)];
-        } else {
-            aim = new byte[(int) blockSize];
+        try {
+            FileOutputStream target = new FileOutputStream(targetFile);
+            try {
+                // The last block holds only the remainder: a 5,242,880-byte file with id 3 gives 5,242,880
+                // - 4,194,304 = 1,048,576 bytes.
+                boolean lastBlock = sourceFile.length() <= blockId * blockSize;
+                source.seek((blockId - 1) * blockSize);
+                byte[] aim;
+                if (lastBlock) {
+                    aim = new byte[(int) (sourceFile.length() - (blockId - 1) * blockSize)];
+                } else {
+                    aim = new byte[(int) blockSize];
+                }
+                source.read(aim, 0, aim.length);
+                target.write(aim, 0, aim.length);
+            } finally {
+                target.close();
+            }
+        } finally {
+            source.close();
         }
-        source.read(aim, 0, aim.length);
-        target.write(aim, 0, aim.length);
-        target.close();
-        source.close();
         return targetFile;
     }
 
