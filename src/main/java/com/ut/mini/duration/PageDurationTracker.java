@@ -71,7 +71,7 @@ public class PageDurationTracker extends PluginBase implements ActivityLifecycle
             // pause of 0. Example: background at 5000 ms and a report at 8000 ms gives a pause of
             // 3000.
             if ( 0 != pauseTime) {
-                pauseDuration = SystemClock.elapsedRealtime() - pauseTime;
+                pauseDuration = (startTime > pauseTime ? startTime : SystemClock.elapsedRealtime()) - pauseTime;
             }
 
             // The display duration and the pause travel as decimal strings in arg1 and arg2.
