@@ -152,7 +152,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 			}
 			addTab(i, title);
 		}
-		if (currentItem > count) {
+		if (currentItem >= count) {
 			currentItem = count - 1;
 		}
 		setCurrentItem(currentItem);
@@ -248,7 +248,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 		final int newWidth = getMeasuredWidth();
 		// After a width change in exact mode, the current item is re-applied so the selected tab
 		// is scrolled back into view.
-		if (lockedExpanded && oldWidth != newWidth) {
+		if (lockedExpanded && oldWidth != newWidth && viewPager != null) {
 			// Recenter the tab display if we're at a new (scrollable) size.
 			setCurrentItem(currentItem);
 		}
