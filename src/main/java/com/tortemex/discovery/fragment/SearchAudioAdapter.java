@@ -61,11 +61,16 @@ public class SearchAudioAdapter extends BaseAdapter {
 		DemandAudio audio = fragment.audios.get(i);
 		holder.titleView.setText(audio.getTitle());
 
-		// The listen count must be a numeric string, or parsing throws. Up to 10000 it prints as
-		// is. Above 10000 it is divided by 10000 using the default locale, so 25000 shows as "2.5"
-		// plus wan_time.
-		if (Integer.valueOf(audio.getListenNumShow()) <= 10000) {
-			holder.countView.setText(audio.getListenNumShow() + fragment.getResources().getString(R.string.time));
+		// A missing or non-numeric listen count shows as 0. Up to 10000 it prints as is. Above
+		// 10000 it is divided by 10000 using the default locale, so 25000 shows as "2.5" plus
+		// wan_time.
+		int listenCount = 0;
+		try {
+			listenCount = Integer.valueOf(audio.getListenNumShow());
+		} catch (NumberFormatException ignored) {
+		}
+		if (listenCount <= 10000) {
+			holder.countView.setText(listenCount + fragment.getResources().getString(R.string.time));
 		} else {
 			holder.countView.setText(String.format("%.1f", (Double.valueOf(audio.getListenNumShow())/10000)) + fragment.getResources().getString(R.string.wan_time));
 		}
