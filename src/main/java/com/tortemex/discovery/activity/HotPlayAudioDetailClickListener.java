@@ -1,5 +1,6 @@
 package com.tortemex.discovery.activity;
 
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.model.DemandAudio;
@@ -52,6 +53,7 @@ class HotPlayAudioDetailClickListener implements View.OnClickListener {
             
             adapter.activity.playList(playList, true, false, recordV);
         } catch (Exception e) {
+            Log.e("HotPlayAudioDetailClick", "Failed to start playback", e);
         }//end try
         
     }//end onClick
