@@ -106,11 +106,13 @@ public class CarProgramListActivity extends CarBaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        totalCount = hot.getProgramListCount();
-        List<Program> programList = hot.getProgramList();
-        if (programList != null && programList.size() > 0) {
-            programs.addAll(programList);
-            emptyView.setVisibility(View.VISIBLE);
+        if (hot != null) {
+            totalCount = hot.getProgramListCount();
+            List<Program> programList = hot.getProgramList();
+            if (programList != null && programList.size() > 0) {
+                programs.addAll(programList);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
         if (adapter == null) {
             adapter = new ProgramListAdapter(this, this);
