@@ -1,10 +1,12 @@
 package com.tortemex.discovery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.ImageView;
@@ -95,5 +97,14 @@ public class OnDemandPlaybackTest {
         host.pump();
         int position = host.service.getMediaPlayer().getCurrentPosition();
         assertTrue(String.valueOf(position), position >= 30000 && position < 31000);
+    }
+
+    @Test
+    public void playerOpenedByALinkTakesNextAndPreviousBeforeItsServiceIsBound() throws Exception {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("discovery://player?id=10101"))).setup().get();
+        player.findViewById(R.id.command_button_next).performClick();
+        player.findViewById(R.id.command_button_prev).performClick();
+        assertFalse(player.isFinishing());
     }
 }
