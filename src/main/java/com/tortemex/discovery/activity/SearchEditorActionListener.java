@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.tortemex.discovery.stat.StatReporter;
-
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final SearchActivity activity;
     SearchEditorActionListener(SearchActivity activity) {
@@ -18,7 +16,6 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.keyword = v.getText().toString();
             activity.search(activity.keyword);
-            StatReporter.onEvent("search_click");
         }
         // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;
