@@ -39,7 +39,7 @@ class MyProgramJsonListener implements Response.Listener<String> {
                 if (object.getString("code").equals("0")) {
                     JSONObject data = object.getJSONObject("data");
                     // listProgramCount arrives as a string and is parsed to an int.
-                    activity.totalCount = Integer.valueOf(data.getString("listProgramCount"));
+                    activity.totalCount = data.optInt("listProgramCount", activity.totalCount);
                     JSONArray programs = data.getJSONArray("listProgram");
                     Type type = new ProgramJsonListTypeToken(this).getType();
                     ArrayList<Program> returnedList = JsonUtils.fromJsonList(programs.toString(), type);
