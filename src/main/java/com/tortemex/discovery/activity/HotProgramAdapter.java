@@ -104,6 +104,7 @@ class HotProgramAdapter extends BaseAdapter {
         // placeholder.
         if (TextUtils.isEmpty(item.getImg100_100())) {
             if (TextUtils.isEmpty(item.getProgramLogo())) {
+                Picasso.with(context).cancelRequest(holder.cover);
                 holder.cover.setImageResource(R.drawable.penguin);
             } else {
                 Picasso.with(context)
