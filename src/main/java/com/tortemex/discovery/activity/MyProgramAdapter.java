@@ -83,6 +83,7 @@ class MyProgramAdapter extends BaseAdapter {
         if (pair.firstItem != null) {
             // An empty URL shows a fixed placeholder instead of starting a Picasso load.
             if (TextUtils.isEmpty(pair.firstItem.imageUrl)) {
+                Picasso.with(context).cancelRequest(holder.firstImage);
                 holder.firstImage.setImageResource(2130837851);
             } else {
                 Picasso.with(context).load(pair.firstItem.imageUrl).into(holder.firstImage);
@@ -100,6 +101,7 @@ class MyProgramAdapter extends BaseAdapter {
 
         if (pair.secondItem != null) {
             if (TextUtils.isEmpty(pair.secondItem.imageUrl)) {
+                Picasso.with(context).cancelRequest(holder.secondImage);
                 holder.secondImage.setImageResource(2130837851);
             } else {
                 Picasso.with(context).load(pair.secondItem.imageUrl).into(holder.secondImage);
