@@ -116,6 +116,7 @@ public class HotPlayDetailProgramAdapter extends BaseAdapter{
         // when both are empty.
         if(TextUtils.isEmpty(program.getImg180_240())){
             if(TextUtils.isEmpty(program.getProgramLogo())){
+                Picasso.with(context).cancelRequest(holder.coverImage);
                 holder.coverImage.setImageResource(R.drawable.default_small);
             } else {
                 Picasso.with(context).load(program.getProgramLogo()).into(holder.coverImage);
