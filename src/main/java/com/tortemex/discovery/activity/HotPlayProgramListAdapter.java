@@ -114,6 +114,7 @@ public class HotPlayProgramListAdapter extends BaseAdapter{
         // when both are empty.
         if(TextUtils.isEmpty(program.getImg100_100())){
             if(TextUtils.isEmpty(program.getProgramLogo())){
+                Picasso.with(context).cancelRequest(holder.coverImage);
                 holder.coverImage.setImageResource(R.drawable.default_small);
             } else {
                 Picasso.with(context).load(program.getProgramLogo()).into(holder.coverImage);
