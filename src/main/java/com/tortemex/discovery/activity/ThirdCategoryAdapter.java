@@ -66,6 +66,7 @@ public class ThirdCategoryAdapter extends BaseAdapter {
         }
         // A null or empty logo URL gets the placeholder resource.
         if (TextUtils.isEmpty(((ThirdCategoryItem) items.get(i)).logoUrl)) {
+            Picasso.with(context).cancelRequest(thirdcategoryholder.image);
             thirdcategoryholder.image.setImageResource(0x7f02015b);
         } else {
             Picasso.with(context).load(((ThirdCategoryItem) items.get(i)).logoUrl).into(thirdcategoryholder.image);
