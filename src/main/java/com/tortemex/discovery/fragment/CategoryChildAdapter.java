@@ -63,6 +63,7 @@ class CategoryChildAdapter extends BaseAdapter {
         // An empty logo URL falls back to the default logo. Otherwise Picasso loads it into the
         // icon.
         if (TextUtils.isEmpty(((CategoryFragment.Node)fragment.channelNodes.get(position)).logoUrl)) {
+            Picasso.with(context).cancelRequest(holder.icon);
             holder.icon.setImageResource(R.drawable.channel_default_logo);
         } else {
             Picasso.with(context)
