@@ -102,6 +102,7 @@ class HotPlayRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 logoUrl = program.getProgramLogo();
             }
             if (TextUtils.isEmpty(logoUrl)) {
+                Picasso.with(context).cancelRequest(viewHolder.icon);
                 viewHolder.icon.setImageResource(R.drawable.default_program_logo);
             } else {
                 Picasso.with(context).load(logoUrl).fit().into(viewHolder.icon);
