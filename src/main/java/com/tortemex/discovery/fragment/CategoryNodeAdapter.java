@@ -59,6 +59,7 @@ class CategoryNodeAdapter extends BaseAdapter {
         }
         // Any exception is swallowed, leaving the row showing whatever the recycled view held.
         try {
+            Picasso.with(context).cancelRequest(holder.icon);
             // Id "-1" marks the special entry, which gets a fixed drawable instead of a logo.
             if (((CategoryFragment.Node)fragment.leftNodes.get(position)).id.equals("-1")) {
                 holder.icon.setImageResource(R.drawable.clickto_specail);
