@@ -102,6 +102,7 @@ class SearchPersonAdapter extends BaseAdapter {
 		// An empty or null avatar URL shows the default avatar resource directly, with no network
 		// load.
 		if (TextUtils.isEmpty(avatar)) {
+			Picasso.with(fragment.getActivity()).cancelRequest(holder.avatarView);
 			holder.avatarView.setImageDrawable(holder.avatarView.getResources().getDrawable(resId));
 		} else {
 			Picasso.with(fragment.getActivity()).load(avatar).placeholder(resId).error(resId).into(holder.avatarView);
