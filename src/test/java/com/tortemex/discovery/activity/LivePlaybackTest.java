@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tortemex.discovery.AppProcess;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -117,5 +122,19 @@ public class LivePlaybackTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveAudioPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("2", player.getStringExtra("key_tvid"));
+    }
+
+    @Test
+    public void draggingUpOnTheVideoRaisesTheVolumeFromWhereItWas() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        Intent open = new Intent().putExtra("key_video_url", "http://radio.example/media/live/2.mp3");
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        // a finger drags up in two moves of 20 px: two steps on the bar's doubled scale
+        video.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        video.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 280, 0));
+        video.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 260, 0));
+        assertEquals(12, ((ProgressBar) video.findViewById(R.id.volume_progressbar)).getProgress());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
