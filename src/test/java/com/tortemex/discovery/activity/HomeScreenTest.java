@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -19,9 +20,11 @@ import com.tortemex.discovery.R;
 import com.tortemex.discovery.adapter.CardListAdapter;
 import com.tortemex.discovery.adapter.HomeCardAdapter;
 import com.tortemex.discovery.banner.Banner;
+import com.tortemex.discovery.fragment.MainFragment;
 import com.tortemex.discovery.model.BannerData;
 import com.tortemex.discovery.model.Card;
 import com.tortemex.discovery.toolbox.DeviceUtils;
+import com.tortemex.discovery.toolbox.JsonUtils;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
 import org.junit.BeforeClass;
@@ -95,6 +98,21 @@ public class HomeScreenTest {
         shadowOf(main).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertFalse(feed(main).contains(first));
         assertEquals(shown - 1, feed(main).size());
+    }
+
+    @Test
+    public void aCardOfAKindTheAppDoesNotKnowTakesAViewTypeTheListHas() {
+        MainActivity main = home();
+        Fragment mainFragment = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFragment) {
+                mainFragment = fragment;
+            }
+        }
+        ArrayList<Card> cards = new ArrayList<Card>();
+        cards.add(JsonUtils.fromJson("{\"id\":\"99\",\"sourceType\":\"6\"}", Card.class));
+        HomeCardAdapter adapter = new HomeCardAdapter(cards, mainFragment, null, null);
+        assertTrue(adapter.getItemViewType(0) < adapter.getViewTypeCount());
     }
 
     /** The banner page of the carousel that carries the given banner, turned to. */
