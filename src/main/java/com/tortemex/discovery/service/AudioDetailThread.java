@@ -26,7 +26,7 @@ class AudioDetailThread extends Thread {
 	public void run() {
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(this.url);
 		// This path needs a code of exactly 0, not just any code accepted by isSuccessCode.
-		if (null == httpResponse || 0 != httpResponse.getCode()) {
+		if (null == httpResponse || 0 != httpResponse.getCode() || null == httpResponse.getData()) {
 			return;
 		}
 		DemandAudio audio = JsonUtils.fromJson(httpResponse.getData()
