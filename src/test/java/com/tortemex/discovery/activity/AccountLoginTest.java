@@ -15,6 +15,7 @@ import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
+import com.tortemex.discovery.toolbox.PrefsManager;
 
 import java.util.concurrent.Callable;
 
@@ -80,6 +81,16 @@ public class AccountLoginTest {
         assertEquals("1001", UserHelper.getUserId());
         assertEquals("Radio Fan", UserHelper.getNickName());
         assertEquals(activity.getString(R.string.global_login_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passportLoginKeepsNoPasswordOnTheDevice() throws Exception {
+        final IfengLoginActivity activity = fillForm("radio_fan", "secret1001");
+        activity.findViewById(R.id.login_bt).performClick();
+        waitUntil(UserHelper::isLoggedIn);
+
+        assertTrue(UserHelper.isLoggedIn());
+        assertFalse(PrefsManager.getInstance().getString("key_user").contains("secret1001"));
     }
 
     @Test
