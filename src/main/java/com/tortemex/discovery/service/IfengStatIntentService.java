@@ -75,7 +75,6 @@ public class IfengStatIntentService extends IntentService {
         try {
             cursor = DbUtils.query2(false, "table_ifeng_stat", new String[] {"_id"}, " fullurl = ? " , new String[] {fullUrl}, null, null, null, null);
             if ((cursor != null) && (cursor.getCount() > 0)) {
-                DatabaseManager.getInstance().closeDatabase();
                 hasCached = true;
             }
         } catch (Exception e) {
@@ -85,6 +84,7 @@ public class IfengStatIntentService extends IntentService {
                 cursor.close();
             }
         }
+        DatabaseManager.getInstance().closeDatabase();
         
         return hasCached;
     }
