@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.tortemex.discovery.AppProcess;
 import com.tortemex.transmission.event.Event;
 import com.tortemex.transmission.event.EventListener;
+import com.tortemex.transmission.upload.QuotaManager;
 import com.tortemex.transmission.upload.UploadTask;
 
 import java.io.File;
@@ -97,6 +98,39 @@ public class TransferQueryHelperTest {
         new TransferQueryHelper().queryUpload(app, task, listener);
         waitFor(Event.EventType.FILE_SUCCESS);
         assertEquals(Arrays.asList(Event.EventType.FILE_SUCCESS), types());
+    }
+
+    @Test
+    public void theBlockChainHoldsItsQuotaUntilTheFileIsDone() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "three.bin");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[5000]);
+        out.close();
+        UploadTask task = new UploadTask(file.getPath(), 2048, "app1", "biz-3", "http://callback.example", "/2024/01");
+        final List<Integer> freeQuota = new ArrayList<Integer>();
+        final EventListener counting = new EventListener() {
+            @Override
+            public void onEvent(Event event) {
+                int free = QuotaManager.getInstance().borrowQuota();
+                if (free >= 0) {
+                    QuotaManager.getInstance().returnQuota();
+                }
+                freeQuota.add(free);
+                listener.onEvent(event);
+            }
+        };
+
+        new TransferQueryHelper().queryUpload(app, task, counting);
+        waitFor(Event.EventType.FILE_SUCCESS);
+
+        assertEquals(Arrays.asList(Event.EventType.QUERY_SUCCESS, Event.EventType.BLOCK_SUCCESS,
+                Event.EventType.BLOCK_SUCCESS, Event.EventType.FILE_SUCCESS), types());
+        // No second chain could start while the blocks went up; the quota is back once done.
+        assertEquals(Arrays.asList(0, -1, -1, -1), freeQuota);
+        assertEquals(0, QuotaManager.getInstance().borrowQuota());
+        QuotaManager.getInstance().returnQuota();
     }
 
     @Test
