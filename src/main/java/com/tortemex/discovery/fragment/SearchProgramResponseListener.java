@@ -42,8 +42,8 @@ class SearchProgramResponseListener implements Response.Listener {
 					try {
 						jsonObject = new JSONObject(fmResponse.getData().toString());
 
-						// totalCount is stored before "program" is read. Parse errors are only
-						// logged, and showContent still runs.
+						// totalCount is stored before "program" is read. A parse error on "more"
+						// steps page back and stops load-more, and showContent still runs.
 						fragment.totalCount = jsonObject.getInt("programCount");
 
 						jsonArray = jsonObject.getJSONArray("program");
@@ -55,6 +55,10 @@ class SearchProgramResponseListener implements Response.Listener {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						if ("more".equals(keyword)) {
+							fragment.page--;
+							fragment.listView.finishLoading();
+						}
 					}
 
 					fragment.showContent(keyword);
