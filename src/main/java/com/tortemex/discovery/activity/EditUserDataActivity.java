@@ -79,10 +79,11 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
     private void showUserInfo() {
 
         if (user != null) {
-            // Falls back to the signed-in user's head image when the passed user has none.
+            // Falls back to the signed-in user's head image when the passed user has none. With
+            // neither, the avatar keeps its layout image.
             if (!TextUtils.isEmpty(user.getHeadImgUrl())) {
                 Picasso.with(this).load(user.getHeadImgUrl()).resize(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50)).into(avatarView);
-            } else {
+            } else if (!TextUtils.isEmpty(UserHelper.getHeadImgUrl())) {
                 Picasso.with(this).load(UserHelper.getHeadImgUrl()).resize(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50), com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getApplicationContext(), 50)).into(avatarView);
 
             }
