@@ -123,6 +123,10 @@ public class AudioListSingleFragment extends BaseViewPagerFragment implements On
                 + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         headerAdded = true;
+        // A recreated view gets the adapter that already holds the loaded rows.
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         loadPage();
         return view;
     }
