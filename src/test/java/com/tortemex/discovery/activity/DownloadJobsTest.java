@@ -43,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.server.StandInServer;
@@ -193,6 +195,26 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Business News 2") && shown.contains(app.getString(R.string.download_error)));
+    }
+
+    @Test
+    public void leavingTheDownloadingPageWhileItsDeleteRunsIsNoCrash() throws Exception {
+        batchDownload("103", 1);
+        waitFor("the failed download", () -> DownloadManager.getDownloadingAudios().size() == 1
+                && DownloadManager.getDownloadingAudios().get(0).status == 491);
+        long failed = DownloadManager.getDownloadingAudios().get(0)._id;
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(app, DownloadActivity.class).putExtra("currentPosition", 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.edit).performClick();
+        ListView downloading = (ListView) screen.get().downloadingFragment.getView().findViewById(R.id.downloading_listview);
+        downloading.performItemClick(null, 1, 1);
+        // the delete's background step runs at once; its end waits on the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        screen.get().findViewById(R.id.count).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, DownloadDao.getDownloadAudioById(failed));
     }
 
     @Test
