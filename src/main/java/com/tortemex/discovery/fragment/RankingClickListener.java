@@ -1,5 +1,6 @@
 package com.tortemex.discovery.fragment;
 
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.model.Audio;
@@ -26,8 +27,8 @@ class RankingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception, such as a null playerActivity, is swallowed, so a failed click does
-        // nothing.
+        // Any exception, such as a null playerActivity, is caught and logged, so a failed click
+        // does nothing.
         try {
             StatReporter.onEvent("Ranking_click");
             String audioId = String.valueOf(audio.getId());
@@ -43,7 +44,7 @@ class RankingClickListener implements View.OnClickListener {
             fragment.playerActivity.playList(playList, true, false, recordV);
             AudioPlayController.playRecordCommand(audioId, programId);
         } catch (Exception e) {
-
+            Log.w("RankingClickListener", "Failed to play ranked audio", e);
         }
     }
 
