@@ -1,5 +1,6 @@
 package com.tortemex.discovery.fragment;
 
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.model.Audio;
@@ -26,8 +27,8 @@ class RankingClickPlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception, such as a null playerActivity, is swallowed, so a failed click does
-        // nothing.
+        // Any exception, such as a null playerActivity, is caught and logged, so a failed click
+        // does nothing.
         try {
             StatReporter.onEvent("Ranking_clickplay");
             String audioId = String.valueOf(audio.getId());
@@ -44,7 +45,7 @@ class RankingClickPlayListener implements View.OnClickListener {
             fragment.playerActivity.playList(playList, false, true, recordV);
             AudioPlayController.playRecordCommand(audioId, programId);
         } catch (Exception e) {
-
+            Log.w("RankingClickPlayListener", "Failed to play ranked audio", e);
         }
     }
 }
