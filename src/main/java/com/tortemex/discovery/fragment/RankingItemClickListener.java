@@ -1,6 +1,7 @@
 package com.tortemex.discovery.fragment;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.tortemex.discovery.activity.HotPlayDetailActivity;
@@ -21,7 +22,7 @@ class RankingItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception while building the intent or starting the activity is swallowed.
+        // Any exception while building the intent or starting the activity is caught and logged.
         try {
             StatReporter.onEvent("Ranking_Podcast");
             Intent intent = new Intent(adapter.context, HotPlayDetailActivity.class);
@@ -29,7 +30,7 @@ class RankingItemClickListener implements View.OnClickListener {
             intent.putExtra("title", model.getTopTitle());
             adapter.context.startActivity(intent);
         } catch (Exception e) {
-
+            Log.w("RankingItemClickListener", "Failed to open ranking detail", e);
         }
     }
 
