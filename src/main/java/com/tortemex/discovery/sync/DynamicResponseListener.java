@@ -18,7 +18,7 @@ final class DynamicResponseListener implements Response.Listener<String> {
 	public void handleResponse(String response) {
 		FMHttpResponse baseModel = ApiRequests.parseResponse(response);
 		if (baseModel != null && ApiRequests.isSuccessCode(baseModel.getCode())) {
-			if (baseModel.getData().getAsInt() == 1) {
+			if (baseModel.getData() != null && baseModel.getData().getAsInt() == 1) {
 				ListenDynamicSync.setHasNewUpdate(true);
 			}
 		}
