@@ -21,7 +21,7 @@ class LiveListRefreshListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
-            if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode())) {
+            if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null) {
                 activity.selectCityId(httpResponse.getData().toString());
             }
         }
