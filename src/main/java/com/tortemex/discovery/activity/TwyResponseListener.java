@@ -23,7 +23,7 @@ class TwyResponseListener implements com.android.volley.Response.Listener {
             FMHttpResponse resp = ApiRequests.parseResponse(response);
             // Only the data payload, as text, goes to loadCardData; failure codes leave the list
             // unchanged.
-            if (resp != null && ApiRequests.isSuccessCode(resp.getCode())) {
+            if (resp != null && ApiRequests.isSuccessCode(resp.getCode()) && resp.getData() != null) {
                 activity.loadCardData(resp.getData().toString());
             }
         }
