@@ -23,7 +23,7 @@ class DiscoveryResponseListener implements Response.Listener<String> {
   public void handleResponse(final String response) {
     if (!TextUtils.isEmpty(response)) {
       FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
-      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
         activity.parseChannels(fmHttpResponse.getData().toString());
       }
     }
