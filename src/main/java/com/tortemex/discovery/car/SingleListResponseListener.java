@@ -23,7 +23,7 @@ class SingleListResponseListener implements Response.Listener<String> {
   public void handleResponse(String response) {
     if (!TextUtils.isEmpty(response)) {
       FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
-      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
         activity.showAudioPage(fmHttpResponse.getData());
       }
     }
