@@ -24,7 +24,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
   public void handleResponse(final String response) {
     if (!TextUtils.isEmpty(response)) {
       FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
-      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+      if (fmHttpResponse != null && ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
         activity.showPrograms(fmHttpResponse.getData().toString());
       }
     }
