@@ -20,7 +20,7 @@ class CategoryResponseListener implements Response.Listener {
         fragment.progressView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(s)) {
             FMHttpResponse response = ApiRequests.parseResponse(s);
-            if (response != null && ApiRequests.isSuccessCode(response.getCode())) {
+            if (response != null && ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
                 // Data is saved before it is parsed. loaded becomes true only on a success code.
                 fragment.saveCategory(response.getData().toString());
                 fragment.parseCategories(response.getData().toString());
