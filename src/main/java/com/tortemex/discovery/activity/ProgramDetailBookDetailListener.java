@@ -23,7 +23,7 @@ class ProgramDetailBookDetailListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(responseString)) {
             FMHttpResponse response = ApiRequests.parseResponse(responseString);
             if (response != null) {
-                if (ApiRequests.isSuccessCode(response.getCode())) {
+                if (ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
                     
                     // Cached under currentType as it stands when the response arrives, not when
                     // the request was sent, and stored before the list is rendered.
