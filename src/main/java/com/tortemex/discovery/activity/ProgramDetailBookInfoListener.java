@@ -28,7 +28,7 @@ class ProgramDetailBookInfoListener implements Response.Listener<String> {
 		if (!TextUtils.isEmpty(responseString)) {
 			FMHttpResponse response = ApiRequests.parseResponse(responseString);
 			if (response != null) {
-				if (ApiRequests.isSuccessCode(response.getCode())) {
+				if (ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
 					activity.showProgram(response.getData().toString());
 				}
 			}
