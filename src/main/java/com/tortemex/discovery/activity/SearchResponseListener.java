@@ -23,7 +23,7 @@ class SearchResponseListener implements Response.Listener {
     public void handleResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
-            if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode())) {
+            if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null) {
                 String result = httpResponse.getData().toString();
                 activity.parseHotWords(result);
             }
