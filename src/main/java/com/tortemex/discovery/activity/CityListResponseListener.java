@@ -26,7 +26,7 @@ class CityListResponseListener
         // success passes the data's JSON text to parseCities.
         if(!TextUtils.isEmpty(s)) {
             FMHttpResponse fmhttpresponse =  ApiRequests.parseResponse(s);
-            if (fmhttpresponse != null && ApiRequests.isSuccessCode(fmhttpresponse.getCode())) {
+            if (fmhttpresponse != null && ApiRequests.isSuccessCode(fmhttpresponse.getCode()) && fmhttpresponse.getData() != null) {
                 String data = fmhttpresponse.getData().toString();
                 activity.parseCities(data);
             }
