@@ -29,7 +29,7 @@ class OtherPersonalPageInfoListener implements Response.Listener<String> {
             }
             // Only a success code updates the profile. Other codes leave it unchanged without a
             // message.
-            if (ApiRequests.isSuccessCode(httpResponse.getCode())) {
+            if (ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null) {
                 activity.updateProfile(httpResponse.getData().toString());
             }
         }
