@@ -29,7 +29,7 @@ class ProgramDetailProgramListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(dataString)) {
             FMHttpResponse response = ApiRequests.parseResponse(dataString);
             if (response != null) {
-                if (ApiRequests.isSuccessCode(response.getCode())) {
+                if (ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
                     // The parsed program is stored on the activity before it is shown, so the
                     // share and subscribe handlers read this same object.
                     activity.program = JsonUtils.fromJson(response.getData().toString(), Program.class);
