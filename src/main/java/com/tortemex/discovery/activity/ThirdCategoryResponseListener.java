@@ -27,7 +27,7 @@ class ThirdCategoryResponseListener implements com.android.volley.Response.Liste
         if (fmhttpresponse == null) {
             return;
         }
-        if (!ApiRequests.isSuccessCode(fmhttpresponse.getCode())) {
+        if (!ApiRequests.isSuccessCode(fmhttpresponse.getCode()) || fmhttpresponse.getData() == null) {
             return;
         }
         // Only the data part, as JSON text, reaches parseItems.
