@@ -28,7 +28,7 @@ class SecondCategoryResponseListener implements com.android.volley.Response.List
         if (fmhttpresponse == null) {
             return;
         }
-        if (!ApiRequests.isSuccessCode(fmhttpresponse.getCode())) {
+        if (!ApiRequests.isSuccessCode(fmhttpresponse.getCode()) || fmhttpresponse.getData() == null) {
             return;
         }
         // Only the data part, as JSON text, reaches parseNodes.
