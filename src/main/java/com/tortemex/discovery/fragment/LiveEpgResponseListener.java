@@ -23,7 +23,7 @@ class LiveEpgResponseListener implements Response.Listener<String>
         // no error shown.
         if (httpResponse != null)
         {
-            if (ApiRequests.isSuccessCode(httpResponse.getCode()))
+            if (ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null)
             {
                 Type ListType = (new LiveEpgListType(this)).getType();
                 // Each successful response replaces fragment.epgList and installs a new adapter
