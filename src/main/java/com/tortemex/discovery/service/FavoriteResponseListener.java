@@ -31,7 +31,7 @@ class FavoriteResponseListener implements Response.Listener<String> {
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
 			Type typeToken=new FavoriteTypeToken(this).getType();
-			ArrayList<DemandAudio> favorites = JsonUtils
+			ArrayList<DemandAudio> favorites = null == httpResponse.getData() ? null : JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);
 			// An empty or unparsable list saves nothing but still clears below.
