@@ -30,7 +30,7 @@ final class AutoDownloadListener implements Response.Listener<String> {
   @Override public void onResponse(String response) {
     FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
     // An unparsable body or a non-success code ends here, so nothing is counted or saved.
-    if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+    if (fmHttpResponse == null || !ApiRequests.isSuccessCode(fmHttpResponse.getCode()) || fmHttpResponse.getData() == null) {
       return;
     }
     com.google.gson.JsonElement data = fmHttpResponse.getData();
