@@ -24,7 +24,7 @@ class LiveListSuccessListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
             if (httpResponse != null) {
-                if (ApiRequests.isSuccessCode(httpResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null) {
                     // On success the data goes to the activity together with the request type.
                     activity.parseResult(httpResponse.getData().toString(), type);
                 } else if ("more".equals(type)) {
