@@ -40,7 +40,7 @@ class HotPlayDetailResponseListener implements Response.Listener<String> {
             return;
         }
         
-        if(!ApiRequests.isSuccessCode(remoteData.getCode())){
+        if(!ApiRequests.isSuccessCode(remoteData.getCode()) || remoteData.getData() == null){
             activity.rollbackPage(requestId);
             return;
         }
