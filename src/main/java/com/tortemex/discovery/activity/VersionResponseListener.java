@@ -25,7 +25,7 @@ class VersionResponseListener implements Response.Listener {
 			FMHttpResponse model = ApiRequests
 					.parseResponse(response);
 			// Success here is code 0 exactly; any other code stores key_new_version false.
-			if (model != null && model.getCode() == 0) {
+			if (model != null && model.getCode() == 0 && model.getData() != null) {
 				Version version = JsonUtils.fromJson(model
 						.getData().toString(), Version.class);
 				// Only isCurrent "2" shows the download dialog and sets the flag true.
