@@ -35,7 +35,7 @@ class ProgramInfoResponseListener implements Response.Listener<String> {
 					ApiRequests
 							.parseResponse(response);
 			if (meta != null
-					&& ApiRequests.isSuccessCode(meta.getCode())) {
+					&& ApiRequests.isSuccessCode(meta.getCode()) && meta.getData() != null) {
 				// activity.program takes whatever parses. Views update only when its id matches
 				// the requested one, so a reply for another program leaves them alone.
 				activity.program = JsonUtils.fromJson(
