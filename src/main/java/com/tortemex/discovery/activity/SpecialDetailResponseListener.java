@@ -24,7 +24,7 @@ class SpecialDetailResponseListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null) {
-                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
                     if (requestType.equals("more")) {
                         // The footer is released before loadSpecial runs, so it is freed whatever
                         // loadSpecial does.
