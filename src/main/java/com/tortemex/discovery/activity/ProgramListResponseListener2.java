@@ -29,7 +29,7 @@ class ProgramListResponseListener2 implements Response.Listener {
         if (!TextUtils.isEmpty(response)) {
             fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null) {
-                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
                     if (loadType.equals("more")) {
                         // Stop the load-more footer before refreshData, so the footer is already
                         // reset when the new rows are added.
