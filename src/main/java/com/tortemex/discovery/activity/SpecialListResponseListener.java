@@ -24,7 +24,7 @@ class SpecialListResponseListener implements Response.Listener<String> {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null) {
-                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(fmHttpResponse.getCode()) && fmHttpResponse.getData() != null) {
                     // 加载更多
                     if (requestType.equals("more")) {
                         // The footer is released before parseSpecials runs, so it is already freed
