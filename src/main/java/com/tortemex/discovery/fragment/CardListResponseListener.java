@@ -29,7 +29,7 @@ class CardListResponseListener
     {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmhttpresponse = ApiRequests.parseResponse(response);
-            if (fmhttpresponse != null && fmhttpresponse.getCode() == 0) {
+            if (fmhttpresponse != null && fmhttpresponse.getCode() == 0 && fmhttpresponse.getData() != null) {
                 Type type = (new CardListTypeToken(this)).getType();
                 ArrayList cards = (ArrayList)JsonUtils.fromJsonList(fmhttpresponse.getData().toString(), type);
                 if (cards != null) {
