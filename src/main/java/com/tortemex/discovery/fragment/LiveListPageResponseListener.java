@@ -28,7 +28,7 @@ class LiveListPageResponseListener implements Response.Listener<String>
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
             if (httpResponse != null)
             {
-                if (ApiRequests.isSuccessCode(httpResponse.getCode()))
+                if (ApiRequests.isSuccessCode(httpResponse.getCode()) && httpResponse.getData() != null)
                 {
                     // The raw data text and the mode are both passed on, so the fragment decides
                     // whether to replace or append.
