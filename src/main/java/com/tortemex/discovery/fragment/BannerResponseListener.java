@@ -30,7 +30,7 @@ class BannerResponseListener
     {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmhttpresponse = ApiRequests.parseResponse(response);
-            if (fmhttpresponse != null && fmhttpresponse.getCode() == 0) {
+            if (fmhttpresponse != null && fmhttpresponse.getCode() == 0 && fmhttpresponse.getData() != null) {
                 Type type = (new BannerListTypeToken(this)).getType();
                 // the data is only cached when it parses as a banner list
                 if ((ArrayList)JsonUtils.fromJsonList(fmhttpresponse.getData().toString(), type) != null) {
