@@ -36,7 +36,7 @@ class MessageCountResponseListener implements Response.Listener<String> {
 		}
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		// Only code 0 counts as success here.
-		if (null == httpResponse || 0 != httpResponse.getCode()) {
+		if (null == httpResponse || 0 != httpResponse.getCode() || null == httpResponse.getData()) {
 			return;
 		}
 		MessageResponse messageResponse = JsonUtils.fromJson(httpResponse
