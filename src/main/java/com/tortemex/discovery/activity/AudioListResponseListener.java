@@ -42,7 +42,7 @@ class AudioListResponseListener implements Response.Listener {
         if (!TextUtils.isEmpty(content)) {
             FMHttpResponse response = ApiRequests
                     .parseResponse(content);
-            if (response != null && response.getCode() == 0) {
+            if (response != null && response.getCode() == 0 && response.getData() != null) {
                 ProgramAudioList theList = JsonUtils.fromJson(
                         response.getData().toString(),
                         ProgramAudioList.class);
