@@ -35,7 +35,7 @@ class HistoryMergeResponseListener implements Response.Listener<String> {
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
 			Type typeToken=new HistoryMergeTypeToken(this).getType();
-			ArrayList<DemandAudio> history = JsonUtils
+			ArrayList<DemandAudio> history = null == httpResponse.getData() ? null : JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);
 			if (null != history && history.size() > 0) {
