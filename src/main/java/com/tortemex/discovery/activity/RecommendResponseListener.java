@@ -25,7 +25,7 @@ class RecommendResponseListener implements Response.Listener<String> {
     public void handleRecommendResponse(String s) {
         if (!TextUtils.isEmpty(s)) {
             FMHttpResponse response = ApiRequests.parseResponse(s);
-            if (response != null && response.getCode() == 0) {
+            if (response != null && response.getCode() == 0 && response.getData() != null) {
                 RecommendCard card = JsonUtils.fromJson(response.getData()
                         .toString(), RecommendCard.class);
                 if (card != null) {
