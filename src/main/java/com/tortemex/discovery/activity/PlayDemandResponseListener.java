@@ -33,7 +33,7 @@ class PlayDemandResponseListener implements Response.Listener {
             if(this.closeWhenDone) {
                 this.activity.bindPlayService();
             }
-        } else if((response = ApiRequests.parseResponse(text)) != null && response.getCode() == 0) {
+        } else if((response = ApiRequests.parseResponse(text)) != null && response.getCode() == 0 && response.getData() != null) {
             DemandAudio audio;
             if((audio = JsonUtils.fromJson(response.getData().toString(), DemandAudio.class)) != null) {
                 // The play record tags this as an outside play; vid3 carries the program id as
