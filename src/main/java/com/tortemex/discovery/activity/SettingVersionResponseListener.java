@@ -27,7 +27,7 @@ class SettingVersionResponseListener implements Response.Listener {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
             // Success here means code 0 exactly, not the isSuccessCode check used for hot words.
-            if (httpResponse != null && httpResponse.getCode() == 0) {
+            if (httpResponse != null && httpResponse.getCode() == 0 && httpResponse.getData() != null) {
                 String result = httpResponse.getData().toString();
                 Version ver = JsonUtils.fromJson(result, Version.class);
                 if (ver != null) {
