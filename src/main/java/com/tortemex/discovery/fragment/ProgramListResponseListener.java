@@ -43,7 +43,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
             programListFragment.toggleLoading(loadType);
             return;
         }
-        if (!ApiRequests.isSuccessCode(response.getCode())) {
+        if (!ApiRequests.isSuccessCode(response.getCode()) || response.getData() == null) {
         	if("more".equals(loadType)){
 	  			programListFragment.page--;
 	  			programListFragment.listView.finishLoading();
@@ -52,7 +52,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
             return;
         }
 
-        // getData() must be non-null on a success code, or toString throws.
+        // Only a success code with data gets here.
         programListFragment.handleResponse(response.getData().toString(), loadType);
         programListFragment.toggleLoading(loadType);
         
