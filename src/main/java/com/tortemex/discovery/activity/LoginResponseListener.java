@@ -27,7 +27,7 @@ class LoginResponseListener implements Response.Listener<String> {
             FMHttpResponse response = ApiRequests.parseResponse(responseText);
             // Here success is code 0, unlike the login step, which uses 1. Every failure path
             // shows the same exception toast.
-            if (response != null && response.getCode() == 0) {
+            if (response != null && response.getCode() == 0 && response.getData() != null) {
                 User user = JsonUtils.fromJson(response.getData().toString(), User.class);
                 if (user != null) {
                     target.setFollowNum(user.getFollowNum());
