@@ -50,7 +50,7 @@ class SinaWeiboShareListener implements Response.Listener {
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse fmResponse = ApiRequests.parseResponse(response);
             if (fmResponse != null
-                    && ApiRequests.isSuccessCode(fmResponse.getCode())) {
+                    && ApiRequests.isSuccessCode(fmResponse.getCode()) && fmResponse.getData() != null) {
 
                 String imageUrl = fmResponse.getData().getAsString();
                 if (!TextUtils.isEmpty(imageUrl)) {
