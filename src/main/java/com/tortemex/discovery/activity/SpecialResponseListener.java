@@ -47,7 +47,7 @@ class SpecialResponseListener implements Response.Listener {
         if (!TextUtils.isEmpty(content)) {
             FMHttpResponse response = ApiRequests
                     .parseResponse(content);
-            if (response != null && response.getCode() == 0) {
+            if (response != null && response.getCode() == 0 && response.getData() != null) {
                 Special theSpecial = JsonUtils.fromJson(
                         response.getData().toString(), Special.class);
                 if (theSpecial != null) {
