@@ -56,7 +56,7 @@ class ProgramCheckListener implements Response.Listener {
     public void handleResponse(String content) {
         FMHttpResponse response = ApiRequests.parseResponse(content);
         if (response != null) {
-            if (ApiRequests.isSuccessCode(response.getCode())) {
+            if (ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
                 Program thePorgram = JsonUtils.fromJson(response.getData()
                         .toString(), Program.class);
                 if (thePorgram != null) {
