@@ -27,7 +27,7 @@ class UserInfoResponseListener2 implements Response.Listener {
 			FMHttpResponse model = ApiRequests
 					.parseResponse(response);
 			if (model != null
-					&& ApiRequests.isSuccessCode(model.getCode())) {
+					&& ApiRequests.isSuccessCode(model.getCode()) && model.getData() != null) {
 				User user = JsonUtils.fromJson(model
 						.getData().toString(), User.class);
 				if (user != null) {
