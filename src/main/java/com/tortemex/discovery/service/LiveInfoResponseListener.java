@@ -42,7 +42,7 @@ class LiveInfoResponseListener implements Response.Listener<String> {
 		// Any code accepted by isSuccessCode is allowed, unlike the exact 0 check in
 		// AudioDetailThread.
 		if (null == httpResponse
-				|| !ApiRequests.isSuccessCode(httpResponse.getCode())) {
+				|| !ApiRequests.isSuccessCode(httpResponse.getCode()) || null == httpResponse.getData()) {
 			return;
 		}
 		LiveResponse liveResponse = JsonUtils.fromJson(httpResponse.getData()
