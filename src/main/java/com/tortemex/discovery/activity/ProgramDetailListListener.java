@@ -40,7 +40,7 @@ class ProgramDetailListListener implements Response.Listener<String> {
             // 解析响应
             final FMHttpResponse fmResponse = ApiRequests.parseResponse(response);
             if (fmResponse != null) {
-                if (ApiRequests.isSuccessCode(fmResponse.getCode())) {
+                if (ApiRequests.isSuccessCode(fmResponse.getCode()) && fmResponse.getData() != null) {
                     activity.handleAudioListResponse(fmResponse.getData(), loadType);
                 } else if (loadType.equals("more")) {
                     // Every failed load-more path rolls pageNumber back by one so the next scroll
