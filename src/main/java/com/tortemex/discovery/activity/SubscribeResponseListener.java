@@ -33,7 +33,7 @@ class SubscribeResponseListener implements Response.Listener<String> {
             if (response != null && ApiRequests.isSuccessCode(response.getCode())) {
                 com.google.gson.JsonElement data = response.getData();
                 // Anything that fails these checks ends quietly, with no tip and no list update.
-                if (!data.isJsonNull() && !data.isJsonPrimitive() && data.isJsonObject()) {
+                if (data != null && !data.isJsonNull() && !data.isJsonPrimitive() && data.isJsonObject()) {
                     com.google.gson.JsonElement subscribeElm = data.getAsJsonObject().get("list");
                     if (subscribeElm != null && !subscribeElm.isJsonNull() && !subscribeElm.isJsonPrimitive() && subscribeElm.isJsonArray()) {
                         // The TypeToken subclass carries the generic list type Gson needs.
