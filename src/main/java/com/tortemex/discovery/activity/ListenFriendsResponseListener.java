@@ -26,7 +26,7 @@ class ListenFriendsResponseListener implements Response.Listener {
     public void handleListenFriendsResponse(String text) {
         if(!TextUtils.isEmpty(text)) {
             FMHttpResponse response;
-            if((response = ApiRequests.parseResponse(text)) != null && ApiRequests.isSuccessCode(response.getCode())) {
+            if((response = ApiRequests.parseResponse(text)) != null && ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
                 com.google.gson.JsonElement listData = response.getData().getAsJsonObject().get("list");
                 Type type = (new ListenFriendsListType(this)).getType();
                 ArrayList friends = JsonUtils.fromJsonList(listData.toString(), type);
