@@ -36,7 +36,7 @@ class StartPageResponseListener
                 return;
             }
 
-            if(ApiRequests.isSuccessCode(fmhttpresponse.getCode())) {
+            if(ApiRequests.isSuccessCode(fmhttpresponse.getCode()) && fmhttpresponse.getData() != null) {
                 String data = fmhttpresponse.getData().toString();
               StartPage startPage = (StartPage)JsonUtils.fromJson(data, StartPage.class);
                 if(startPage != null) {
