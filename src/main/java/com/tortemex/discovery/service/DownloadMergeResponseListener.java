@@ -37,7 +37,7 @@ class DownloadMergeResponseListener implements
 		FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
 		if (null != httpResponse && ApiRequests.isSuccessCode(httpResponse.getCode())) {
 			Type typeToken=new DownloadMergeTypeToken(this).getType();
-			ArrayList<DemandAudio> downloads = JsonUtils
+			ArrayList<DemandAudio> downloads = null == httpResponse.getData() ? null : JsonUtils
 					.fromJsonList(httpResponse.getData().toString(),
 							typeToken);
 			if (null != downloads && downloads.size() > 0) {
