@@ -29,13 +29,13 @@ class MessageCountResponseListener implements Response.Listener {
 		if (!TextUtils.isEmpty(response)) {
 			FMHttpResponse model = ApiRequests
 					.parseResponse(response);
-			if (model != null && model.getCode() == 0) {
+			if (model != null && model.getCode() == 0 && model.getData() != null) {
 				MessageResponse messageCount = JsonUtils
 						.fromJson(model.getData().toString(),
 								MessageResponse.class);
 
-				// The notification with id 1334 is cancelled on any code-0 reply, even when the
-				// data fails to parse.
+				// The notification with id 1334 is cancelled on any code-0 reply with data, even
+				// when the data fails to parse.
 				NotificationManager notificationManager = (NotificationManager) messageActivity
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager
