@@ -33,7 +33,7 @@ class UserInfoResponseListener4 implements Response.Listener {
             FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             // Success here means a code of exactly 0, unlike the other listeners, which use
             // ApiRequests.isSuccessCode.
-            if (fmHttpResponse != null && fmHttpResponse.getCode() == 0) {
+            if (fmHttpResponse != null && fmHttpResponse.getCode() == 0 && fmHttpResponse.getData() != null) {
                 User remoteUser = JsonUtils.fromJson(fmHttpResponse.getData().toString(), User.class);
                 if (remoteUser != null) {
                     user.setFollowNum(remoteUser.getFollowNum());
