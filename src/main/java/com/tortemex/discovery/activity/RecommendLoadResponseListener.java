@@ -41,7 +41,7 @@ class RecommendLoadResponseListener implements Response.Listener<String> {
             if (!TextUtils.isEmpty(responseString)) {
                 FMHttpResponse response = ApiRequests.parseResponse(responseString);
                 // Only code 0 counts here, while the other loaders use isSuccessCode.
-                if (response != null && response.getCode() == 0) {
+                if (response != null && response.getCode() == 0 && response.getData() != null) {
                     JsonElement data = response.getData();
                     RecommendCard card = JsonUtils.fromJson(data.toString(), RecommendCard.class);
                     if (card != null && card.cardList != null && card.cardList.size() > 0) {
