@@ -39,7 +39,7 @@ class LiveInfoResponseListener implements Response.Listener<String> {
                 .parseResponse(result);
         // Nothing changes unless the reply parses and carries a success code.
         if (response != null
-                && ApiRequests.isSuccessCode(response.getCode())) {
+                && ApiRequests.isSuccessCode(response.getCode()) && response.getData() != null) {
             LiveResponse liveResponse = JsonUtils.fromJson(
                     response.getData().toString(),
                     LiveResponse.class);
