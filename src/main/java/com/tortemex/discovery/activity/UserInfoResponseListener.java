@@ -36,7 +36,7 @@ class UserInfoResponseListener implements Response.Listener
 
         FMHttpResponse fmhttpresponse = ApiRequests.parseResponse(string);
         // Only code 0 counts as success here, not isSuccessCode.
-        if(fmhttpresponse == null || fmhttpresponse.getCode() != 0) {
+        if(fmhttpresponse == null || fmhttpresponse.getCode() != 0 || fmhttpresponse.getData() == null) {
             activity.handler.sendEmptyMessage(10);
             return;
         }
