@@ -42,7 +42,7 @@ class HeadImagesResponseListener implements Response.Listener
 			if (parsedResponse != null)
 			{
 				int code = parsedResponse.getCode();
-				if (ApiRequests.isSuccessCode(code))
+				if (ApiRequests.isSuccessCode(code) && parsedResponse.getData() != null)
 				{
 					JsonElement dataObject = parsedResponse.getData(); // 获得data对象
 					JsonObject jsonObject2 = dataObject.getAsJsonObject(); // 对data对象转类型
