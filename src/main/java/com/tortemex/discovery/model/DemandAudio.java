@@ -923,7 +923,7 @@ public class DemandAudio extends Audio implements Parcelable {
             @Override
             public void onResponse(String response) {
                 FMHttpResponse result = ApiRequests.parseResponse(response);
-                if (result != null && ApiRequests.isSuccessCode(result.getCode())) {
+                if (result != null && ApiRequests.isSuccessCode(result.getCode()) && result.getData() != null) {
                     String json = result.getData().toString();
                     Program program = JsonUtils.fromJson(json, Program.class);
                     // Uses the program's 100x100 image, or its logo when that is empty. Once this
