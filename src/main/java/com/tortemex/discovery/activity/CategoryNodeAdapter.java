@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.fragment.CategoryFragment;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -44,8 +45,8 @@ class CategoryNodeAdapter extends BaseAdapter {
         // because the AdapterView adds them itself.
         if (view == null) {
             categorynodeholder = new CategoryNodeHolder();
-            view1 = inflater.inflate(0x7f03004f, viewgroup, false);
-            categorynodeholder.image = (RoundedImageView) view1.findViewById(0x7f0e015a);
+            view1 = inflater.inflate(R.layout.adapter_category_roundlistitem, viewgroup, false);
+            categorynodeholder.image = (RoundedImageView) view1.findViewById(R.id.logo);
             view1.setTag(categorynodeholder);
         } else {
             categorynodeholder = (CategoryNodeHolder) view.getTag();
@@ -55,7 +56,7 @@ class CategoryNodeAdapter extends BaseAdapter {
         // into the recycled view.
         if (TextUtils.isEmpty(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl)) {
             Picasso.with(context).cancelRequest(categorynodeholder.image);
-            categorynodeholder.image.setImageResource(0x7f02015b);
+            categorynodeholder.image.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl).into(categorynodeholder.image);
         }

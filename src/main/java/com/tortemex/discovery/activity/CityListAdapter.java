@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.tortemex.discovery.R;
 
 /**
  * One row per entry in activity.cities, showing only the city name.
@@ -59,8 +60,8 @@ public class CityListAdapter extends BaseAdapter
         if(v == null)
         {
             cityviewholder = new CityViewHolder();
-            v = inflater.inflate(2130903230, vgroup, false);
-            cityviewholder.nameView = (TextView)v.findViewById(2131624283);
+            v = inflater.inflate(R.layout.live_list_city_item, vgroup, false);
+            cityviewholder.nameView = (TextView)v.findViewById(R.id.name);
             v.setTag(cityviewholder);
         }
         else

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import com.android.volley.VolleyError;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
@@ -16,6 +17,6 @@ class CommentErrorListener implements com.android.volley.Response.ErrorListener 
         // On failure, the keyboard is closed and a fixed error string resource is shown. The
         // VolleyError itself is not read.
         activity.hideInputMethod();
-        ToastUtils.showToastResource(FMApplication.getInstance(), 0x7f0700f4);
+        ToastUtils.showToastResource(FMApplication.getInstance(), R.string.comment_submit_failed);
     }
 }

@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
@@ -19,6 +20,6 @@ class CommentErrorToastListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
             owner.hideCommentInput();
-            ToastUtils.showToastResource(FMApplication.getInstance(), 2131165428);
+            ToastUtils.showToastResource(FMApplication.getInstance(), R.string.comment_submit_failed);
         }
     }

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 class CommentPanelClickListener implements View.OnClickListener {
     final CommentActivity activity;
@@ -16,7 +17,7 @@ class CommentPanelClickListener implements View.OnClickListener {
         if (activity.emojiContainer.getVisibility() == View.VISIBLE) {
             activity.emojiContainer.setVisibility(View.GONE);
             activity.inputLayout.setVisibility(View.GONE);
-            activity.emojiToggle.setImageResource(0x7f020144);
+            activity.emojiToggle.setImageResource(R.drawable.ic_comment_smile);
             // Both rows are hidden first, so showInputPanel starts from plain text input.
             activity.showInputPanel();
         } else {

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 /**
  * Delayed second half of the panel toggle: it shows the emoji container and input row and switches
@@ -18,6 +19,6 @@ class CommentPanelShowRunnable implements Runnable {
     public void run() {
         owner.activity.emojiContainer.setVisibility(View.VISIBLE);
         owner.activity.inputLayout.setVisibility(View.VISIBLE);
-        owner.activity.emojiToggle.setImageResource(0x7f020143);
+        owner.activity.emojiToggle.setImageResource(R.drawable.ic_comment_keyboard);
     }
 }

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import com.android.volley.Response;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Comment;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.stat.StatUploader;
@@ -38,7 +39,7 @@ class CommentSubmitResponseListener implements Response.Listener<String> {
                 // Saved locally before the list reloads in "get" mode.
                 CommentDao.saveComment(comment);
                 owner.loadCommentPage(owner.currentAudio, "get");
-                owner.showToast(2131165429);
+                owner.showToast(R.string.comment_success);
                 StatUploader.sendStatUrl(TimeUtils.getCurrentTimeString() + "#action#type=replay");
 
                 // share to every platform whose check box is ticked

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 class CommentToggleClickListener implements View.OnClickListener {
 
@@ -16,10 +17,10 @@ class CommentToggleClickListener implements View.OnClickListener {
         // tag must be set before the first tap, or getTag() is null and this throws.
         if (activity.wechatButton.getTag().equals("0")) {
             activity.wechatButton.setTag("1");
-            activity.wechatButton.setBackgroundResource(0x7f0200a3);
+            activity.wechatButton.setBackgroundResource(R.drawable.comment_share_weixin_hi);
         } else {
             activity.wechatButton.setTag("0");
-            activity.wechatButton.setBackgroundResource(0x7f0200a2);
+            activity.wechatButton.setBackgroundResource(R.drawable.comment_share_weixin);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 class CommentToggleDClickListener implements View.OnClickListener {
 
@@ -17,10 +18,10 @@ class CommentToggleDClickListener implements View.OnClickListener {
         // tag must be set before the first tap, or this throws.
         if (activity.weiboButton.getTag().equals("0")) {
             activity.weiboButton.setTag("1");
-            activity.weiboButton.setBackgroundResource(0x7f0200a1);
+            activity.weiboButton.setBackgroundResource(R.drawable.comment_share_weibo_hi);
         } else {
             activity.weiboButton.setTag("0");
-            activity.weiboButton.setBackgroundResource(0x7f0200a0);
+            activity.weiboButton.setBackgroundResource(R.drawable.comment_share_weibo);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 class CommentToggleEClickListener implements View.OnClickListener {
     final CommentActivity activity;
@@ -15,10 +16,10 @@ class CommentToggleEClickListener implements View.OnClickListener {
         // tag must be set before the first tap, or this throws.
         if (activity.qzoneButton.getTag().equals("0")) {
             activity.qzoneButton.setTag("1");
-            activity.qzoneButton.setBackgroundResource(0x7f02009f);
+            activity.qzoneButton.setBackgroundResource(R.drawable.comment_share_qq_hi);
         } else {
             activity.qzoneButton.setTag("0");
-            activity.qzoneButton.setBackgroundResource(0x7f02009e);
+            activity.qzoneButton.setBackgroundResource(R.drawable.comment_share_qq);
         }
 
     }

@@ -90,7 +90,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
         toggleExpandLayout(false);
         showMiniPlayer();
         editMode = false;
-        editText.setText(2131165240);
+        editText.setText(R.string.edit);
         setAdapterEditMode(editMode);
     }
 
@@ -98,7 +98,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
         toggleExpandLayout(true);
         hideMiniPlayer();
         editMode = true;
-        editText.setText(2131165237);
+        editText.setText(R.string.finish);
         setAdapterEditMode(editMode);
 
     }
@@ -183,14 +183,14 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
         // stored order only ever switches between " desc" and " asc".
         sortOrder = DownloadDao.getProgramOrder(programId, " desc");
         if (sortOrder.equals(" desc")) {
-            sortIcon.setImageResource(2130838062);
+            sortIcon.setImageResource(R.drawable.order_down);
         } else {
-            sortIcon.setImageResource(2130838063);
+            sortIcon.setImageResource(R.drawable.order_up);
         }
     }
 
     private void registerReceivers() {
-        View view = getLayoutInflater().inflate(2130903067, null);
+        View view = getLayoutInflater().inflate(R.layout.actionbar_edit, null);
         attachView(view);
         TextView title = (TextView) view.findViewById(R.id.subject_tv);
         title.setText(programName);
@@ -315,7 +315,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903077);
+        setContentView(R.layout.activity_download_audio);
 
         programId = getIntent().getLongExtra("program_id", 0);
         programName = getIntent().getStringExtra("program_name");

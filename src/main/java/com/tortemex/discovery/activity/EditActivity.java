@@ -61,7 +61,7 @@ public class EditActivity extends BaseActivity {
     final void showPopup() {
         if (popupWindow == null) {
             if (popupView == null) {
-                popupView = LayoutInflater.from(this).inflate(2130903236, null);
+                popupView = LayoutInflater.from(this).inflate(R.layout.main_help3, null);
             }
 
             popupView.setOnClickListener(new EditPopupDismissListener(this));
@@ -151,9 +151,9 @@ public class EditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903078);
+        setContentView(R.layout.activity_edit);
 
-        showMessageRes(2131165494);
+        showMessageRes(R.string.edit_cards_title);
 
         cards = loadLocalCards();
 

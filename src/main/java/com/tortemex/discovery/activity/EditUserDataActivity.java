@@ -100,7 +100,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
         avatarView = (RoundedImageView) findViewById(R.id.image_cover);
 
-        findViewById(2131624112).setOnClickListener(this);
+        findViewById(R.id.rl_change_nickname).setOnClickListener(this);
 
         nickNameView = (TextView) findViewById(R.id.revise_text);
 
@@ -139,7 +139,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
                 Bundle extras = data.getExtras();
                 // Only the first picked image is cropped. A missing or empty list does nothing.
-                ArrayList<String> images = extras.getStringArrayList(getString(2131165365));
+                ArrayList<String> images = extras.getStringArrayList(getString(R.string.extra_selected_images));
                 if (images != null && images.size() > 0) {
                     Uri source = Uri.fromFile(new File(images.get(0)));
                     Crop.of(source, ActivityLauncher.getImageCaptureUri()).withMaxSize(640, 640).asSquare().start(this);
@@ -210,7 +210,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
                 // 编辑头像与背景图时
                 ActivityLauncher.openImageSelect(this, 3);
                 break;
-            case 2131624112:
+            case R.id.rl_change_nickname:
                 // The last argument is the request code handled in onActivityResult.
                 TextEditActivity.launch(this,
                         "修改昵称",
@@ -235,9 +235,9 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
         EventBus.getDefault().register(this);
         loadUser(getIntent());
-        showEmptyView(getString(2131165495));
+        showEmptyView(getString(R.string.edit_user_data_title));
 
-        setContentView(2130903079);
+        setContentView(R.layout.activity_edit_user_data);
         initViews();
 
         showUserInfo();

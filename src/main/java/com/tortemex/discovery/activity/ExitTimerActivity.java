@@ -32,14 +32,14 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903080);
+        setContentView(R.layout.activity_exit_timer);
 
         inflater = LayoutInflater.from(this);
-        timerLabels = getResources().getStringArray(2131558403);
-        timerValues = getResources().getIntArray(2131558401);
+        timerLabels = getResources().getStringArray(R.array.timer_value_title);
+        timerValues = getResources().getIntArray(R.array.timer_option);
         timerCount = timerLabels.length;
 
-        showMessageRes(2131165496);
+        showMessageRes(R.string.exit_timer_title);
         ListView listView = (ListView) findViewById(R.id.exit_timer_listview);
         RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.cancelLayout);
         layout1.setGravity(Gravity.TOP);
@@ -75,17 +75,17 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
             if (type == 2) {
                 CountdownManager.getInstance().setCountdown(duration);
                 ActivityLauncher.sendExitTimerBroadcast();
-                StatReporter.reportTimeoutTime(getString(2131165281));
-                ToastUtils.showToastResource(FMApplication.getInstance(), 2131165281);
+                StatReporter.reportTimeoutTime(getString(R.string.countdown_close__exit_immediately));
+                ToastUtils.showToastResource(FMApplication.getInstance(), R.string.countdown_close__exit_immediately);
             } else if (type == 1) {
-                ToastUtils.showToastResource(FMApplication.getInstance(), 2131165282);
+                ToastUtils.showToastResource(FMApplication.getInstance(), R.string.exit_timer_live_unsupported);
             } else {
-                ToastUtils.showToastResource(FMApplication.getInstance(), 2131165283);
+                ToastUtils.showToastResource(FMApplication.getInstance(), R.string.countdown_close__exit_no_play);
             }
         } else {
             CountdownManager.getInstance().setCountdown(duration);
             // Values are in milliseconds, so 1800000 is shown as 30.
-            String str = getString(2131165284, duration / 1000 / 60);
+            String str = getString(R.string.countdown_close_toast_content, duration / 1000 / 60);
             StatReporter.reportTimeoutTime(String.valueOf(duration / 1000 / 60) + "分钟");
             ToastUtils.showToastText(getApplicationContext(), str);
         }

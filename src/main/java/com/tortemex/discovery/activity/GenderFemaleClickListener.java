@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.view.View;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
@@ -22,10 +23,10 @@ class GenderFemaleClickListener implements View.OnClickListener {
         guide.interestLayout.setVisibility(View.GONE);
         StatReporter.reportEvent("Interest_gender", "\u5973");
         PrefsManager.getInstance().putString("interstgender", "2");
-        guide.firstIconImage.setImageResource(2130837910);
-        guide.secondIconImage.setImageResource(2130837913);
-        guide.thirdIconImage.setImageResource(2130837906);
-        guide.fourthIconImage.setImageResource(2130837909);
+        guide.firstIconImage.setImageResource(R.drawable.interstofficerfemale);
+        guide.secondIconImage.setImageResource(R.drawable.interststudentfemale);
+        guide.thirdIconImage.setImageResource(R.drawable.interstaunt);
+        guide.fourthIconImage.setImageResource(R.drawable.interstmother);
         guide.firstLabelText.setText("\u8fa3\u5988");
         guide.secondLabelText.setText("\u963f\u59e8");
     }

@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.view.View;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
@@ -22,10 +23,10 @@ class GenderMaleClickListener implements View.OnClickListener {
         guide.interestLayout.setVisibility(View.GONE);
         StatReporter.reportEvent("Interest_gender", "\u7537");
         PrefsManager.getInstance().putString("interstgender", "1");
-        guide.firstIconImage.setImageResource(2130837911);
-        guide.secondIconImage.setImageResource(2130837914);
-        guide.thirdIconImage.setImageResource(2130837919);
-        guide.fourthIconImage.setImageResource(2130837908);
+        guide.firstIconImage.setImageResource(R.drawable.interstofficermale);
+        guide.secondIconImage.setImageResource(R.drawable.interststudentmale);
+        guide.thirdIconImage.setImageResource(R.drawable.interstuncle);
+        guide.fourthIconImage.setImageResource(R.drawable.interstfather);
         guide.firstLabelText.setText("\u9177\u7238");
         guide.secondLabelText.setText("\u5927\u53d4");
     }

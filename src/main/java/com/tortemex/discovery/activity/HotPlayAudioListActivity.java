@@ -142,7 +142,7 @@ public class HotPlayAudioListActivity extends MiniPlayBaseActivity implements
 				.attachQuickReturnToList(
 						listView,
 						null,
-						-(int) getResources().getDimension(2131230807));
+						-(int) getResources().getDimension(R.dimen.header_height));
 		listView.setOnLoadMoreListener(this);
 		adapter = new HotPlayAudioListAdapter(this,this,audios);
 		listView.setAdapter(adapter);
@@ -191,7 +191,7 @@ public class HotPlayAudioListActivity extends MiniPlayBaseActivity implements
 
 		}
 		showEmptyView(title);
-		setContentView(2130903083);
+		setContentView(R.layout.activity_hot_play_audio_list);
 		// Views and the adapter must exist before requestList, which shows progressView and whose
 		// reply notifies the adapter.
 		getAnchorView();

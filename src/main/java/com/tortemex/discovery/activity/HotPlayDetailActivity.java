@@ -111,7 +111,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903215);
+		setContentView(R.layout.hot_play_detail_main);
 		categoryId = getIntent().getStringExtra("id");
 		showEmptyView(getIntent().getStringExtra("title"));
 		listView = (LoadMoreListView) findViewById(R.id.list_child_tab);
@@ -120,7 +120,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements
 		attachQuickReturnToList(
 				listView,
 				null,
-				-(int) getResources().getDimension(2131230807));
+				-(int) getResources().getDimension(R.dimen.header_height));
 		listView.setOnLoadMoreListener(this);
 	}
 

@@ -126,7 +126,7 @@ public class HotPlayProgramListActivity extends MiniPlayBaseActivity implements
 				.attachQuickReturnToList(
 						listView,
 						null,
-						-(int) getResources().getDimension(2131230807));
+						-(int) getResources().getDimension(R.dimen.header_height));
 		listView.setOnLoadMoreListener(this);
 		adapter = new HotProgramAdapter(this,this,programs);
 		listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class HotPlayProgramListActivity extends MiniPlayBaseActivity implements
 			listName = "subList";
 		}
 		showEmptyView(title);
-		setContentView(2130903084);
+		setContentView(R.layout.activity_hot_play_program_list);
 		// Views and the adapter must exist before the first request, whose reply appends to
 		// programs and notifies the adapter.
 		getAnchorView();

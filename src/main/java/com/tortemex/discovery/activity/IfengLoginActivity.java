@@ -60,7 +60,7 @@ public class IfengLoginActivity extends BaseActivity implements
 		nameValuePairs.add(new BasicNameValuePair("auth", authCode));
 		nameValuePairs.add(new BasicNameValuePair("auto", "true"));
 		LoginResultListener loginResultListener = new LoginResultListener(this, password, loginType, userName);
-		new PostTask(loginResultListener,nameValuePairs,false,true).execute(getString(2131165351));
+		new PostTask(loginResultListener,nameValuePairs,false,true).execute(getString(R.string.passport_login_address));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class IfengLoginActivity extends BaseActivity implements
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		CaptchaCallback callback = new CaptchaCallback(this);
 		new PostTask(callback,params,true,false).execute(FMApplication.getInstance()
-				.getString(2131165232));
+				.getString(R.string.passport_captcha_address));
 	}
 
 
@@ -95,7 +95,7 @@ public class IfengLoginActivity extends BaseActivity implements
 	private boolean checkAccountNotEmpty() {
 		String userName = accountInput.getText().toString().trim();
 		if (TextUtils.isEmpty(userName)) {
-			showToast(2131165352);
+			showToast(R.string.account_empty);
 			return false;
 		}
 		return true;
@@ -106,14 +106,14 @@ public class IfengLoginActivity extends BaseActivity implements
 
 		String password = passwordInput.getText().toString().trim();
 		if (TextUtils.isEmpty(password)) {
-			showToast(2131165354);
+			showToast(R.string.password_empty);
 			return false;
 		}
 
 		// A password equal to this string resource is rejected with the same toast as an empty
 		// one.
-		if (password.equals(getString(2131165416))) {
-			showToast(2131165354);
+		if (password.equals(getString(R.string.password_hint))) {
+			showToast(R.string.password_empty);
 			return false;
 		}
 		return true;
@@ -122,7 +122,7 @@ public class IfengLoginActivity extends BaseActivity implements
 	private boolean checkVerifyNotEmpty() {
 		String verify = verifyInput.getText().toString().trim();
 		if (TextUtils.isEmpty(verify)) {
-			showToast(2131165353);
+			showToast(R.string.captcha_empty);
 			return false;
 		}
 		return true;
@@ -194,8 +194,8 @@ public class IfengLoginActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903086);
-		showMessageRes(2131165501);
+		setContentView(R.layout.activity_ifeng_login);
+		showMessageRes(R.string.passport_login_title);
 		accountInput = (EditText) findViewById(R.id.account_input);
 		passwordInput = (EditText) findViewById(R.id.pass_word_input);
 		verifyInput = (EditText) findViewById(R.id.auth_code_input);

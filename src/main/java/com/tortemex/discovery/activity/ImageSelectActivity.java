@@ -74,7 +74,7 @@ public class ImageSelectActivity extends BaseActivity implements
 					photos.add(cameraUri.getPath());
 					Intent resultIntent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putStringArrayList(getString(2131165365), photos);
+					bundle.putStringArrayList(getString(R.string.extra_selected_images), photos);
 					resultIntent.putExtras(bundle);
 					setResult(Activity.RESULT_OK, resultIntent);
 					finish();
@@ -90,8 +90,8 @@ public class ImageSelectActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showEmptyView(getResources().getString(2131165452));
-		setContentView(2130903087);
+		showEmptyView(getResources().getString(R.string.image_select_title));
+		setContentView(R.layout.activity_image_select);
 		GridView gridView = (GridView) findViewById(R.id.photo_grid);
 		initPhotoList();
 		adapter = new PhotoPickerAdapter(imagePaths);
@@ -131,7 +131,7 @@ public class ImageSelectActivity extends BaseActivity implements
 		imagesUsed.add((String) object);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList(getString(2131165365), imagesUsed);
+		bundle.putStringArrayList(getString(R.string.extra_selected_images), imagesUsed);
 		intent.putExtras(bundle);
 		setResult(Activity.RESULT_OK, intent);
 		finish();

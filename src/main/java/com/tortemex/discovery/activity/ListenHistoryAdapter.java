@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.toolbox.TimeUtils;
 import com.tortemex.discovery.view.CustomCheckBox;
@@ -41,16 +42,16 @@ class ListenHistoryAdapter extends BaseAdapter
     private String getListenStatus(DemandAudio audio, int listenPosition) {
         String status = "";
         if (activity.isCurrentAudio(1, audio.getId())) {
-            status = activity.getString(2131165376);
+            status = activity.getString(R.string.history_now_playing);
         } else if (Math.abs(audio.getDuration()
                 - audio.getListenPosition()) <= 5000) {
-            status = activity.getString(2131165370);
+            status = activity.getString(R.string.history_listened_finished);
         } else {
             String listenTime = TimeUtils
                     .formatPlayTime(audio.getListenPosition())
                     + "/"
                     + TimeUtils.formatPlayTime(audio.getDuration());
-            status = activity.getString(2131165375, listenTime);
+            status = activity.getString(R.string.history_listened_to, listenTime);
         }
         return status;
     }
@@ -174,18 +175,18 @@ class ListenHistoryAdapter extends BaseAdapter
             switch (type) {
                 case 1:
                     convertView = activity.getLayoutInflater().inflate(
-                            2130903132, parent, false);
+                            R.layout.adapter_listen_history_audio, parent, false);
                     holder = new ListenHistoryViewHolder();
                     holder.checkBox = (CustomCheckBox) convertView
-                            .findViewById(2131624279);
+                            .findViewById(R.id.cb_select);
                     holder.cover = (ImageView) convertView
-                            .findViewById(2131624313);
+                            .findViewById(R.id.iv_history_audio_image);
                     holder.title = (TextView) convertView
-                            .findViewById(2131624280);
+                            .findViewById(R.id.tv_audio_name);
                     holder.duration = (TextView) convertView
-                            .findViewById(2131624322);
+                            .findViewById(R.id.tv_listen_position);
                     holder.programName = (TextView) convertView
-                            .findViewById(2131624314);
+                            .findViewById(R.id.tv_audio_duration);
                     convertView.setTag(holder);
                     break;
                 default:
@@ -208,15 +209,15 @@ class ListenHistoryAdapter extends BaseAdapter
         switch (type) {
             case 0:
                 convertView = activity.getLayoutInflater().inflate(
-                        2130903128, null);
+                        R.layout.adapter_history_date, null);
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT,
                         (int) convertView.getResources().getDimension(
-                                2131230832));
+                                R.dimen.history_date_header_height));
                 convertView.setLayoutParams(layoutParams);
                 HeaderItem headerItem = (HeaderItem) item;
                 TextView textView = (TextView) convertView
-                        .findViewById(2131624315);
+                        .findViewById(R.id.tv_date);
                 textView.setText(headerItem.text);
                 break;
             case 1:
@@ -232,13 +233,13 @@ class ListenHistoryAdapter extends BaseAdapter
                 }
                 if (TextUtils.isEmpty(imgPath)) {
                     Picasso.with(activity)
-                            .load(2130837852)
+                            .load(R.drawable.ic_mini_player_default_image)
                             .into(holder.cover);
                 } else {
                     Picasso.with(activity)
                             .load(imgPath)
-                            .placeholder(2130837852)
-                            .error(2130837852)
+                            .placeholder(R.drawable.ic_mini_player_default_image)
+                            .error(R.drawable.ic_mini_player_default_image)
                             .into(holder.cover);
                 }
 

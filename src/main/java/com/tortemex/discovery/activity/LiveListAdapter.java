@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.LiveAudio;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -59,10 +60,10 @@ public class LiveListAdapter extends BaseAdapter
         LiveViewHolder holder=null;
         if(row == null) {
             holder = new LiveViewHolder();
-            tagView = inflater.inflate(2130903231, parent, false);
-            holder.image = (RoundedImageView)tagView.findViewById(2131624282);
-            holder.title = (TextView)tagView.findViewById(2131624283);
-            holder.nowEpg = (TextView)tagView.findViewById(2131624380);
+            tagView = inflater.inflate(R.layout.live_list_item, parent, false);
+            holder.image = (RoundedImageView)tagView.findViewById(R.id.logo);
+            holder.title = (TextView)tagView.findViewById(R.id.name);
+            holder.nowEpg = (TextView)tagView.findViewById(R.id.playing);
             tagView.setTag(holder);	
         } else {
              // A recycled row already carries the holder tagged when it was first inflated.

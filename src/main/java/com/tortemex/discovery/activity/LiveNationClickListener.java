@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.stat.StatReporter;
 
 class LiveNationClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class LiveNationClickListener implements View.OnClickListener {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("key_recordv", activity.recordInfo);
         intent.putExtras(mBundle);
-        intent.putExtra("title", activity.getResources().getString(2131165343));
+        intent.putExtra("title", activity.getResources().getString(R.string.live_national));
         intent.putExtra("id", "4");
         activity.startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.stat.StatReporter;
 
 class LiveNetworkClickListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ class LiveNetworkClickListener implements View.OnClickListener {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("key_recordv", activity.recordInfo);
         intent.putExtras(mBundle);
-        intent.putExtra("title", activity.getResources().getString(2131165550));
+        intent.putExtra("title", activity.getResources().getString(R.string.live_network));
         intent.putExtra("id", "6");
         activity.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.stat.StatReporter;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -21,19 +22,19 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
         switch (position) {
             case 0:
                 StatReporter.onEvent("Category_liveRecommend_PV");
-                str = activity.getString(2131165523);
+                str = activity.getString(R.string.live_tab_recommend);
                 break;
             case 1:
                 StatReporter.onEvent("Category_liveHot_PV");
-                str = activity.getString(2131165519);
+                str = activity.getString(R.string.live_tab_hot);
                 break;
             case 2:
                 StatReporter.onEvent("Category_liveFavorite_PV");
-                str = activity.getString(2131165498);
+                str = activity.getString(R.string.live_tab_favorite);
                 break;
             case 3:
                 StatReporter.onEvent("Category_liveHistory_PV");
-                str = activity.getString(2131165345);
+                str = activity.getString(R.string.live_tab_history);
                 break;
         }
         StatReporter.reportBroadcastTab(str);

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import com.tortemex.discovery.R;
 
 /**
  * Four fixed tabs, backed by fragments held on the activity.
@@ -56,16 +57,16 @@ class LivePagerAdapter extends FragmentPagerAdapter {
         String str = null;
         switch (position) {
             case 0:
-                str = activity.getString(2131165523);
+                str = activity.getString(R.string.live_tab_recommend);
                 break;
             case 1:
-                str = activity.getString(2131165519);
+                str = activity.getString(R.string.live_tab_hot);
                 break;
             case 2:
-                str = activity.getString(2131165498);
+                str = activity.getString(R.string.live_tab_favorite);
                 break;
             case 3:
-                str = activity.getString(2131165345);
+                str = activity.getString(R.string.live_tab_history);
                 break;
         }
         return str;

@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.os.Message;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.WeakReferenceHandler;
 
@@ -22,13 +23,13 @@ class LoginHandler extends WeakReferenceHandler<LoginActivity> {
             // 8 by sid, 9 finishes, 10 shows a failure toast. 1, 2 and 4 only notify.
             switch(msg.what) {
                 case 1:
-                    activity.showToast(2131165229);
+                    activity.showToast(R.string.login_by_canceld);
                     break;
                 case 2:
-                    activity.showToast(2131165231);
+                    activity.showToast(R.string.login_by_deny);
                     break;
                 case 3:
-                    activity.showToast(2131165230);
+                    activity.showToast(R.string.login_by_preparing);
                     activity.loginWithSns(((User)msg.obj));
                     break;
                 case 4:
@@ -48,10 +49,10 @@ class LoginHandler extends WeakReferenceHandler<LoginActivity> {
                     break;
                 case 9:
                     activity.finishLogin();
-                    activity.showToast(2131165384);
+                    activity.showToast(R.string.login_success);
                     break;
                 case 10:
-                    activity.showToast(2131165383);
+                    activity.showToast(R.string.login_failed);
                     break;
                 default:
                     break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PostListener;
 
@@ -34,7 +35,7 @@ class LoginWithUserCallback implements PostListener {
         String getResult = data.getString("result");
         // An empty reply, an unknown code and bad JSON each end with a toast.
         if(TextUtils.isEmpty(getResult)) {
-            this.activity.showToast(2131165400);
+            this.activity.showToast(R.string.server_no_response);
             return;
         }
 
@@ -57,12 +58,12 @@ class LoginWithUserCallback implements PostListener {
                 this.activity.handler.sendMessage(loginMsg);
             }
             else {
-                this.activity.showToast(2131165383);
+                this.activity.showToast(R.string.login_failed);
             }
 
         }
         catch(JSONException e) {
-            this.activity.showToast(2131165383);
+            this.activity.showToast(R.string.login_failed);
             e.printStackTrace();
         }
     }

@@ -326,8 +326,8 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 
         // Writes the current time in seconds only while the stored value is 0, so the first value
         // written is kept. For example, 1,700,000,000,123 ms is stored as 1,700,000,000.
-        if (PrefsManager.getInstance().getLong(getString(2131165363)) == 0) {
-            PrefsManager.getInstance().putLong(getString(2131165363),
+        if (PrefsManager.getInstance().getLong(getString(R.string.key_login_time)) == 0) {
+            PrefsManager.getInstance().putLong(getString(R.string.key_login_time),
                     System.currentTimeMillis() / 1000);
         }
         setContentView(R.layout.activity_main);

@@ -3,6 +3,7 @@ package com.tortemex.discovery.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.adapter.BasePagerAdapter;
 
 class MainPagerAdapter extends BasePagerAdapter {
@@ -72,13 +73,13 @@ class MainPagerAdapter extends BasePagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// Any position other than 0, 1 or 2 gets the fourth title.
 		return (position == 0) ? (mainActivity
-				.getString(2131165525))
+				.getString(R.string.main_tab_featured))
 				: (position == 1) ? (mainActivity
-						.getString(2131165518))
+						.getString(R.string.main_tab_dynamic))
 						: (position == 2) ? (mainActivity
-								.getString(2131165520))
+								.getString(R.string.main_tab_hot_play))
 								: (mainActivity
-										.getString(2131165514));
+										.getString(R.string.main_tab_category));
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
      */
     private void addOfficialMessage() {
         MyMessage officeMessage = new MyMessage();
-        officeMessage.setUserName(getString(2131165394));
-        officeMessage.setMsgContent(getString(2131165393));
+        officeMessage.setUserName(getString(R.string.official_message_sender));
+        officeMessage.setMsgContent(getString(R.string.official_message_content));
         String timestamp = messages.size() > 0 ? messages.get(messages.size() - 1).getCreateTime() : String.valueOf(TimeUtils.getStoredTime());
         officeMessage.setCreateTime(timestamp);
         messages.add(officeMessage);
@@ -135,7 +135,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        showMessageRes(2131165505);
+        showMessageRes(R.string.message_title);
         messages = new ArrayList<>();
 
         listView = (LoadMoreListView) findViewById(R.id.message_list);

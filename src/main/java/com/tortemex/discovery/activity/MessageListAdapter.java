@@ -39,7 +39,7 @@ class MessageListAdapter extends ListAdapterBase<MyMessage> {
 		// The holder is created and tagged only on first inflate; recycled rows reuse it.
 		if (convertView == null) {
 			holder = new MessageViewHolder();
-			convertView = inflater.inflate(2130903144,
+			convertView = inflater.inflate(R.layout.adapter_message,
 					parent, false);
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.item_avatar);
@@ -59,7 +59,7 @@ class MessageListAdapter extends ListAdapterBase<MyMessage> {
 		if (TextUtils.isEmpty(message.getHeadImgBig())) {
 			Picasso.with(messageActivity).cancelRequest(holder.avatarView);
 			holder.avatarView
-					.setImageResource(2130837809);
+					.setImageResource(R.drawable.fm_xiaomi);
 		} else {
 			Picasso.with(messageActivity)
 					.load(message.getHeadImgBig()).into(

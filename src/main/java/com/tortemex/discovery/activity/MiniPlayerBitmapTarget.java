@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.tortemex.discovery.R;
 
 /**
  * Picasso holds Targets weakly; keep this referenced or the callbacks may never come.
@@ -23,7 +24,7 @@ class MiniPlayerBitmapTarget implements Target {
 	public void onBitmapFailed(Drawable errorDrawable) {
 		activity.miniPlayLayout.setBackgroundColor(activity
 				.getResources().getColor(
-						2131492976));
+						R.color.colorMiniPlayBackground));
 	}
 
 	@Override
@@ -38,6 +39,6 @@ class MiniPlayerBitmapTarget implements Target {
 	public void onPrepareLoad(Drawable placeHolderDrawable) {
 		activity.miniPlayLayout.setBackgroundColor(activity
 				.getResources().getColor(
-						2131492976));
+						R.color.colorMiniPlayBackground));
 	}
 }

@@ -52,11 +52,11 @@ class MiniPlayerControlClickListener
 							new AlertDialog.Builder(
 									activity)
 									.setTitle(
-											2131165527)
+											R.string.mobile_play_tip_title)
 									.setMessage(
-											2131165425)
+											R.string.mobile_play_tip_message)
 									.setNegativeButton(
-											2131165238,
+											R.string.dialog_button_cancel,
 											new CancelPlayPrevDialogListener(
 													this))
 									.setPositiveButton(
@@ -91,11 +91,11 @@ class MiniPlayerControlClickListener
 									.getId())) {
 						new AlertDialog.Builder(activity)
 								.setTitle(
-										2131165527)
+										R.string.mobile_play_tip_title)
 								.setMessage(
-										2131165425)
+										R.string.mobile_play_tip_message)
 								.setNegativeButton(
-										2131165238,
+										R.string.dialog_button_cancel,
 										new CancelNextDialogListener(
 												this))
 								.setPositiveButton(

@@ -53,7 +53,7 @@ class MyProgramAdapter extends BaseAdapter {
         MyProgramViewHolder holder;
         if (convertView == null) {
             holder = new MyProgramViewHolder();
-            convertView = inflater.inflate(2130903147, parent, false);
+            convertView = inflater.inflate(R.layout.adapter_myprogram_item, parent, false);
 
             holder.firstLayout = (RelativeLayout) convertView.findViewById(R.id.rl_left_layout);
             holder.firstImage = (RoundedImageView) convertView.findViewById(R.id.avatar_left);
@@ -84,13 +84,13 @@ class MyProgramAdapter extends BaseAdapter {
             // An empty URL shows a fixed placeholder instead of starting a Picasso load.
             if (TextUtils.isEmpty(pair.firstItem.imageUrl)) {
                 Picasso.with(context).cancelRequest(holder.firstImage);
-                holder.firstImage.setImageResource(2130837851);
+                holder.firstImage.setImageResource(R.drawable.ic_launcher);
             } else {
                 Picasso.with(context).load(pair.firstItem.imageUrl).into(holder.firstImage);
             }
             holder.firstTitle.setText(pair.firstItem.title);
             // Shown as the label string, a space, then count exactly as given, e.g. "<label> 12".
-            holder.firstCount.setText(context.getString(2131165485) + " " + pair.firstItem.count);
+            holder.firstCount.setText(context.getString(R.string.string_subscribe) + " " + pair.firstItem.count);
 
             // A fresh listener is set on every bind, so a recycled button opens the pair now
             // shown, not the one it was first bound to.
@@ -102,12 +102,12 @@ class MyProgramAdapter extends BaseAdapter {
         if (pair.secondItem != null) {
             if (TextUtils.isEmpty(pair.secondItem.imageUrl)) {
                 Picasso.with(context).cancelRequest(holder.secondImage);
-                holder.secondImage.setImageResource(2130837851);
+                holder.secondImage.setImageResource(R.drawable.ic_launcher);
             } else {
                 Picasso.with(context).load(pair.secondItem.imageUrl).into(holder.secondImage);
             }
             holder.secondTitle.setText(pair.secondItem.title);
-            holder.secondCount.setText(context.getString(2131165485) + " " + pair.secondItem.count);
+            holder.secondCount.setText(context.getString(R.string.string_subscribe) + " " + pair.secondItem.count);
 
             // Same as the first cell: the listener is rebound so the click follows the current
             // pair.

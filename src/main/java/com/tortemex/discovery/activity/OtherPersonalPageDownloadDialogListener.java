@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.content.DialogInterface;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.download.DownloadManager;
 import com.tortemex.discovery.model.DemandAudio;
@@ -27,7 +28,7 @@ class OtherPersonalPageDownloadDialogListener implements DialogInterface.OnClick
         StatReporter.reportPopDownloadOption("1");
         activity.attachProgramLogo(audio);
         if (DownloadManager.addDownload(activity, audio, " desc")) {
-            ToastUtils.showToastResource(FMApplication.getInstance(), 2131165265);
+            ToastUtils.showToastResource(FMApplication.getInstance(), R.string.hint_added_to_download);
         }
         Switches.debug = true;
     }

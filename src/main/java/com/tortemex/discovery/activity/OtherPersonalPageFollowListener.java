@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.event.NameFlagHolder;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 import com.tortemex.discovery.toolbox.ApiRequests;
@@ -30,9 +31,9 @@ class OtherPersonalPageFollowListener implements Response.Listener<String> {
 
             if (ApiRequests.isSuccessCode(httpResponse.getCode())) {
                 if (activity.followButton.getText().equals("关注")) {
-                    activity.followButton.setBackgroundResource(2130838081);
+                    activity.followButton.setBackgroundResource(R.drawable.personareadyfoucs);
                     activity.followButton.setText("已关注");
-                    Drawable addIcon = activity.getResources().getDrawable(2130838072);
+                    Drawable addIcon = activity.getResources().getDrawable(R.drawable.personalafocus);
                     assert addIcon != null;
                     // setCompoundDrawables draws with the drawable's own bounds, so they are set
                     // first or the icon has no size.
@@ -47,9 +48,9 @@ class OtherPersonalPageFollowListener implements Response.Listener<String> {
                         activity.fansText.setText("粉丝 " + activity.fansCount);
                     }
                 } else {
-                    activity.followButton.setBackgroundResource(2130838075);
+                    activity.followButton.setBackgroundResource(R.drawable.personalfocus);
                     activity.followButton.setText("关注");
-                    Drawable addIcon = activity.getResources().getDrawable(2130838077);
+                    Drawable addIcon = activity.getResources().getDrawable(R.drawable.personalplus);
                     assert addIcon != null;
                     addIcon.setBounds(0, 0, addIcon.getMinimumWidth(), addIcon.getMinimumHeight());
                     activity.followButton.setCompoundDrawables(addIcon, null, null, null);

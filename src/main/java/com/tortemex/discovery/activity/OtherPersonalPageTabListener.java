@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.support.v4.view.ViewPager;
+import com.tortemex.discovery.R;
 
 class OtherPersonalPageTabListener implements ViewPager.OnPageChangeListener {
 
@@ -30,12 +31,12 @@ class OtherPersonalPageTabListener implements ViewPager.OnPageChangeListener {
         // Pages 0 and 1 swap the same two backgrounds; other positions leave them as they are.
         switch (position) {
             case 0:
-                activity.bgImageLeft.setBackgroundResource(2130837701);
-                activity.bgImageRight.setBackgroundResource(2130837702);
+                activity.bgImageLeft.setBackgroundResource(R.drawable.dot_red);
+                activity.bgImageRight.setBackgroundResource(R.drawable.dot_white);
                 break;
             case 1:
-                activity.bgImageLeft.setBackgroundResource(2130837702);
-                activity.bgImageRight.setBackgroundResource(2130837701);
+                activity.bgImageLeft.setBackgroundResource(R.drawable.dot_white);
+                activity.bgImageRight.setBackgroundResource(R.drawable.dot_red);
                 break;
             default:
                 break;

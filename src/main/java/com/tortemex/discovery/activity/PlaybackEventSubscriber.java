@@ -36,7 +36,7 @@ class PlaybackEventSubscriber {
             AlertDialog alert = new AlertDialog.Builder(activity)
                     .setTitle(R.string.play_not_available)
                     .setMessage(R.string.no_wifi_tip_play)
-                    .setNegativeButton(2131165238,
+                    .setNegativeButton(R.string.dialog_button_cancel,
                             new CancelPlayListener(this))
                     .setPositiveButton("\u7ee7\u7eed\u64ad\u653e",
                             new ContinuePlayListener(this, holder)).create();

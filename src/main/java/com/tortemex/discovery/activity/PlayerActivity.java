@@ -253,55 +253,55 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private void initViews() {
         StatReporter.onEvent("NP_display");
-        rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968600);
+        rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_rotate);
         fragmentContainer = (FrameLayout) findViewById(R.id.emojicons);
         findViewById(R.id.close_container).setOnClickListener(this);
-        titleView = (TextView) findViewById(2131624071);
-        ((RelativeLayout) findViewById(2131624066)).setBackgroundColor(getResources().getColor(2131492871));
-        mainListView = (LoadMoreListView) findViewById(2131624177);
-        commentInputLayout = (LinearLayout) findViewById(2131624089);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        ((RelativeLayout) findViewById(R.id.rl_title_area)).setBackgroundColor(getResources().getColor(R.color.theme_red));
+        mainListView = (LoadMoreListView) findViewById(R.id.content_list);
+        commentInputLayout = (LinearLayout) findViewById(R.id.comment_lay);
         timerContainer = (LinearLayout) findViewById(R.id.action_timer);
-        commentCountView = (TextView) findViewById(2131624183);
+        commentCountView = (TextView) findViewById(R.id.commentnum);
         emojiToggle = (ImageView) findViewById(R.id.switch_emoji);
         emojiToggle.setOnClickListener(this);
         ((Button) findViewById(R.id.comment_confirm_button)).setOnClickListener(this);
-        commentInput = (EmojiconEditText) findViewById(2131624092);
-        emojiContainer = (LinearLayout) findViewById(2131624093);
-        wechatButton = (ImageView) findViewById(2131624094);
-        weiboButton = (ImageView) findViewById(2131624095);
-        qqButton = (ImageView) findViewById(2131624096);
-        bottomBar = (LinearLayout) findViewById(2131624178);
+        commentInput = (EmojiconEditText) findViewById(R.id.et_comment_content);
+        emojiContainer = (LinearLayout) findViewById(R.id.shareto);
+        wechatButton = (ImageView) findViewById(R.id.sharetoweixin);
+        weiboButton = (ImageView) findViewById(R.id.sharetoweibo);
+        qqButton = (ImageView) findViewById(R.id.sharetoqq);
+        bottomBar = (LinearLayout) findViewById(R.id.audioplayer_bottom);
         ((ImageView) findViewById(R.id.action_share)).setOnClickListener(this);
-        downloadButton = (ImageView) findViewById(2131624181);
+        downloadButton = (ImageView) findViewById(R.id.iv_download);
         showView(downloadButton);
         ImageView commentButton = (ImageView) findViewById(R.id.action_comment);
-        remainingTimeView = (TextView) findViewById(2131624070);
+        remainingTimeView = (TextView) findViewById(R.id.txt_exit_at_time);
         remainingTimeView.setVisibility(View.GONE);
         commentButton.setOnClickListener(this);
-        favoriteButton = (ImageView) findViewById(2131624180);
+        favoriteButton = (ImageView) findViewById(R.id.iv_favorite);
         favoriteButton.setOnClickListener(this);
         moreButton = (ImageView) findViewById(R.id.action_more);
         moreButton.setOnClickListener(this);
         timerContainer.setOnClickListener(this);
 
-        View playerView = getLayoutInflater().inflate(2130903259, null);
-        backgroundCover = (ImageView) playerView.findViewById(2131624064);
-        listHeaderLayout = (RelativeLayout) playerView.findViewById(2131624274);
-        programImage = (RoundedImageView) playerView.findViewById(2131624644);
-        subscribeButton = (ImageView) playerView.findViewById(2131624645);
-        programNameView = (TextView) playerView.findViewById(2131624646);
-        compereView = (TextView) playerView.findViewById(2131624647);
-        indicatorLeft = (ImageView) playerView.findViewById(2131624641);
-        indicatorRight = (ImageView) playerView.findViewById(2131624643);
-        indicatorCenter = (ImageView) playerView.findViewById(2131624642);
-        viewPager = (ViewPager) playerView.findViewById(2131624651);
+        View playerView = getLayoutInflater().inflate(R.layout.player_header, null);
+        backgroundCover = (ImageView) playerView.findViewById(R.id.iv_bigimage);
+        listHeaderLayout = (RelativeLayout) playerView.findViewById(R.id.rl_audio_player_program_item);
+        programImage = (RoundedImageView) playerView.findViewById(R.id.audioplayer_programLogo);
+        subscribeButton = (ImageView) playerView.findViewById(R.id.iv_subscribe);
+        programNameView = (TextView) playerView.findViewById(R.id.tv_player_programname);
+        compereView = (TextView) playerView.findViewById(R.id.tv_compere);
+        indicatorLeft = (ImageView) playerView.findViewById(R.id.dot_left);
+        indicatorRight = (ImageView) playerView.findViewById(R.id.dot_right);
+        indicatorCenter = (ImageView) playerView.findViewById(R.id.dot_mid);
+        viewPager = (ViewPager) playerView.findViewById(R.id.player_viewpager);
         viewPager.setOnPageChangeListener(this);
         ImageView backwardButton = (ImageView) playerView.findViewById(R.id.action_backward);
         backwardButton.setOnClickListener(this);
         ImageView prevButton = (ImageView) playerView.findViewById(R.id.command_button_prev);
         prevButton.setOnClickListener(this);
         playPauseButton = (ImageView) playerView.findViewById(R.id.command_button_play);
-        loadingIcon = (ImageView) playerView.findViewById(2131624271);
+        loadingIcon = (ImageView) playerView.findViewById(R.id.iv_half_circle);
         playPauseButton.setOnClickListener(this);
         ImageView nextButton = (ImageView) playerView.findViewById(R.id.command_button_next);
         nextButton.setOnClickListener(this);
@@ -315,14 +315,14 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // Starts on the centre player page.
         viewPager.setCurrentItem(1);
 
-        commentHeaderView = getLayoutInflater().inflate(2130903115, null);
-        commentCountTextView = (TextView) commentHeaderView.findViewById(2131624264);
-        avatarView1 = (RoundedImageView) commentHeaderView.findViewById(2131624695);
-        avatarView2 = (RoundedImageView) commentHeaderView.findViewById(2131624696);
-        avatarView3 = (RoundedImageView) commentHeaderView.findViewById(2131624697);
-        commentHeaderAction = commentHeaderView.findViewById(2131624263);
+        commentHeaderView = getLayoutInflater().inflate(R.layout.adapter_audio_player_comment_num, null);
+        commentCountTextView = (TextView) commentHeaderView.findViewById(R.id.tv_comment_num);
+        avatarView1 = (RoundedImageView) commentHeaderView.findViewById(R.id.listenhead2);
+        avatarView2 = (RoundedImageView) commentHeaderView.findViewById(R.id.listenhead1);
+        avatarView3 = (RoundedImageView) commentHeaderView.findViewById(R.id.listenhead);
+        commentHeaderAction = commentHeaderView.findViewById(R.id.listenlayout);
         commentHeaderAction.setOnClickListener(new RankingClickListener(PlayerActivity.this));
-        footerView = getLayoutInflater().inflate(2130903164, null);
+        footerView = getLayoutInflater().inflate(R.layout.audio_play_empty_comment, null);
         footerView.setOnClickListener(new ReloadClickListener(PlayerActivity.this));
         wechatButton.setOnClickListener(new FirstToggleClickListener(PlayerActivity.this));
         weiboButton.setOnClickListener(new SecondToggleClickListener(PlayerActivity.this));
@@ -337,8 +337,8 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         // Header setup is handed to a pre-draw listener together with the inflated player view,
         // instead of being done here.
         mainListView.getViewTreeObserver().addOnPreDrawListener(new HeaderViewInitializer(PlayerActivity.this, playerView));
-        listHeaderView = LayoutInflater.from(this).inflate(2130903260, null);
-        recommendHeaderLayout = (RelativeLayout) listHeaderView.findViewById(2131624063);
+        listHeaderView = LayoutInflater.from(this).inflate(R.layout.player_header_iem, null);
+        recommendHeaderLayout = (RelativeLayout) listHeaderView.findViewById(R.id.maincontent);
         recommendListView.addHeaderView(listHeaderView);
     }
 
@@ -1954,15 +1954,15 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void addPlayerPage(List<View> pages) {
-        View view = getLayoutInflater().inflate(2130903261, null);
-        playerAdImage = (ImageView) view.findViewById(2131624657);
-        playerAdClose = (ImageView) view.findViewById(2131624656);
-        videoButton = (ImageView) view.findViewById(2131624655);
-        RelativeLayout coverLayout = (RelativeLayout) view.findViewById(2131624653);
-        coverImage = (ImageView) view.findViewById(2131624654);
-        progressSeekBar = (SeekBar) view.findViewById(2131624658);
-        currentTimeView = (TextView) view.findViewById(2131624659);
-        durationView = (TextView) view.findViewById(2131624660);
+        View view = getLayoutInflater().inflate(R.layout.player_pager_1, null);
+        playerAdImage = (ImageView) view.findViewById(R.id.ad_left);
+        playerAdClose = (ImageView) view.findViewById(R.id.ad_right);
+        videoButton = (ImageView) view.findViewById(R.id.iv_twy);
+        RelativeLayout coverLayout = (RelativeLayout) view.findViewById(R.id.imageViewlayout);
+        coverImage = (ImageView) view.findViewById(R.id.imageView);
+        progressSeekBar = (SeekBar) view.findViewById(R.id.pb_play_progress);
+        currentTimeView = (TextView) view.findViewById(R.id.tv_currentposition);
+        durationView = (TextView) view.findViewById(R.id.tv_duration);
         pages.add(view);
     }
 

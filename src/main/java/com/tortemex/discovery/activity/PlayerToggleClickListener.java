@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 class PlayerToggleClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class PlayerToggleClickListener implements View.OnClickListener {
 		CharSequence status = activity.statusText.getText();
 		// Only an exact match of the status text with that string pauses; any other text calls
 		// onPlayReady.
-		if (activity.getString(2131165451)
+		if (activity.getString(R.string.minus)
 				.equals(status)) {
 			activity.onPlayPaused();
 		} else {

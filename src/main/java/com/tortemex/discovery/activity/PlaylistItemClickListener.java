@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.model.PlayList;
 import com.tortemex.discovery.stat.StatReporter;
@@ -28,7 +29,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                     // by the catch.
                     Audio audio = (Audio)this.initializer.activity.playListAdapter.getItem(position);
                     if (BaseActivity.isMobilePlayTipNeeded(audio.getId())) {
-                        (new AlertDialog.Builder(this.initializer.activity)).setTitle(2131165527).setMessage(2131165425).setNegativeButton(2131165238, new PlayCancelClickListener(this)).setPositiveButton("继续播放", new PlayConfirmClickListener(this, list, audio)).create().show();
+                        (new AlertDialog.Builder(this.initializer.activity)).setTitle(R.string.mobile_play_tip_title).setMessage(R.string.mobile_play_tip_message).setNegativeButton(R.string.dialog_button_cancel, new PlayCancelClickListener(this)).setPositiveButton("继续播放", new PlayConfirmClickListener(this, list, audio)).create().show();
                         // Sent when the dialog is shown, not when a button is chosen.
                         StatReporter.onEvent("Pop_play");
                     } else {

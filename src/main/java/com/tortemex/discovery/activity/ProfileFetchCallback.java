@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PostListener;
 
@@ -32,7 +33,7 @@ class ProfileFetchCallback implements PostListener {
 
         String getResult = data.getString("result");
         if(TextUtils.isEmpty(getResult)) {
-            activity.showToast(2131165400);
+            activity.showToast(R.string.server_no_response);
             return;
         }
         int flag;
@@ -57,16 +58,16 @@ class ProfileFetchCallback implements PostListener {
                     this.activity.syncIfengUser(user);
                 }
                 else {
-                    this.activity.showToast(2131165400);
+                    this.activity.showToast(R.string.server_no_response);
                 }
             }
             else {
-                this.activity.showToast(2131165400);
+                this.activity.showToast(R.string.server_no_response);
             }
         }
         catch(JSONException e) {
             e.printStackTrace();
-            this.activity.showToast(2131165400);
+            this.activity.showToast(R.string.server_no_response);
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PostListener;
 
@@ -32,7 +33,7 @@ class RegisterResultCallback implements PostListener {
         String getResult = data.getString("result");
         // An empty reply shows a toast and stops.
         if(TextUtils.isEmpty(getResult)) {
-            this.activity.showToast(2131165400);
+            this.activity.showToast(R.string.server_no_response);
             return;
         }
 
@@ -53,7 +54,7 @@ class RegisterResultCallback implements PostListener {
         }
         catch(JSONException e) {
             e.printStackTrace();
-            this.activity.showToast(2131165383);
+            this.activity.showToast(R.string.login_failed);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.tortemex.discovery.R;
 
 /**
  * Shows the hot search keys passed in the launching intent's "list" extra. Taps are handled by
@@ -22,15 +23,15 @@ public class SearchHotKeyActivity extends MiniPlayBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903219);
+        this.setContentView(R.layout.hotkey_main);
         this.hotKeys = this.getIntent().getStringArrayListExtra("list");
 
-        ListView listView = (ListView)this.findViewById(2131624127);
+        ListView listView = (ListView)this.findViewById(R.id.listview);
         listView.setAdapter(new HotKeyAdapter(this, this, this.hotKeys));
-        this.showEmptyView(this.getString(2131165441));
+        this.showEmptyView(this.getString(R.string.hot_search_title));
 
         listView.setOnItemClickListener(new SearchHotKeyClickListener(this));
-        this.attachQuickReturnToList(listView, null, -((int)this.getResources().getDimension(2131230807)));
+        this.attachQuickReturnToList(listView, null, -((int)this.getResources().getDimension(R.dimen.header_height)));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -42,9 +43,9 @@ class SecondCategoryAdapter extends BaseAdapter {
         try {
             if (view == null) {
                 holder = new SecondCategoryHolder();
-                view1 = inflater.inflate(0x7f03004f, viewgroup, false);
-                holder.image = (RoundedImageView) view1.findViewById(0x7f0e015a);
-                holder.title = (TextView) view1.findViewById(0x7f0e015b);
+                view1 = inflater.inflate(R.layout.adapter_category_roundlistitem, viewgroup, false);
+                holder.image = (RoundedImageView) view1.findViewById(R.id.logo);
+                holder.title = (TextView) view1.findViewById(R.id.name);
                 view1.setTag(holder);
             } else {
                 holder = (SecondCategoryHolder) view.getTag();
@@ -57,14 +58,14 @@ class SecondCategoryAdapter extends BaseAdapter {
         try {
             if (TextUtils.isEmpty(((SecondCategoryItem) activity.nodes.get(i)).logoUrl)) {
                 Picasso.with(context).cancelRequest(holder.image);
-                holder.image.setImageResource(0x7f02015b);
+                holder.image.setImageResource(R.drawable.ic_launcher);
             } else {
                 Picasso.with(context).load(((SecondCategoryItem) activity.nodes.get(i)).logoUrl).into(holder.image);
             }
             // the first cell gets a fixed image and shows its title
             if (i == 0) {
                 Picasso.with(context).cancelRequest(holder.image);
-                holder.image.setImageResource(0x7f0200b2);
+                holder.image.setImageResource(R.drawable.corners_red_bg);
                 holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(((SecondCategoryItem) activity.nodes.get(i)).title);
             } else {

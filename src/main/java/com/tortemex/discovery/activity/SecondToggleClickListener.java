@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 /**
  * Flips the tag between "0" and "1", as FirstToggleClickListener does, with its own backgrounds.
@@ -17,10 +18,10 @@ class SecondToggleClickListener implements View.OnClickListener {
         // Any tag other than "0" is treated as "1" and switches back to "0".
         if(this.activity.weiboButton.getTag().equals("0")) {
             this.activity.weiboButton.setTag("1");
-            this.activity.weiboButton.setBackgroundResource(2130837665);
+            this.activity.weiboButton.setBackgroundResource(R.drawable.comment_share_weibo_hi);
         } else {
             this.activity.weiboButton.setTag("0");
-            this.activity.weiboButton.setBackgroundResource(2130837664);
+            this.activity.weiboButton.setBackgroundResource(R.drawable.comment_share_weibo);
         }
 
     }

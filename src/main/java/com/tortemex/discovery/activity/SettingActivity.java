@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
@@ -66,10 +67,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     final void refreshLoginState() {
         this.userId = UserHelper.getUserId();
         if(TextUtils.isEmpty(this.userId)) {
-            this.signOutView.setText(2131165392);
+            this.signOutView.setText(R.string.setting_sign_in);
         }
         else {
-            this.signOutView.setText(2131165461);
+            this.signOutView.setText(R.string.setting_sign_out);
         }
     }
 
@@ -88,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             // 1-based, so the third path shows 3. This is the same string the storage screen uses
             // for its row titles, so the numbering matches there.
-            this.pathText.setText(this.getString(2131165480, new Object[]{Integer.valueOf(i + 1)}));
+            this.pathText.setText(this.getString(R.string.storage_path_title, new Object[]{Integer.valueOf(i + 1)}));
             break;
         }
     }
@@ -99,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     final void showSignOutDialog(String value) {
         // Three-button dialog. Only the positive button's listener receives value.
-        new AlertDialog.Builder(this).setTitle(2131165544).setMessage(2131165543).setPositiveButton(2131165487, new SettingCacheDialogListener(this, value)).setNeutralButton(2131165536, new SettingUpdateDialogListener(this)).setNegativeButton(2131165547, new SettingDialogDismissListener(this)).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.update_title).setMessage(R.string.update_message).setPositiveButton(R.string.update_download_now, new SettingCacheDialogListener(this, value)).setNeutralButton(R.string.update_via_store, new SettingUpdateDialogListener(this)).setNegativeButton(R.string.update_later, new SettingDialogDismissListener(this)).create().show();
     }
 
     private void openAppRecommend() {
@@ -123,21 +124,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         Context context = this;
         switch(v.getId()) {
-            case 2131624212: {
+            case R.id.setting_check_update: {
                 this.checkUpdate();
                 StatReporter.onEvent("set_checknext");
                 return;
             }
-            case 2131624209: {
+            case R.id.setting_clear_cache: {
                 new ClearCacheTask(this).execute(new Void[0]);
                 StatReporter.onEvent("set_clearcache");
                 return;
             }
-            case 2131624208: {
+            case R.id.setting_stream: {
                 ActivityLauncher.openStreamChoice(this);
                 return;
             }
-            case 2131624201: {
+            case R.id.switch_push: {
                 if(((SwitchButton)v).isChecked()) {
                     PushManager.stop(this.getApplicationContext());
                     StatReporter.reportPushSwitch("off");
@@ -149,12 +150,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 return;
             }
-            case 2131624203: {
+            case R.id.setting_storage: {
                 ActivityLauncher.openSettingStorage(this);
                 StatReporter.onEvent("set_downloadpath");
                 return;
             }
-            case 2131624202: {
+            case R.id.switch_fav: {
                 if(((SwitchButton)v).isChecked()) {
                     // Keys and defaults must match those read in onCreate, where each defaults to
                     // true.
@@ -168,22 +169,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 return;
             }
-            case 2131624216: {
+            case R.id.setting_app: {
                 this.openAppRecommend();
                 StatReporter.onEvent("set_apprecommend");
                 return;
             }
-            case 2131624214: {
+            case R.id.setting_about: {
                 ActivityLauncher.openAbout(this);
                 StatReporter.onEvent("set_about");
                 return;
             }
-            case 2131624215: {
-                ActivityLauncher.openWebView(this, this.getString(2131165459), "http://media.example/fm/read/fmd/web/copyright_200.html", false, false);
+            case R.id.setting_copyright: {
+                ActivityLauncher.openWebView(this, this.getString(R.string.copyright_title), "http://media.example/fm/read/fmd/web/copyright_200.html", false, false);
                 StatReporter.onEvent("set_copyright");
                 return;
             }
-            case 2131624217: {
+            case R.id.setting_logout: {
                 // Empty id opens login. Otherwise both the QQ session and the app session are
                 // logged out, then the label is redrawn. The stat event is sent in both branches.
                 if(TextUtils.isEmpty(this.userId)) {
@@ -198,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 StatReporter.onEvent("set_signout");
                 return;
             }
-            case 2131624207: {
+            case R.id.setting_mobile_download: {
                 if(((SwitchButton)v).isChecked()) {
                     PrefsManager.getInstance().putBoolean("mobile_download_tip", false);
                     StatReporter.reportDownloadSwitch("off");
@@ -210,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 return;
             }
-            case 2131624206: {
+            case R.id.setting_mobile_play: {
                 if(((SwitchButton)v).isChecked()) {
                     PrefsManager.getInstance().putBoolean("mobile_Play_tip", false);
                     StatReporter.reportPlaySwitch("off");
@@ -229,41 +230,41 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         boolean checked;
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903102);
-        this.showMessageRes(2131165508);
-        this.findViewById(2131624203).setOnClickListener(this);
-        this.findViewById(2131624212).setOnClickListener(this);
-        this.findViewById(2131624209).setOnClickListener(this);
-        this.findViewById(2131624214).setOnClickListener(this);
-        this.findViewById(2131624215).setOnClickListener(this);
-        this.findViewById(2131624216).setOnClickListener(this);
-        this.findViewById(2131624208).setOnClickListener(this);
-        this.cacheSizeView = (TextView)this.findViewById(2131624211);
+        this.setContentView(R.layout.activity_setting);
+        this.showMessageRes(R.string.setting_title);
+        this.findViewById(R.id.setting_storage).setOnClickListener(this);
+        this.findViewById(R.id.setting_check_update).setOnClickListener(this);
+        this.findViewById(R.id.setting_clear_cache).setOnClickListener(this);
+        this.findViewById(R.id.setting_about).setOnClickListener(this);
+        this.findViewById(R.id.setting_copyright).setOnClickListener(this);
+        this.findViewById(R.id.setting_app).setOnClickListener(this);
+        this.findViewById(R.id.setting_stream).setOnClickListener(this);
+        this.cacheSizeView = (TextView)this.findViewById(R.id.cache_size);
         this.cacheSizeView.setText(an.b(Picasso.with(this)));
-        this.newVersionView = (TextView)this.findViewById(2131624213);
-        this.signOutView = (TextView)this.findViewById(2131624217);
+        this.newVersionView = (TextView)this.findViewById(R.id.tv_new_version);
+        this.signOutView = (TextView)this.findViewById(R.id.setting_logout);
         this.refreshLoginState();
         this.signOutView.setOnClickListener(this);
         // Created before onCreate returns. Clicks are dispatched later on the main thread, so the
         // logout branch always sees a non-null instance.
         this.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-        SwitchButton switchButton = (SwitchButton)this.findViewById(2131624201);
+        SwitchButton switchButton = (SwitchButton)this.findViewById(R.id.switch_push);
         switchButton.setOnClickListener(this);
         // This switch reflects the live push service state rather than a stored pref.
         switchButton.setChecked("PUSHSERVICE_STATE_RUNNING".equals(PushManager.getState(this.getApplicationContext())));
-        switchButton = (SwitchButton)this.findViewById(2131624202);
+        switchButton = (SwitchButton)this.findViewById(R.id.switch_fav);
         checked = PrefsManager.getInstance().getBoolean("share_weibo_when_fav", true);
         switchButton.setChecked(checked);
         switchButton.setOnClickListener(this);
-        switchButton = (SwitchButton)this.findViewById(2131624207);
+        switchButton = (SwitchButton)this.findViewById(R.id.setting_mobile_download);
         switchButton.setOnClickListener(this);
         checked = PrefsManager.getInstance().getBoolean("mobile_download_tip", true);
         switchButton.setChecked(checked);
         // pathText must be assigned before refreshDownloadPath runs, because it writes into this
         // view.
-        this.pathText = (TextView)this.findViewById(2131624205);
+        this.pathText = (TextView)this.findViewById(R.id.setting_storage_text);
         checked = PrefsManager.getInstance().getBoolean("mobile_Play_tip", true);
-        switchButton = (SwitchButton)this.findViewById(2131624206);
+        switchButton = (SwitchButton)this.findViewById(R.id.setting_mobile_play);
         switchButton.setOnClickListener(this);
         switchButton.setChecked(checked);
         this.refreshDownloadPath();

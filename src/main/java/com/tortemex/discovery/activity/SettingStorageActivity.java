@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.download.FileStorage;
 import com.tortemex.discovery.toolbox.PrefsManager;
 import com.umeng.analytics.MobclickAgent;
@@ -34,25 +35,25 @@ public class SettingStorageActivity extends BaseActivity implements View.OnClick
     }
 
     private View createItemView(StoragePathInfo info) {
-        View itemView = LayoutInflater.from(this).inflate(2130903159, null);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.adapter_storage_view, null);
         // storageType is the 1-based list index, which matches the numbering on the settings
         // screen.
-        String title = this.getString(2131165480, new Object[]{Integer.valueOf(info.storageType)});
-        String space = this.getString(2131165479, new Object[]{SettingStorageActivity.formatSize(info.freeSpace)});
-        TextView titleView = (TextView)itemView.findViewById(2131624386);
-        TextView spaceView = (TextView)itemView.findViewById(2131624388);
+        String title = this.getString(R.string.storage_path_title, new Object[]{Integer.valueOf(info.storageType)});
+        String space = this.getString(R.string.storage_free_space, new Object[]{SettingStorageActivity.formatSize(info.freeSpace)});
+        TextView titleView = (TextView)itemView.findViewById(R.id.storage_text);
+        TextView spaceView = (TextView)itemView.findViewById(R.id.storage_remain);
         titleView.setText(title);
         spaceView.setText(space);
-        ImageView checkView = (ImageView)itemView.findViewById(2131624387);
+        ImageView checkView = (ImageView)itemView.findViewById(R.id.storage_checkbox);
         // The tag mirrors the checked state so the click listener can read it from the view.
         if(info.checked) {
             checkView.setClickable(false);
-            checkView.setImageResource(2130837653);
+            checkView.setImageResource(R.drawable.check_true);
             checkView.setTag(Boolean.valueOf(true));
         }
         else {
             checkView.setClickable(true);
-            checkView.setImageResource(2130837652);
+            checkView.setImageResource(R.drawable.check_false);
             checkView.setTag(Boolean.valueOf(false));
         }
 
@@ -128,18 +129,18 @@ public class SettingStorageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903103);
+        this.setContentView(R.layout.activity_setting_storage);
 
-        View header = LayoutInflater.from(this).inflate(2130903065, null);
+        View header = LayoutInflater.from(this).inflate(R.layout.actionbar_back, null);
         this.attachView(header);
 
-        ((TextView)header.findViewById(2131624054)).setText(2131165509);
-        ((ImageView)header.findViewById(2131624053)).setOnClickListener(this);
+        ((TextView)header.findViewById(R.id.actionbar_title)).setText(R.string.storage_setting_title);
+        ((ImageView)header.findViewById(R.id.actionbar_back)).setOnClickListener(this);
 
         FileStorage.refreshPaths();
         // Holds the same list object as FileStorage.downloadPaths.
         this.paths = FileStorage.downloadPaths;
-        this.container = (LinearLayout)this.findViewById(2131624218);
+        this.container = (LinearLayout)this.findViewById(R.id.lay);
 
         this.refreshStorageList();
     }

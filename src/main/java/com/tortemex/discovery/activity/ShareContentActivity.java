@@ -12,6 +12,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.Share;
 import com.tortemex.discovery.stat.StatUploader;
@@ -161,7 +162,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case 2131624220: {
+            case R.id.share_submit_btn: {
                 this.submitShare();
                 break;
             }
@@ -186,7 +187,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903104);
+        this.setContentView(R.layout.activity_share_content);
 
         ShareSDK.initSDK(this);
 
@@ -211,26 +212,26 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
 
         // Missing URL and image fall back to string resources. Other extras get no default.
         if(TextUtils.isEmpty(this.targetUrl)) {
-            this.targetUrl = this.getString(2131165255);
+            this.targetUrl = this.getString(R.string.share_default_link);
         }
 
         if(TextUtils.isEmpty(this.imageUrl)) {
-            this.imageUrl = this.getString(2131165254);
+            this.imageUrl = this.getString(R.string.share_default_image_address);
         }
 
         int titleRes;
         switch(this.type) {
             case 3: {
-                titleRes = 2131165472;
+                titleRes = R.string.share_to_sina_weibo;
                 this.platform = ShareSDK.getPlatform(this, SinaWeibo.NAME);
                 break;
             }
             case 6: {
-                titleRes = 2131165435;
+                titleRes = R.string.share_to_qzone;
                 break;
             }
             case 4: {
-                titleRes = 2131165433;
+                titleRes = R.string.share_to_qq;
                 break;
             }
             default: {
@@ -245,9 +246,9 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
         }
 
         this.initUiListener();
-        this.contentEdit = (EditText)this.findViewById(2131624219);
+        this.contentEdit = (EditText)this.findViewById(R.id.share_content_edittxt);
         this.contentEdit.setText(this.summary);
-        this.shareButton = (Button)this.findViewById(2131624220);
+        this.shareButton = (Button)this.findViewById(R.id.share_submit_btn);
         this.shareButton.setOnClickListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.tortemex.discovery.activity;
 
 import android.view.View;
+import com.tortemex.discovery.R;
 
 /**
  * Posted task that shows the emoji panel and turns its toggle into the keyboard icon.
@@ -15,6 +16,6 @@ class ShowPlayerViewRunnable implements Runnable {
         @Override
         public void run() {
             this.activity.fragmentContainer.setVisibility(View.VISIBLE);
-            this.activity.emojiToggle.setImageResource(2130837827);
+            this.activity.emojiToggle.setImageResource(R.drawable.ic_comment_keyboard);
         }
     }

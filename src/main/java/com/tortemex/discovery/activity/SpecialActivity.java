@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.toolbox.ApiRequests;
@@ -107,11 +108,11 @@ public class SpecialActivity extends MiniPlayBaseActivity implements OnLoadMoreL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.readRecord(this.getIntent());
-        this.setContentView(2130903105);
-        this.showEmptyView(this.getResources().getString(2131165555));
+        this.setContentView(R.layout.activity_special);
+        this.showEmptyView(this.getResources().getString(R.string.special_title));
         this.specials = new ArrayList<>();
 
-        this.listView = (LoadMoreListView)this.findViewById(2131624149);
+        this.listView = (LoadMoreListView)this.findViewById(R.id.list);
         this.listView.setOnLoadMoreListener(this);
         this.adapter = new SpecialAdapter(this, this, this.specials);
         this.listView.setAdapter(this.adapter);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -50,9 +51,9 @@ public class ThirdCategoryAdapter extends BaseAdapter {
         // to the parent.
         if (view == null) {
             thirdcategoryholder = new ThirdCategoryHolder();
-            view1 = inflater.inflate(0x7f0300fb, viewgroup, false);
-            thirdcategoryholder.container = (RelativeLayout) view1.findViewById(0x7f0e008e);
-            thirdcategoryholder.image = (RoundedImageView) view1.findViewById(0x7f0e015a);
+            view1 = inflater.inflate(R.layout.special_list_item, viewgroup, false);
+            thirdcategoryholder.container = (RelativeLayout) view1.findViewById(R.id.root);
+            thirdcategoryholder.image = (RoundedImageView) view1.findViewById(R.id.logo);
             view1.setTag(thirdcategoryholder);
         } else {
             thirdcategoryholder = (ThirdCategoryHolder) view.getTag();
@@ -60,14 +61,14 @@ public class ThirdCategoryAdapter extends BaseAdapter {
         }
         // alternate row backgrounds
         if ((i & 1) == 1) {
-            thirdcategoryholder.container.setBackgroundResource(0x7f020264);
+            thirdcategoryholder.container.setBackgroundResource(R.drawable.purewhite_bg);
         } else {
-            thirdcategoryholder.container.setBackgroundResource(0x7f020263);
+            thirdcategoryholder.container.setBackgroundResource(R.drawable.purebackground_bg);
         }
         // A null or empty logo URL gets the placeholder resource.
         if (TextUtils.isEmpty(((ThirdCategoryItem) items.get(i)).logoUrl)) {
             Picasso.with(context).cancelRequest(thirdcategoryholder.image);
-            thirdcategoryholder.image.setImageResource(0x7f02015b);
+            thirdcategoryholder.image.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(((ThirdCategoryItem) items.get(i)).logoUrl).into(thirdcategoryholder.image);
         }
