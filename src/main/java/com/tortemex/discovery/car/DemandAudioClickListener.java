@@ -2,6 +2,7 @@ package com.tortemex.discovery.car;
 
 import android.view.View;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.DemandAudio;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.sync.FavoriteManager;
@@ -26,10 +27,10 @@ class DemandAudioClickListener implements View.OnClickListener {
     boolean isFavorite = FavoriteManager.isDemandFavorited(UserHelper.getUserId(), audio.getId());
     if (isFavorite) {
       FavoriteManager.removeDemandFavorite(audio.getId());
-      activity.favoriteButton.setBackgroundResource(2130837605);
+      activity.favoriteButton.setBackgroundResource(R.drawable.car_fav);
     } else {
       FavoriteManager.favoriteDemandAudio(audio);
-      activity.favoriteButton.setBackgroundResource(2130837606);
+      activity.favoriteButton.setBackgroundResource(R.drawable.car_fav_hi);
     }
   }
 }

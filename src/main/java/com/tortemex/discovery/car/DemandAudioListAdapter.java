@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.tortemex.discovery.R;
 
 /**
  * Rows read activity.audios directly; a null list yields zero rows.
@@ -46,9 +47,9 @@ class DemandAudioListAdapter extends BaseAdapter {
   public View getView(final int position, View convertView, ViewGroup viewGroup) {
     DemandAudioViewHolder holder;
     if (convertView == null) {
-      convertView = activity.getLayoutInflater().inflate(2130903178, viewGroup, false);
+      convertView = activity.getLayoutInflater().inflate(R.layout.car_adapter_item, viewGroup, false);
       holder = new DemandAudioViewHolder(activity);
-      holder.title = (TextView) convertView.findViewById(2131624283);
+      holder.title = (TextView) convertView.findViewById(R.id.name);
       convertView.setTag(holder);
     } else {
       holder = (DemandAudioViewHolder) convertView.getTag();
@@ -59,7 +60,7 @@ class DemandAudioListAdapter extends BaseAdapter {
       convertView.setBackgroundColor(Color.parseColor("#151515"));
       holder.title.setTextColor(Color.parseColor("#b9b9b9"));
     } else {
-      convertView.setBackgroundDrawable(activity.getResources().getDrawable(2130838212));
+      convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.white_gray_selector));
       holder.title.setTextColor(Color.parseColor("#000000"));
     }
     return convertView;

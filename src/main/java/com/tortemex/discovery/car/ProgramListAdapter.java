@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.sync.SubscribeManager;
@@ -55,12 +56,12 @@ class ProgramListAdapter extends BaseAdapter {
   public View getView(final int position, View convertView, ViewGroup viewGroup) {
     ProgramViewHolder holder;
     if (convertView == null) {
-      convertView = activity.getLayoutInflater().inflate(2130903179, viewGroup, false);
+      convertView = activity.getLayoutInflater().inflate(R.layout.car_adapter_item_withlogo, viewGroup, false);
       holder = new ProgramViewHolder(activity);
-      holder.title = (TextView) convertView.findViewById(2131624451);
-      holder.cover = (ImageView) convertView.findViewById(2131624282);
-      holder.name = (TextView) convertView.findViewById(2131624283);
-      holder.favoriteButton = (ImageButton) convertView.findViewById(2131624383);
+      holder.title = (TextView) convertView.findViewById(R.id.index);
+      holder.cover = (ImageView) convertView.findViewById(R.id.logo);
+      holder.name = (TextView) convertView.findViewById(R.id.name);
+      holder.favoriteButton = (ImageButton) convertView.findViewById(R.id.subscribe);
       convertView.setTag(holder);
     } else {
       holder = (ProgramViewHolder) convertView.getTag();
@@ -71,13 +72,13 @@ class ProgramListAdapter extends BaseAdapter {
       holder.title.setVisibility(View.VISIBLE);
       // The first three ranks get their own colours; every later rank shares one.
       if (position == 0) {
-        holder.title.setTextColor(activity.getResources().getColor(2131492871));
+        holder.title.setTextColor(activity.getResources().getColor(R.color.theme_red));
       } else if (position == 1) {
         holder.title.setTextColor(Color.parseColor("#fa6c2a"));
       } else if (position == 2) {
         holder.title.setTextColor(Color.parseColor("#feb14f"));
       } else {
-        holder.title.setTextColor(context.getResources().getColor(2131492930));
+        holder.title.setTextColor(context.getResources().getColor(R.color.car_rank_text));
       }
       // Ranks are 1-based, so position 0 shows "1".
       holder.title.setText(String.valueOf(position + 1));
@@ -94,13 +95,13 @@ class ProgramListAdapter extends BaseAdapter {
     if (!TextUtils.isEmpty(cover)) {
       Picasso.with(context).load(cover).into(holder.cover);
     } else {
-      Picasso.with(context).load(2130837852).into(holder.cover);
+      Picasso.with(context).load(R.drawable.ic_mini_player_default_image).into(holder.cover);
     }
     boolean isFavorite = SubscribeManager.isSubscribed(UserHelper.getUserId(), program.getId());
     if (isFavorite) {
-      holder.favoriteButton.setBackgroundResource(2130837633);
+      holder.favoriteButton.setBackgroundResource(R.drawable.car_program_yiding_selector);
     } else {
-      holder.favoriteButton.setBackgroundResource(2130837630);
+      holder.favoriteButton.setBackgroundResource(R.drawable.car_program_dingyue_selector);
     }
     // A new listener is bound on every call, because the favourite state it captures must match
     // this program after recycling.
@@ -112,7 +113,7 @@ class ProgramListAdapter extends BaseAdapter {
       convertView.setBackgroundColor(Color.parseColor("#151515"));
       holder.name.setTextColor(Color.parseColor("#b9b9b9"));
     } else {
-      convertView.setBackgroundDrawable(activity.getResources().getDrawable(2130838212));
+      convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.white_gray_selector));
       holder.name.setTextColor(Color.parseColor("#000000"));
     }
     return convertView;

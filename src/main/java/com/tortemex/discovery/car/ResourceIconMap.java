@@ -1,6 +1,7 @@
 package com.tortemex.discovery.car;
 
 import android.util.SparseIntArray;
+import com.tortemex.discovery.R;
 
 /**
  * Maps integer keys to drawable resource ids.
@@ -12,25 +13,25 @@ final class ResourceIconMap extends SparseIntArray {
    * absent key with get returns 0.
    */
   ResourceIconMap() {
-    this.put(171, 2130837648);
-    this.put(330, 2130837607);
-    this.put(173, 2130837608);
-    this.put(329, 2130837602);
-    this.put(174, 2130837646);
-    this.put(175, 2130837641);
-    this.put(176, 2130837650);
-    this.put(177, 2130837647);
-    this.put(179, 2130837645);
-    this.put(180, 2130837622);
-    this.put(182, 2130837644);
-    this.put(181, 2130837635);
-    this.put(178, 2130837634);
-    this.put(183, 2130837603);
-    this.put(185, 2130837612);
-    this.put(187, 2130837649);
-    this.put(184, 2130837643);
-    this.put(172, 2130837609);
-    this.put(186, 2130837636);
-    this.put(188, 2130837642);
+    this.put(171, R.drawable.car_youshengxiaoshuo);
+    this.put(330, R.drawable.car_fenghuangdujia);
+    this.put(173, R.drawable.car_fenghuanghui);
+    this.put(329, R.drawable.car_boke);
+    this.put(174, R.drawable.car_xinwen);
+    this.put(175, R.drawable.car_tanhua);
+    this.put(176, R.drawable.car_yule);
+    this.put(177, R.drawable.car_yinyue);
+    this.put(179, R.drawable.car_xiangshengxiaopin);
+    this.put(180, R.drawable.car_pingshuquyi);
+    this.put(182, R.drawable.car_wenshijunshi);
+    this.put(181, R.drawable.car_qinzi);
+    this.put(178, R.drawable.car_qinggan);
+    this.put(183, R.drawable.car_caijingkeji);
+    this.put(185, R.drawable.car_lvyou);
+    this.put(187, R.drawable.car_yueyu);
+    this.put(184, R.drawable.car_waiyu);
+    this.put(172, R.drawable.car_gongkaike);
+    this.put(186, R.drawable.car_shenghuobaike);
+    this.put(188, R.drawable.car_uradio);
   }
 }
