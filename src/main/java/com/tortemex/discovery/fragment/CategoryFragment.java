@@ -236,7 +236,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scrollview_category, container, false);
-        progressView = (CircularProgressView) view.findViewById(2131624120);
+        progressView = (CircularProgressView) view.findViewById(R.id.loading);
         leftGrid = (NoScrollGridView) view.findViewById(R.id.grid_left);
         rightGrid = (NoScrollGridView) view.findViewById(R.id.grid_right);
         scrollView = (NotifyingScrollView) view.findViewById(R.id.scrollview);

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.LiveAudioPlayActivity;
 import com.tortemex.discovery.activity.MainActivity;
 import com.tortemex.discovery.activity.PlayerActivity;
@@ -53,8 +54,8 @@ public class PlayerNotification {
 
 	private void initialize(Context context) {
 		this.context = context;
-		normalView = new RemoteViews(context.getPackageName(), 2130903248);
-		bigView = new RemoteViews(context.getPackageName(), 2130903247);
+		normalView = new RemoteViews(context.getPackageName(), R.layout.notification_paly_samll_layout);
+		bigView = new RemoteViews(context.getPackageName(), R.layout.notification_paly_big_layout);
 		receiver = new PlayerStatusReceiver(this);
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("discovery_action_player_status_changed");
@@ -82,29 +83,29 @@ public class PlayerNotification {
 
 	final void updateTrackInfo(String imageBig, String imageSamll, String contentTitle, String contentText) {
 		if (normalView != null) {
-			normalView.setTextViewText(2131624018, contentTitle);
-			normalView.setTextViewText(2131624616, contentText);
+			normalView.setTextViewText(R.id.title, contentTitle);
+			normalView.setTextViewText(R.id.tip, contentText);
 		}
 		if (bigView != null) {
-			bigView.setTextViewText(2131624018, contentTitle);
-			bigView.setTextViewText(2131624616, contentText);
+			bigView.setTextViewText(R.id.title, contentTitle);
+			bigView.setTextViewText(R.id.tip, contentText);
 		}
 
 		// 更新播放图标
 		if (TextUtils.isEmpty(imageBig)) {
 			if (bigView != null)
-				Picasso.with(FMApplication.getInstance()).load(2130838085).into(bigView, 2131624014, 1331, notification);
+				Picasso.with(FMApplication.getInstance()).load(R.drawable.player_default_370).into(bigView, R.id.image, 1331, notification);
 		} else {
 			if (bigView != null)
-				Picasso.with(FMApplication.getInstance()).load(imageBig).into(bigView, 2131624014, 1331, notification);
+				Picasso.with(FMApplication.getInstance()).load(imageBig).into(bigView, R.id.image, 1331, notification);
 		}
 		if (TextUtils.isEmpty(imageSamll)) {
 			if (normalView != null)
-				Picasso.with(FMApplication.getInstance()).load(2130838084).into(normalView, 2131624014, 1331, notification);
+				Picasso.with(FMApplication.getInstance()).load(R.drawable.player_default_100).into(normalView, R.id.image, 1331, notification);
 		} else {
 			if (normalView != null)
 				try {
-					Picasso.with(FMApplication.getInstance()).load(imageSamll).into(normalView, 2131624014, 1331, notification);
+					Picasso.with(FMApplication.getInstance()).load(imageSamll).into(normalView, R.id.image, 1331, notification);
 				} catch (Exception e) {
 				}
 		}
@@ -114,18 +115,18 @@ public class PlayerNotification {
 		try {
 			if (status == 2) {
 				if (normalView != null) {
-					normalView.setViewVisibility(2131624079, View.GONE);
-					normalView.setViewVisibility(2131624448, View.VISIBLE);
+					normalView.setViewVisibility(R.id.play, View.GONE);
+					normalView.setViewVisibility(R.id.pause, View.VISIBLE);
 				}
 				if (bigView != null) {
-					bigView.setViewVisibility(2131624079, View.GONE);
-					bigView.setViewVisibility(2131624448, View.VISIBLE);
+					bigView.setViewVisibility(R.id.play, View.GONE);
+					bigView.setViewVisibility(R.id.pause, View.VISIBLE);
 				}
 			} else {
-				normalView.setViewVisibility(2131624079, View.VISIBLE);
-				normalView.setViewVisibility(2131624448, View.GONE);
-				bigView.setViewVisibility(2131624079, View.VISIBLE);
-				bigView.setViewVisibility(2131624448, View.GONE);
+				normalView.setViewVisibility(R.id.play, View.VISIBLE);
+				normalView.setViewVisibility(R.id.pause, View.GONE);
+				bigView.setViewVisibility(R.id.play, View.VISIBLE);
+				bigView.setViewVisibility(R.id.pause, View.GONE);
 			}
 			if (notification != null) {
 				NotificationManager mNotificationManager = (NotificationManager)context
@@ -139,11 +140,11 @@ public class PlayerNotification {
 	public void updateFavoriteState(int audioId) {
 		try {
 			if (!FavoriteManager.isDemandFavorited(UserHelper.getUserId(), audioId)) {
-				bigView.setViewVisibility(2131624618, View.VISIBLE);
-				bigView.setViewVisibility(2131624619, View.GONE);
+				bigView.setViewVisibility(R.id.addfav, View.VISIBLE);
+				bigView.setViewVisibility(R.id.delfav, View.GONE);
 			} else {
-				bigView.setViewVisibility(2131624618, View.GONE);
-				bigView.setViewVisibility(2131624619, View.VISIBLE);
+				bigView.setViewVisibility(R.id.addfav, View.GONE);
+				bigView.setViewVisibility(R.id.delfav, View.VISIBLE);
 			}
 			if (notification != null) {
 				NotificationManager mNotificationManager = (NotificationManager)context
@@ -156,11 +157,11 @@ public class PlayerNotification {
 
 	public void updateLiveFavoriteState(int audioId) {
 		if (!FavoriteManager.isLiveFavorited(UserHelper.getUserId(), audioId)) {
-			bigView.setViewVisibility(2131624618, View.VISIBLE);
-			bigView.setViewVisibility(2131624619, View.GONE);
+			bigView.setViewVisibility(R.id.addfav, View.VISIBLE);
+			bigView.setViewVisibility(R.id.delfav, View.GONE);
 		} else {
-			bigView.setViewVisibility(2131624618, View.GONE);
-			bigView.setViewVisibility(2131624619, View.VISIBLE);
+			bigView.setViewVisibility(R.id.addfav, View.GONE);
+			bigView.setViewVisibility(R.id.delfav, View.VISIBLE);
 		}
 		if (notification != null) {
 			NotificationManager mNotificationManager = (NotificationManager)context
@@ -202,29 +203,29 @@ public class PlayerNotification {
 		int offset = (int)System.currentTimeMillis();
 		final int contentRequestCode = offset + 9;
 
-		normalView.setOnClickPendingIntent(2131624079, PendingIntent.getService(context, offset++, play, PendingIntent.FLAG_UPDATE_CURRENT));
-		normalView.setOnClickPendingIntent(2131624448, PendingIntent.getService(context, offset++, pause, PendingIntent.FLAG_UPDATE_CURRENT));
-		normalView.setOnClickPendingIntent(2131624450, PendingIntent.getService(context, offset++, playNext, PendingIntent.FLAG_UPDATE_CURRENT));
+		normalView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(context, offset++, play, PendingIntent.FLAG_UPDATE_CURRENT));
+		normalView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(context, offset++, pause, PendingIntent.FLAG_UPDATE_CURRENT));
+		normalView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(context, offset++, playNext, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		if (CarFlags.isCarConnected) {
-			normalView.setOnClickPendingIntent(2131624615, PendingIntent.getService(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
+			normalView.setOnClickPendingIntent(R.id.exit, PendingIntent.getService(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
 		} else {
-			normalView.setOnClickPendingIntent(2131624615, PendingIntent.getActivity(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
+			normalView.setOnClickPendingIntent(R.id.exit, PendingIntent.getActivity(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 
-		bigView.setOnClickPendingIntent(2131624079, PendingIntent.getService(context, offset++, play, PendingIntent.FLAG_UPDATE_CURRENT));
-		bigView.setOnClickPendingIntent(2131624448, PendingIntent.getService(context, offset++, pause, PendingIntent.FLAG_UPDATE_CURRENT));
-		bigView.setOnClickPendingIntent(2131624617, PendingIntent.getService(context, offset++, favorite, PendingIntent.FLAG_UPDATE_CURRENT));
-		bigView.setOnClickPendingIntent(2131624450, PendingIntent.getService(context, offset++, playNext, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(context, offset++, play, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(context, offset++, pause, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.pre, PendingIntent.getService(context, offset++, favorite, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(context, offset++, playNext, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		if (CarFlags.isCarConnected) {
-			bigView.setOnClickPendingIntent(2131624615, PendingIntent.getService(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
+			bigView.setOnClickPendingIntent(R.id.exit, PendingIntent.getService(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
 		} else {
-			bigView.setOnClickPendingIntent(2131624615, PendingIntent.getActivity(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
+			bigView.setOnClickPendingIntent(R.id.exit, PendingIntent.getActivity(context, offset++, main, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 
-		bigView.setOnClickPendingIntent(2131624618, PendingIntent.getService(context, offset++, like, PendingIntent.FLAG_UPDATE_CURRENT));
-		bigView.setOnClickPendingIntent(2131624619, PendingIntent.getService(context, offset++, unLike, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.addfav, PendingIntent.getService(context, offset++, like, PendingIntent.FLAG_UPDATE_CURRENT));
+		bigView.setOnClickPendingIntent(R.id.delfav, PendingIntent.getService(context, offset++, unLike, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		Intent openPlayer = new Intent();
 		if (CarFlags.isCarConnected) {

@@ -3,6 +3,7 @@ package com.tortemex.discovery.session;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.toolbox.PrefsManager;
 
@@ -12,7 +13,7 @@ public class UserHelper {
      * The user argument is ignored and the same value is always returned.
      */
     public static int getDefaultAvatarRes(User user) {
-        return 2130837694;
+        return R.drawable.default_icon_m;
     }
 
     /**

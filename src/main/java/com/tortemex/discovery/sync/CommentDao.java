@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.tortemex.discovery.R;
 import com.tortemex.discovery.cache.DatabaseManager;
 import com.tortemex.discovery.model.Comment;
 import com.tortemex.discovery.session.UserHelper;
@@ -31,7 +32,7 @@ public class CommentDao {
 	
 	public static int getDefaultAvatarRes() {
 		// drawable resource id
-		return 2130837694;
+		return R.drawable.default_icon_m;
 	}
 	
 	public static void put(String key, int value) {
