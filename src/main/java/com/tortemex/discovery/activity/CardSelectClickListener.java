@@ -27,7 +27,7 @@ class CardSelectClickListener implements View.OnClickListener {
         this.guide.selectedCards.remove(this.card);
         String str;
         int i;
-        if (this.layout.getVisibility() == 8) {
+        if (this.layout.getVisibility() == View.GONE) {
             this.card.setLocalType("2");
             this.guide.selectedCards.add(this.card);
             str = PrefsManager.getInstance().getString("interstgender");
@@ -35,9 +35,9 @@ class CardSelectClickListener implements View.OnClickListener {
             // Selecting reports an event labelled from the stored gender, identity and card.
             // Deselecting reports nothing.
             StatReporter.reportEvent("Interest_label", this.guide.buildCardLabel(str, i, this.card));
-            this.layout.setVisibility(0);
+            this.layout.setVisibility(View.VISIBLE);
         } else {
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
         }
         // Confirm is enabled and coloured only while at least one card is selected. Otherwise it
         // is disabled and greyed.

@@ -93,7 +93,7 @@ class CommentListAdapter2 extends BaseAdapter {
             CommentFMUser fmUser = comment.getFmUser();
             // The divider starts INVISIBLE (4). It becomes VISIBLE (0) only for rows with a known
             // user that are not last.
-            commentViewHolder.divider.setVisibility(4);
+            commentViewHolder.divider.setVisibility(View.INVISIBLE);
             List<Comment> parent = comment.getParent();
             String quote_id = comment.getQuote_id();
             // prefix a reply with the name of the quoted comment's author
@@ -110,26 +110,26 @@ class CommentListAdapter2 extends BaseAdapter {
             }
             if (fmUser != null) {
                 if (i == getCount() - 1) {
-                    commentViewHolder.divider.setVisibility(4);
+                    commentViewHolder.divider.setVisibility(View.INVISIBLE);
                 } else {
-                    commentViewHolder.divider.setVisibility(0);
+                    commentViewHolder.divider.setVisibility(View.VISIBLE);
                 }
                 // isCron "5", "6" and "7" each show their own badge drawable. Any other value
                 // hides the badge (8 is GONE).
                 if ("5".equals(fmUser.getIsCron())) {
-                    commentViewHolder.badge.setVisibility(0);
+                    commentViewHolder.badge.setVisibility(View.VISIBLE);
                     commentViewHolder.badge.setImageResource(R.drawable.tag_video_activity);
                 } else if ("6".equals(fmUser.getIsCron())) {
-                    commentViewHolder.badge.setVisibility(0);
+                    commentViewHolder.badge.setVisibility(View.VISIBLE);
                     commentViewHolder.badge.setImageResource(R.drawable.me_minibadge_mediasource);
                 } else if ("7".equals(fmUser.getIsCron())) {
-                    commentViewHolder.badge.setVisibility(0);
+                    commentViewHolder.badge.setVisibility(View.VISIBLE);
                     commentViewHolder.badge.setImageResource(R.drawable.me_minibadge_celebrity);
                 } else {
-                    commentViewHolder.badge.setVisibility(8);
+                    commentViewHolder.badge.setVisibility(View.GONE);
                 }
             } else {
-                commentViewHolder.badge.setVisibility(8);
+                commentViewHolder.badge.setVisibility(View.GONE);
             }
             String contents = new StringBuilder().append(replyPrefix).append(comment.getComment_contents()).toString();
             commentViewHolder.content.setEmojiconSize((int) this.activity.getResources().getDimension(R.dimen.emoji_size_small));

@@ -13,9 +13,9 @@ class ResetPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Moves to the identity step and clears the loaded cards and selections, so the interest
         // step starts empty.
-        this.guide.genderLayout.setVisibility(8);
-        this.guide.identityLayout.setVisibility(0);
-        this.guide.interestLayout.setVisibility(8);
+        this.guide.genderLayout.setVisibility(View.GONE);
+        this.guide.identityLayout.setVisibility(View.VISIBLE);
+        this.guide.interestLayout.setVisibility(View.GONE);
         this.guide.interestContainer.removeAllViews();
         this.guide.selectedCards.clear();
     }

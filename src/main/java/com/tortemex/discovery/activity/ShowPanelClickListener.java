@@ -12,8 +12,8 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Returns to the gender step by showing only the gender layout. Selections are kept.
-        this.guide.genderLayout.setVisibility(0);
-        this.guide.identityLayout.setVisibility(8);
-        this.guide.interestLayout.setVisibility(8);
+        this.guide.genderLayout.setVisibility(View.VISIBLE);
+        this.guide.identityLayout.setVisibility(View.GONE);
+        this.guide.interestLayout.setVisibility(View.GONE);
     }
 }
