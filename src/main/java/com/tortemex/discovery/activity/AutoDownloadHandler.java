@@ -19,7 +19,7 @@ class AutoDownloadHandler extends Handler {
         if (message.what == 0) {
             this.activity.getAnchorView();
         } else if (message.what == 1) {
-            Toast.makeText(this.activity, "您已经设置过该时间了！", 0).show();
+            Toast.makeText(this.activity, "您已经设置过该时间了！", Toast.LENGTH_SHORT).show();
         }
     }
 }

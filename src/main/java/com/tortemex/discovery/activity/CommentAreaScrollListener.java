@@ -17,7 +17,7 @@ class CommentAreaScrollListener implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // reported once, after the list has been scrolled past 60dp
-            if ((scrollState == 0 || scrollState == 2) && !this.initializer.activity.loadingComments && this.initializer.activity.getListScrollOffset() > com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this.initializer.activity, 60)) {
+            if ((scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) && !this.initializer.activity.loadingComments && this.initializer.activity.getListScrollOffset() > com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this.initializer.activity, 60)) {
                 this.initializer.activity.loadingComments = true;
                 StatReporter.onEvent("NP_commentsArea");
             }

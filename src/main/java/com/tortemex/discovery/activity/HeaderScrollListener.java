@@ -46,10 +46,10 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // True only while scrolling or flinging, so alpha updates stop once the list is idle.
-        this.activity.hasHeader = i != 0;
+        this.activity.hasHeader = i != SCROLL_STATE_IDLE;
         // On idle (0) or fling (2), the list is padded only when the count text is shown or rows
         // past the first are visible. The shared flag follows.
-        if (i == 0 || i == 2) {
+        if (i == SCROLL_STATE_IDLE || i == SCROLL_STATE_FLING) {
             if (this.activity.commentCountText.isShown() || absListView.getLastVisiblePosition() >= 1) {
                 this.activity.commentList.setPadding(0, 0, 0, (int) this.activity.getResources().getDimension(R.dimen.player_bottombar_height));
                 this.activity.commentList.invalidate();

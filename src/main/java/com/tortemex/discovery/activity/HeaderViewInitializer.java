@@ -22,7 +22,7 @@ class HeaderViewInitializer implements ViewTreeObserver.OnPreDrawListener {
             // Removed first so the setup runs once; returning true lets this frame draw.
             this.activity.mainListView.getViewTreeObserver().removeOnPreDrawListener(this);
             // the header view takes the full height of the list
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, this.activity.mainListView.getHeight());
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.activity.mainListView.getHeight());
             this.headerView.setLayoutParams(params);
             this.activity.mainListView.setOnScrollListener(new CommentAreaScrollListener(this));
             // Both headers go in before setAdapter, as older ListView versions require; the

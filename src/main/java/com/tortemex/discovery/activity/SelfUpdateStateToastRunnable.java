@@ -34,7 +34,6 @@ class SelfUpdateStateToastRunnable implements Runnable {
             default:
                 break;
         }
-        // Duration 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(listener.activity.getApplicationContext(), stateMsg, 0).show();
+        Toast.makeText(listener.activity.getApplicationContext(), stateMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Refreshes only on RESULT_OK (-1) with is_changed true. The storage screen sets a result
         // only after a change, so plain back never refreshes.
-        if(requestCode == 19 && resultCode == -1) {
+        if(requestCode == 19 && resultCode == RESULT_OK) {
             if(data.getBooleanExtra("is_changed", false)) {
                 this.refreshDownloadPath();
             }

@@ -114,7 +114,7 @@ public class SettingStorageActivity extends BaseActivity implements View.OnClick
         if(this.changed) {
             Intent intent = new Intent();
             intent.putExtra("is_changed", this.changed);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
         }
 
         super.onBackPressed();

@@ -149,7 +149,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         FMApplication.visible = false;
         // Forwarded to Tencent when requestCode is 10103 or the result is RESULT_OK (-1).
-        if(requestCode == 10103 || resultCode == -1) {
+        if(requestCode == 10103 || resultCode == RESULT_OK) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this.uiListener);
         }
     }

@@ -10,7 +10,7 @@ class WebViewKeyListener implements View.OnKeyListener{
   }
   public boolean onKey(View paramView,int paramInt,KeyEvent paramKeyEvent){
 	// Acts only on action 0 with key code 4, and only while history allows going back.
-	if ((paramKeyEvent.getAction() == 0) && (paramInt == 4) && (activity.webView.canGoBack())){
+	if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK) && (activity.webView.canGoBack())){
 	  // On the starting URL, close the screen. Elsewhere the page's closeMark() script runs
 	  // instead.
 	  if (activity.webView.getUrl().equals(activity.url))
