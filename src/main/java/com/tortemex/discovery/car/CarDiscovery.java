@@ -163,7 +163,7 @@ public class CarDiscovery extends CarBaseActivity {
 
 		// A cached response skips the network. It is read from the "category" key of the
 		// "category" preferences.
-		SharedPreferences category = getSharedPreferences("category", 0);
+		SharedPreferences category = getSharedPreferences("category", MODE_PRIVATE);
 		String json = category.getString("category", "");
 		if(TextUtils.isEmpty(json)){
 			loadChannels();

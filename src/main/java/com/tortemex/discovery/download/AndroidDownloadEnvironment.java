@@ -66,7 +66,7 @@ class AndroidDownloadEnvironment implements DownloadEnvironment {
 			if (telephonyManager != null) {
 				NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 				// type 0 is a mobile connection
-				roaming = (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) && telephonyManager.isNetworkRoaming();
+				roaming = (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) && telephonyManager.isNetworkRoaming();
 			}
 		}
 		return roaming;
