@@ -200,7 +200,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         statusBarView = findViewById(R.id.status_bar);
         // Below API 19 onCreate does not set a translucent status bar, so the spacer view is
         // hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBarView.setVisibility(View.GONE);
         }
 
@@ -399,7 +399,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19; initViews hides the spacer view on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

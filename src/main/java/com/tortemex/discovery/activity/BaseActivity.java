@@ -90,7 +90,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
      * an opaque red, whose alpha is ff.
      */
     public static void setStatusBarTint(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity, true);
         }
         StatusBarTintManager tintManager = new StatusBarTintManager(activity);
@@ -98,7 +98,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         tintManager.setStatusBarTintColor(Color.parseColor("#ffe14138"));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setTranslucentStatus(Activity activity, boolean isOpen) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -314,7 +314,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -335,7 +335,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         getPlayerPosition();
         topSpacerView = findViewById(R.id.top_placeholder);
         // Hidden on API 19 and below, so the spacer shows only from API 20 up.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             topSpacerView.setVisibility(View.GONE);
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.main_philadelphia);

@@ -486,7 +486,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
             (topBar.getBackground()).setAlpha(scrollY);
             // Below API 19 there is no translucent status bar, so the bar drawn behind it is
             // hidden.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 topBar.setVisibility(View.GONE);
             }
             refreshButton = (ImageView) findViewById(R.id.refresh_button);

@@ -484,7 +484,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
         // Translucent bars are used only from API 19, and not on Huawei devices or devices without
         // hardware keys.
         if(!Build.BRAND.toLowerCase().contains("huawei") && !DeviceUtils.hasNoHardwareKeys(this)) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
@@ -525,7 +525,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements
         toolbarBackground.getBackground().setAlpha(titleAlpha);
         // Below API 19 the status bar is not made translucent, so the background behind it is
         // hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             toolbarBackground.setVisibility(View.GONE);
         }
         titleText.setTextColor(Color.argb(titleAlpha, 255, 255, 255));

@@ -355,7 +355,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		super.onCreate(savedInstanceState);
         // Translucent bars need API 19 (KitKat). Below that the status bar spacer is hidden
         // further down, so both checks must keep the same threshold.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

@@ -330,7 +330,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that, the status bar view is hidden
         // instead (see below).
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_channel_list);
         hideContainer();
@@ -359,7 +359,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         toolbar.setBackgroundColor(getResources().getColor(R.color.feed_color_normal));
         toolbar.getBackground().setAlpha(scrollAlpha);
         statusBar.getBackground().setAlpha(scrollAlpha);
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             statusBar.setVisibility(View.GONE);
         titleText.setTextColor(Color.argb(scrollAlpha, 255, 255, 255));
 

@@ -302,7 +302,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_list);
         // The translucent status bar needs API 19. Older devices hide the status bar view instead.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         hideContainer();
 
@@ -331,7 +331,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
 
         statusBar = findViewById(R.id.channel_status_layout);
         statusBar.getBackground().setAlpha(scrollAlpha);
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             statusBar.setVisibility(View.GONE);
         titleText.setTextColor(Color.argb(scrollAlpha, 255, 255, 255));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.tortemex.discovery.toolbox.AccountUtils;
@@ -41,7 +42,7 @@ class AndroidDownloadEnvironment implements DownloadEnvironment {
 		return connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public boolean isNetworkAvailable() {
 		// True only on API 16 and later while the active network is metered. Earlier releases

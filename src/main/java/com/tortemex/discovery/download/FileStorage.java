@@ -41,7 +41,7 @@ public class FileStorage {
 		return stat.getBlockSize() * availableBlocks;
 	}
 
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	public static long getAvailableBytes(String path) {
 		long size = 0;
 		if (TextUtils.isEmpty(path)) {
@@ -54,7 +54,7 @@ public class FileStorage {
 
 		try {
 			StatFs stat = new StatFs(path);
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				long blockSize = stat.getBlockSizeLong();
 				size = blockSize * stat.getAvailableBlocksLong();
 			} else {
@@ -141,9 +141,9 @@ public class FileStorage {
 	/**
 	 * Returns whether the storage holding file is mounted; always true below API 19.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static boolean isMounted(File file) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return Environment.getStorageState(file).equals(Environment.MEDIA_MOUNTED);
 		} else {
 			return true;
@@ -237,7 +237,7 @@ public class FileStorage {
 		return paths;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static ArrayList<String> getMountedStorages() {
 		ArrayList<String> ret = new ArrayList<String>();
 		String state = Environment.getExternalStorageState();
@@ -297,12 +297,12 @@ public class FileStorage {
 		return ret;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static ArrayList<String> getExternalMusicDirs() {
 
 		ArrayList<String> locations = new ArrayList<String>();
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			File[] externalFilesDirs = FMApplication.getInstance().getExternalFilesDirs(Environment.DIRECTORY_MUSIC);
 			if (externalFilesDirs != null) {
 				for (File dir : externalFilesDirs) {

@@ -159,7 +159,7 @@ public class DeviceUtils {
 
 	public static int getDefaultIconResId() {
 		// API 21 and above use notification_icon; older versions use the large-text icon.
-		boolean isSupportNotification = Build.VERSION.SDK_INT >= 21;
+		boolean isSupportNotification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 		int mIconResId = isSupportNotification ? R.drawable.notification_icon
 				: R.drawable.notification_text_large_icon;
 		return mIconResId;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class EventService extends Service {
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("EventService", "EventService : " + (intent == null ? "null" : intent.getStringExtra("OT")));
