@@ -57,7 +57,7 @@ public class BookGridAdapter extends BaseAdapter {
         }
         // episodes are paged 50 at a time
         holder.numberText.setText(String.valueOf((i + 1) + ((this.activity.currentType - 1) * 50)));
-        int demandId = ((DemandAudio) this.activity.audios.get(i)).getId();
+        int demandId = this.activity.audios.get(i).getId();
         // The icon is only compared with the playing one (pause) here, to detect the episode now
         // playing.
         int playing = this.activity.getPlayIconRes(demandId, 1);

@@ -29,7 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         RecordV recordv;
         // Position i indexes activity.nodes directly, so that list must be the one the adapter is
         // showing.
-        CategoryFragment.Node node = (CategoryFragment.Node) activity.nodes.get(i);
+        CategoryFragment.Node node = activity.nodes.get(i);
         StatReporter.reportEvent("Category_Seconde_Click", node.name);
         // Types "2" and "3" are checked before isChild, so those nodes never open a second level.
         if (node.type.equals("2")) {

@@ -54,11 +54,11 @@ class CategoryNodeAdapter extends BaseAdapter {
         }
         // A null or empty logo URL gets the placeholder resource. Otherwise Picasso loads the logo
         // into the recycled view.
-        if (TextUtils.isEmpty(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl)) {
+        if (TextUtils.isEmpty(this.activity.nodes.get(i).logoUrl)) {
             Picasso.with(context).cancelRequest(categorynodeholder.image);
             categorynodeholder.image.setImageResource(R.drawable.ic_launcher);
         } else {
-            Picasso.with(context).load(((CategoryFragment.Node) this.activity.nodes.get(i)).logoUrl).into(categorynodeholder.image);
+            Picasso.with(context).load(this.activity.nodes.get(i).logoUrl).into(categorynodeholder.image);
         }
         return view1;
     }

@@ -25,9 +25,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_recordv", activity.record);
         intent.putExtras(bundle);
-        intent.putExtra("title", ((CityItem)activity.cities.get(i)).cityName);
+        intent.putExtra("title", activity.cities.get(i).cityName);
         intent.putExtra("id", "5");
-        intent.putExtra("cityid", ((CityItem)activity.cities.get(i)).cityId);
+        intent.putExtra("cityid", activity.cities.get(i).cityId);
         activity.startActivity(intent);
     }
 }

@@ -69,7 +69,7 @@ public class CityListAdapter extends BaseAdapter
             cityviewholder = (CityViewHolder)v.getTag();
         }
         TextView textview = cityviewholder.nameView;
-        String s = ((CityItem)activity.cities.get(i)).cityName;
+        String s = activity.cities.get(i).cityName;
         textview.setText(s);
         return v;
     }

@@ -61,7 +61,7 @@ class CommentAdapter extends BaseAdapter {
         if (activity.comments != null && activity.comments.getComments() != null
                 && activity.comments.getComments().size() != 0) {
             try {
-                ans = (Comment) activity.comments.getComments().get(position);
+                ans = activity.comments.getComments().get(position);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }

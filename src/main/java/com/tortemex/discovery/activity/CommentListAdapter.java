@@ -44,7 +44,7 @@ class CommentListAdapter extends BaseAdapter {
 			// An out-of-range position is logged and yields null. getView then returns the row
 			// without binding it.
 			try {
-				element = (Comment) activity.commentsResult.getComments().get(
+				element = activity.commentsResult.getComments().get(
 						position);
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();

@@ -59,7 +59,7 @@ class CommentListAdapter2 extends BaseAdapter {
         // An out-of-range index yields null instead of throwing, and getView then leaves the row
         // unchanged.
         try {
-            return (Comment) this.activity.comments.getComments().get(i);
+            return this.activity.comments.getComments().get(i);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
@@ -154,10 +154,10 @@ class CommentListAdapter2 extends BaseAdapter {
                 } else if ("http://avatars.example/upload/default_headPortrait_1.jpg".equals(comment.getFaceurl()) || "http://images.example/vusercenter/images/default_user_pic.gif".equals(comment.getFaceurl())) {
                     loadAvatar(commentViewHolder, realUname);
                 } else {
-                    Picasso.with(this.activity.getApplicationContext()).load(comment.getFaceurl()).placeholder((int) R.drawable.default_user_head_img).error((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
+                    Picasso.with(this.activity.getApplicationContext()).load(comment.getFaceurl()).placeholder(R.drawable.default_user_head_img).error(R.drawable.default_user_head_img).into(commentViewHolder.avatar);
                 }
             } else {
-                Picasso.with(this.activity.getApplicationContext()).load(fmUser.getHeadImgUrl()).placeholder((int) R.drawable.default_user_head_img).error((int) R.drawable.default_user_head_img).into(commentViewHolder.avatar);
+                Picasso.with(this.activity.getApplicationContext()).load(fmUser.getHeadImgUrl()).placeholder(R.drawable.default_user_head_img).error(R.drawable.default_user_head_img).into(commentViewHolder.avatar);
             }
             // Listeners are rebuilt on every bind so recycled rows point at the current comment
             // and user.

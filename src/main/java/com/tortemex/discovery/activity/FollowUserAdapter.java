@@ -45,7 +45,7 @@ class FollowUserAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        User user = (User) activity.followers.get(i);
+        User user = activity.followers.get(i);
         FollowUserViewHolder holder;
         if (view == null) {
             holder = new FollowUserViewHolder(activity);

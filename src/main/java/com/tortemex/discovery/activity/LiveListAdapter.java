@@ -70,7 +70,7 @@ public class LiveListAdapter extends BaseAdapter
              holder = (LiveViewHolder)row.getTag();	
         }
         
-        LiveAudio local = (LiveAudio)activity.liveAudios.get(position);
+        LiveAudio local = activity.liveAudios.get(position);
         String img100 = local.getImg100_100();
         // Prefers img100_100 and falls back to tvlogo. When both are empty, no image load is
         // started.

@@ -77,7 +77,7 @@ public class MyAudioAdapter extends BaseAdapter {
             holder = (DemandAudioViewHolder) convertView.getTag();
         }
 
-        DemandAudio demandAudio = (DemandAudio) activity.audios.get(position);
+        DemandAudio demandAudio = activity.audios.get(position);
         String imageUrl = demandAudio.getMiniPlayerImage(null);
         // An empty image URL falls back to the bundled small default, so a recycled view never
         // keeps an old cover.

@@ -42,7 +42,7 @@ class MyAudioReceiver extends BroadcastReceiver {
                 }
                 // An index past the end of audios throws IndexOutOfBoundsException, which is
                 // caught and ignored.
-                DemandAudio audio = (DemandAudio) activity.audios.get(MyAudioActivity.sSelectedIndex);
+                DemandAudio audio = activity.audios.get(MyAudioActivity.sSelectedIndex);
                 // A missing id reads as 0.
                 int id = intent.getIntExtra("id", 0);
                 // Only respond to same id.

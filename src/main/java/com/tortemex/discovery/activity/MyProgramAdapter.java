@@ -79,7 +79,7 @@ class MyProgramAdapter extends BaseAdapter {
         holder.secondLayout.setVisibility(View.INVISIBLE);
 
         // Every entry of rows must be a MediaItemPair, or this cast throws.
-        final MediaItemPair pair = (MediaItemPair) activity.rows.get(position);
+        final MediaItemPair pair = activity.rows.get(position);
         if (pair.firstItem != null) {
             // An empty URL shows a fixed placeholder instead of starting a Picasso load.
             if (TextUtils.isEmpty(pair.firstItem.imageUrl)) {

@@ -34,7 +34,7 @@ class ProgramDetailActionReceiver extends BroadcastReceiver {
 			int playingId = intent
 					.getIntExtra("id", 0);
 			try {
-				DemandAudio activeAudio = (DemandAudio) activity.audioList
+				DemandAudio activeAudio = activity.audioList
 						.get(ProgramDetailActivity.activeProgramIndex);
 				if ((activeAudio != null) && (activeAudio.getId() == playingId)) {
 					// Any nonzero type sets isRefreshing; 0 or a missing type clears it.

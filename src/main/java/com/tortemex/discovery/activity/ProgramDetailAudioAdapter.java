@@ -74,7 +74,7 @@ public class ProgramDetailAudioAdapter extends BaseAdapter {
 		} else {
 			audioHolder = (ProgramDetailAudioViewHolder) convertView.getTag();
 		}
-		DemandAudio audio = (DemandAudio) activity.audioList.get(position);
+		DemandAudio audio = activity.audioList.get(position);
 		// Status 2 starts the playing animation, 3 shows the icon stopped, and anything else hides
 		// it.
 		int status = activity.getStatusOf(audio.getId(), 1);

@@ -18,7 +18,7 @@ class ProgramItemClickListener2 implements ProgramItemListener {
     public void onItemClick(View view, int position) {
         StatReporter.onEvent("Ms_albumDetails");
         // Position indexes activity.programs, the same list the adapter shows.
-        Program program = (Program) parent.activity.programs.get(position);
+        Program program = parent.activity.programs.get(position);
 
         // Records a play source with fixed values plus the program id as vid3, e.g. vid3 "42" for
         // program 42.

@@ -21,8 +21,8 @@ class RangeClickListener implements View.OnClickListener {
 
         // 重新设置小范围的背景
         for (int i = 0; i < activity.rangeButtons.size(); i++) {
-            ((TextView) activity.rangeButtons.get(i)).setTextColor(Color.parseColor("#666666"));
+            activity.rangeButtons.get(i).setTextColor(Color.parseColor("#666666"));
         }
-        ((TextView) activity.rangeButtons.get(page - 1)).setTextColor(Color.parseColor("#ff8f3d"));
+        activity.rangeButtons.get(page - 1).setTextColor(Color.parseColor("#ff8f3d"));
     }
 }

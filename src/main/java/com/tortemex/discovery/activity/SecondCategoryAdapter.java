@@ -56,18 +56,18 @@ class SecondCategoryAdapter extends BaseAdapter {
 
         // If binding fails, the cell is returned with whatever image and title it had before.
         try {
-            if (TextUtils.isEmpty(((SecondCategoryItem) activity.nodes.get(i)).logoUrl)) {
+            if (TextUtils.isEmpty(activity.nodes.get(i).logoUrl)) {
                 Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.ic_launcher);
             } else {
-                Picasso.with(context).load(((SecondCategoryItem) activity.nodes.get(i)).logoUrl).into(holder.image);
+                Picasso.with(context).load(activity.nodes.get(i).logoUrl).into(holder.image);
             }
             // the first cell gets a fixed image and shows its title
             if (i == 0) {
                 Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.corners_red_bg);
                 holder.title.setVisibility(View.VISIBLE);
-                holder.title.setText(((SecondCategoryItem) activity.nodes.get(i)).title);
+                holder.title.setText(activity.nodes.get(i).title);
             } else {
                 // The title is hidden at every other position, so a recycled first cell does not
                 // keep its visible title.

@@ -23,7 +23,7 @@ class SecondCategoryItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent;
         SecondCategoryItem secondcategoryitem;
-        secondcategoryitem = (SecondCategoryItem) activity.nodes.get(i);
+        secondcategoryitem = activity.nodes.get(i);
         StatReporter.reportSecondCategoryView(secondcategoryitem.title);
         StatReporter.reportEvent("Category_Seconde_Click", secondcategoryitem.title);
         // "1".equals keeps a null isChild out of this branch. id and level must be non-null, or

@@ -38,7 +38,7 @@ class StartPageResponseListener
 
             if(ApiRequests.isSuccessCode(fmhttpresponse.getCode()) && fmhttpresponse.getData() != null) {
                 String data = fmhttpresponse.getData().toString();
-              StartPage startPage = (StartPage)JsonUtils.fromJson(data, StartPage.class);
+              StartPage startPage = JsonUtils.fromJson(data, StartPage.class);
                 if(startPage != null) {
                     // Prefers the android750_1040 image and falls back to img1134_750. When both
                     // are empty, the stored URL is cleared.

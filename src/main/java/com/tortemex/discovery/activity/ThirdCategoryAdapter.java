@@ -66,11 +66,11 @@ public class ThirdCategoryAdapter extends BaseAdapter {
             thirdcategoryholder.container.setBackgroundResource(R.drawable.purebackground_bg);
         }
         // A null or empty logo URL gets the placeholder resource.
-        if (TextUtils.isEmpty(((ThirdCategoryItem) items.get(i)).logoUrl)) {
+        if (TextUtils.isEmpty(items.get(i).logoUrl)) {
             Picasso.with(context).cancelRequest(thirdcategoryholder.image);
             thirdcategoryholder.image.setImageResource(R.drawable.ic_launcher);
         } else {
-            Picasso.with(context).load(((ThirdCategoryItem) items.get(i)).logoUrl).into(thirdcategoryholder.image);
+            Picasso.with(context).load(items.get(i).logoUrl).into(thirdcategoryholder.image);
         }
 
         return view1;

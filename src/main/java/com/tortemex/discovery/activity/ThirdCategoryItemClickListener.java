@@ -23,7 +23,7 @@ class ThirdCategoryItemClickListener implements AdapterView.OnItemClickListener 
         // Any exception here, such as a position outside activity.items, is swallowed, so the tap
         // does nothing.
         try {
-            thirdcategoryitem = (ThirdCategoryItem) activity.items.get(i);
+            thirdcategoryitem = activity.items.get(i);
             StatReporter.reportEvent("Third_category", thirdcategoryitem.title);
             if (!"1".equals(thirdcategoryitem.isChild)) {
                 ActivityLauncher.openProgramList(activity, thirdcategoryitem.id, thirdcategoryitem.title, thirdcategoryitem.type, activity.record);

@@ -94,7 +94,7 @@ class TwyListAdapter extends BaseAdapter {
         holder.leftLayout.setVisibility(View.INVISIBLE);
         holder.rightLayout.setVisibility(View.INVISIBLE);
         // Every element of rows must be a TwyPairHolder.
-        TwyPairHolder pair = (TwyPairHolder) activity.rows.get(position);
+        TwyPairHolder pair = activity.rows.get(position);
         if (pair.leftAudio != null) {
             String imgUrl = pair.leftAudio.getImg370_370();
             // An empty image URL shows the local default cover instead.

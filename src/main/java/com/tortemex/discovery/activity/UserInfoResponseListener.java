@@ -41,7 +41,7 @@ class UserInfoResponseListener implements Response.Listener
             return;
         }
 
-        User userinfo = (User)JsonUtils.fromJson(fmhttpresponse.getData().toString(), User.class);
+        User userinfo = JsonUtils.fromJson(fmhttpresponse.getData().toString(), User.class);
         if(userinfo != null) {
             user.setFollowNum(userinfo.getFollowNum());
             user.setHeadImgUrl(userinfo.getHeadImgUrl());
