@@ -36,7 +36,7 @@ class AdListResponseListener
                     {
                         Advertisement advertisement = (Advertisement)arraylist.get(i);
                         // an ad asking for more content triggers a further request for its position
-                        if (((Advertisement.AdMaterialsEntity)advertisement.getAdMaterials().get(0)).getNeedMoreAd() == 1)
+                        if (advertisement.getAdMaterials().get(0).getNeedMoreAd() == 1)
                         {
                             fragment.requestUrl(advertisement.getAdPositionId());
                         } else

@@ -25,7 +25,7 @@ class AdMaterialClickListener
         try
         {
             MainFragment.handleAdAction(fragment.getActivity(), MainFragment.bannerAd, 1);
-            ActivityLauncher.openWebView(fragment.getActivity(), "", ((Advertisement.AdMaterialsEntity)MainFragment.bannerAd.getAdMaterials().get(0)).getAdAction().getUrl(), true, false);
+            ActivityLauncher.openWebView(fragment.getActivity(), "", MainFragment.bannerAd.getAdMaterials().get(0).getAdAction().getUrl(), true, false);
             return;
         }
         catch (Exception exception) { }

@@ -62,15 +62,15 @@ class CategoryChildAdapter extends BaseAdapter {
         }
         // An empty logo URL falls back to the default logo. Otherwise Picasso loads it into the
         // icon.
-        if (TextUtils.isEmpty(((CategoryFragment.Node)fragment.channelNodes.get(position)).logoUrl)) {
+        if (TextUtils.isEmpty(fragment.channelNodes.get(position).logoUrl)) {
             Picasso.with(context).cancelRequest(holder.icon);
             holder.icon.setImageResource(R.drawable.channel_default_logo);
         } else {
             Picasso.with(context)
-                    .load(((CategoryFragment.Node)fragment.channelNodes.get(position)).logoUrl)
+                    .load(fragment.channelNodes.get(position).logoUrl)
                     .into(holder.icon);
         }
-        holder.name.setText(((CategoryFragment.Node)fragment.channelNodes.get(position)).name);
+        holder.name.setText(fragment.channelNodes.get(position).name);
 
         return convertView;
     }

@@ -22,7 +22,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The position indexes channelNodes directly.
-        CategoryFragment.Node node = (CategoryFragment.Node) fragment.channelNodes.get(position);
+        CategoryFragment.Node node = fragment.channelNodes.get(position);
 
         // Type "2" opens SpecialActivity. Otherwise isChild "1" opens a second level and anything
         // else opens the program list.

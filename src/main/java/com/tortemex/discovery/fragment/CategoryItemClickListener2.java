@@ -26,7 +26,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryFragment.Node node = (CategoryFragment.Node) fragment.leftNodes.get(position);
+        CategoryFragment.Node node = fragment.leftNodes.get(position);
         // Slot 15 with id "-1" stands for the overflow entries. It opens a category screen over
         // overflowNodes and skips the Category_First_Click event.
         if (position == 15 && node.id.equals("-1")) {

@@ -61,17 +61,17 @@ class CategoryNodeAdapter extends BaseAdapter {
         try {
             Picasso.with(context).cancelRequest(holder.icon);
             // Id "-1" marks the special entry, which gets a fixed drawable instead of a logo.
-            if (((CategoryFragment.Node)fragment.leftNodes.get(position)).id.equals("-1")) {
+            if (fragment.leftNodes.get(position).id.equals("-1")) {
                 holder.icon.setImageResource(R.drawable.clickto_specail);
             } else {
-                if (TextUtils.isEmpty(((CategoryFragment.Node)fragment.leftNodes.get(position)).logoUrl)) {
+                if (TextUtils.isEmpty(fragment.leftNodes.get(position).logoUrl)) {
                     // An empty logo URL falls back to the default channel logo.
                     holder.icon.setImageResource(R.drawable.channel_default_logo);
                 } else {
-                    Picasso.with(context).load(((CategoryFragment.Node)fragment.leftNodes.get(position)).logoUrl).into(holder.icon);
+                    Picasso.with(context).load(fragment.leftNodes.get(position).logoUrl).into(holder.icon);
                 }
             }
-            holder.name.setText(((CategoryFragment.Node)fragment.leftNodes.get(position)).name);
+            holder.name.setText(fragment.leftNodes.get(position).name);
         } catch (Exception ignored) {
         }
         return convertView;

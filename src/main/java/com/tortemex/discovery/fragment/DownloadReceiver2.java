@@ -28,7 +28,7 @@ class DownloadReceiver2 extends BroadcastReceiver
     {
         if (!TextUtils.isEmpty(intent.getStringExtra(DownloadInstallManager.EXTRA_PACKAGE_NAME)) && MainFragment.nativeAdInfos.size() != 0)
         {
-            NativeAdInfo info = (NativeAdInfo)MainFragment.nativeAdInfos.get(0);
+            NativeAdInfo info = MainFragment.nativeAdInfos.get(0);
             if (info != null)
             {
                 if (DownloadInstallManager.ACTION_DOWNLOAD_COMPLETED.equals(intent.getAction()))

@@ -327,8 +327,8 @@ public class HotPlayRankingFragment extends Fragment {
         // The whole ranking comes in one response, so load-more is switched off.
         listView.setNoMoreToLoad();
         // offset the list by the floating player height
-        int floatingHeight = (int) (getResources().getDimensionPixelSize(
-                R.dimen.discovery_player_float_height));
+        int floatingHeight = getResources().getDimensionPixelSize(
+                R.dimen.discovery_player_float_height);
         // onViewCreated runs after this and attaches the list again, with no anchor view and the
         // plain negative float height.
         int translateY = -floatingHeight

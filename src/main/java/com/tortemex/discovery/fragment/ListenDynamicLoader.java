@@ -32,7 +32,7 @@ class ListenDynamicLoader extends AsyncTaskLoader<List<ListenDynamicItem>>
             result = new ArrayList();
             // Seconds, matching the scale of the update times it is compared with.
             long now = System.currentTimeMillis() / 1000;
-            long firstTime = ((ListenDynamicItem) items.get(0)).getDynamicUpdateTime();
+            long firstTime = items.get(0).getDynamicUpdateTime();
             boolean previousDayGrouping = false;
             ListenDynamicItem header = new ListenDynamicItem(0);
             header.setDynamicUpdateTime(firstTime);

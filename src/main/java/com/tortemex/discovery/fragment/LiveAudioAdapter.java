@@ -64,7 +64,7 @@ public class LiveAudioAdapter extends BaseAdapter
         }
         // position indexes fragment.audios directly, so that list must not change without
         // notifyDataSetChanged.
-        LiveAudio audio = (LiveAudio) fragment.audios.get(position);
+        LiveAudio audio = fragment.audios.get(position);
         // Without a 100x100 image, the TV logo URL is loaded instead.
         if (TextUtils.isEmpty(audio.getImg100_100()))
         {

@@ -66,7 +66,7 @@ public class ProgramAdapter extends BaseAdapter
         }
         // position indexes fragment.programs directly, so that list must not change without
         // notifyDataSetChanged.
-        Program program = (Program) fragment.programs.get(position);
+        Program program = fragment.programs.get(position);
         String img = program.getImg100_100();
         // With no image URL, a bundled drawable is shown so a recycled row does not keep another
         // program's picture.
@@ -75,7 +75,7 @@ public class ProgramAdapter extends BaseAdapter
             Picasso.with(context).load(img).into(holder.image);
         } else
         {
-            Picasso.with(context).load((int) R.drawable.player_bottom_info_icon1).into(holder.image);
+            Picasso.with(context).load(R.drawable.player_bottom_info_icon1).into(holder.image);
         }
         holder.title.setText(program.getProgramName());
         int subscribesNumShow = program.getSubscribesNumShow();
