@@ -25,6 +25,6 @@ class AdClickListener implements View.OnClickListener {
         MainFragment.handleAdAction(holder.context, MainFragment.loadingAd, 2);
         // 跳转 广告落地页
         ActivityLauncher.openWebView((Activity) holder.context,
-                "", ((Advertisement.AdMaterialsEntity) MainFragment.loadingAd.getAdMaterials().get(0)).getAdAction().getUrl(), false, false);
+                "", MainFragment.loadingAd.getAdMaterials().get(0).getAdAction().getUrl(), false, false);
     }
 }

@@ -803,7 +803,7 @@ public class HomeCardAdapter extends BaseAdapter {
 				
 				// Only the first ad material is read. Any exception in this chain, such as one
 				// from an empty material list, is swallowed by the catch below.
-				Advertisement.AdMaterialsEntity ac = (Advertisement.AdMaterialsEntity) MainFragment.loadingAd.getAdMaterials().get(0);
+				Advertisement.AdMaterialsEntity ac = MainFragment.loadingAd.getAdMaterials().get(0);
 				ArrayList<String > pvurls =  ac.getAdAction().getPvurl();
 				if(pvurls != null && pvurls.size()>0){
 					for(int k = 0;k < pvurls.size();k++){
@@ -925,7 +925,7 @@ public class HomeCardAdapter extends BaseAdapter {
 		case 8:
 			if(MainFragment.loadingAd !=null){
 				try{
-					Advertisement.AdMaterialsEntity ac = (Advertisement.AdMaterialsEntity) MainFragment.loadingAd.getAdMaterials().get(0);
+					Advertisement.AdMaterialsEntity ac = MainFragment.loadingAd.getAdMaterials().get(0);
 					String imageURL = ac.getImageURL();
 					if(!TextUtils.isEmpty(imageURL)){
 						// The ad row is as wide as the screen and one third as tall: a

@@ -58,7 +58,7 @@ class DownloadAudioAdapter extends BaseAdapter {
         } else {
             holder = (DownloadAudioViewHolder) view.getTag();
         }
-        DownloadAudio downloadAudio = (DownloadAudio) activity.audios.get(position);
+        DownloadAudio downloadAudio = activity.audios.get(position);
         holder.title.setText(downloadAudio.title);
         // Highlighted rows get a dark background with light text. Both branches reset both
         // properties because rows are reused.

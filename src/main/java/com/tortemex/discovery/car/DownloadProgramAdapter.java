@@ -64,7 +64,7 @@ class DownloadProgramAdapter extends BaseAdapter {
             holder = (DownloadProgramViewHolder) view.getTag();
         }
         // Every entry is cast to DownloadProgram, so the list must hold only that type.
-        DownloadProgram downloadProgram = (DownloadProgram) activity.downloads.get(position);
+        DownloadProgram downloadProgram = activity.downloads.get(position);
         // A null or empty logo falls back to the default image. Loading into a recycled ImageView
         // cancels any earlier request for it.
         if (!TextUtils.isEmpty(downloadProgram.logo)) {

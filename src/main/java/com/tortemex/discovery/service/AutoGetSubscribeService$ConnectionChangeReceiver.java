@@ -36,7 +36,7 @@ public class AutoGetSubscribeService$ConnectionChangeReceiver extends BroadcastR
         long[] arrayOfLong = new long[dAudios.size()];
         for (int i = 0; i < dAudios.size(); i++)
         {
-          DownloadAudio audio = (DownloadAudio)dAudios.get(i);
+          DownloadAudio audio = dAudios.get(i);
           arrayOfLong[i] = audio._id;
         }
         if (NetworkUtils.getNetworkState().equals(NetworkState.WIFI)){

@@ -211,7 +211,7 @@ public class TimeUtils {
 
     public static String formatElapsedTime(long milliseconds) {
         long totalSec = (milliseconds / 1000);
-        long totalMin = (long) (totalSec / 60);    // 得到分钟
+        long totalMin = totalSec / 60;    // 得到分钟
         long sec = totalSec % 60;
 
         return String.format(Locale.getDefault(), "%02d:%02d", totalMin, sec);

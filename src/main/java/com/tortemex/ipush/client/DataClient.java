@@ -109,10 +109,10 @@ public class DataClient {
         }
         byte[] header = new byte[4];
         System.arraycopy(buff, 1, header, 0, 4);
-        PacketHeader pHeader = (PacketHeader) (new ProtocolFactory()).create();
-        LengthField lf = (LengthField) pHeader.getLengthField();
+        PacketHeader pHeader = (new ProtocolFactory()).create();
+        LengthField lf = pHeader.getLengthField();
         lf.decode(header, 0, 4);
-        long declaredLen = (long) pHeader.getBodyLength() + 5;
+        long declaredLen = pHeader.getBodyLength() + 5;
         // Widened to long so adding 5 cannot wrap; a length below 5 or beyond int range throws
         // before any buffer is sized from it.
         if (declaredLen < 5 || declaredLen > Integer.MAX_VALUE) {
