@@ -129,8 +129,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
                 long[] ids = new long[downloadList.size()];
                 for (int i = 0; i < downloadList.size(); i++) {
                     DownloadAudio audio = downloadList.get(i);
-                    long id = audio._id;
-                    ids[i] = id;
+                    ids[i] = audio._id;
                 }
                 DownloadManager.pauseDownloads(context, ids);
                 new AlertDialog.Builder(context).setTitle(R.string.title_warn)
@@ -233,8 +232,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
             long[] ids = new long[downloadList.size()];
             for (int i = 0; i < downloadList.size(); i++) {
                 DownloadAudio audio = downloadList.get(i);
-                long id = audio._id;
-                ids[i] = id;
+                ids[i] = audio._id;
             }
             DownloadManager.pauseDownloads(context, ids);
             // Marks the dialog as shown, so checkStorage will not offer it again.

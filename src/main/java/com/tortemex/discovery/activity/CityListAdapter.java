@@ -69,8 +69,7 @@ public class CityListAdapter extends BaseAdapter
             cityviewholder = (CityViewHolder)v.getTag();
         }
         TextView textview = cityviewholder.nameView;
-        String s = activity.cities.get(i).cityName;
-        textview.setText(s);
+        textview.setText(activity.cities.get(i).cityName);
         return v;
     }
 }

@@ -36,7 +36,6 @@ class CityListResponseListener
     @Override
     public void onResponse(Object obj)
     {
-        String s = (String)obj;
-        handleResponse(s);
+        handleResponse((String) obj);
     }
 }

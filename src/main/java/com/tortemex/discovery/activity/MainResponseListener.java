@@ -24,7 +24,6 @@ class MainResponseListener
     @Override
     public void onResponse(Object obj)
     {
-        String s = (String)obj;
-        handleResponse(s);
+        handleResponse((String) obj);
     }
 }

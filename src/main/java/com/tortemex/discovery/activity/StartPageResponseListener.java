@@ -70,7 +70,6 @@ class StartPageResponseListener
     @Override
     public void onResponse(Object obj)
     {
-        String s = (String)obj;
-        handleResponse(s);
+        handleResponse((String) obj);
     }
 }

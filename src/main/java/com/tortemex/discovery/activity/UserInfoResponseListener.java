@@ -84,7 +84,6 @@ class UserInfoResponseListener implements Response.Listener
     @Override
     public void onResponse(Object obj)
     {
-        String s = (String)obj;
-        handleResponse(s);
+        handleResponse((String) obj);
     }
 }
