@@ -213,7 +213,7 @@ public final class AppProcess implements TestRule {
         FMApplication.visible = false;
         FMApplication.inBackground = false;
         Switches.enabled = false;
-        Switches.debug = false;
+        Switches.mobileDownloadAllowed = false;
         CarFlags.isCarConnected = false;
         CarFlags.isCarModeActive = false;
         StartActivity.splashShown = false;

@@ -642,10 +642,10 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
     }
 
     boolean needMobileDownloadTip() {
-        if (Switches.debug) {
+        if (Switches.mobileDownloadAllowed) {
             return false;
         } else {
-            // Defaults to true when the pref was never written. Debug builds never show the tip.
+            // Defaults to true when the pref was never written.
             boolean switchOn = PrefsManager.getInstance().getBoolean("mobile_download_tip", true);
             return switchOn && NetworkUtils.getNetworkState() == NetworkUtils.NetworkState.MOBILE;
         }

@@ -44,7 +44,7 @@ class BatchDownloadConfirmListener implements DialogInterface.OnClickListener {
                         FMApplication
                                 .getInstance(),
                         R.string.added_into_download_list);
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
         activity.finish();
     }
 }

@@ -30,6 +30,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         if (DownloadManager.addDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.download_toast);
         }
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
     }
 }

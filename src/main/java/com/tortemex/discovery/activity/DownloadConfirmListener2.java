@@ -44,6 +44,6 @@ class DownloadConfirmListener2 implements
 		}
 		// The dialog closes whether or not startDownload succeeded.
 		dialog.dismiss();
-		Switches.debug = true;
+		Switches.mobileDownloadAllowed = true;
 	}
 }

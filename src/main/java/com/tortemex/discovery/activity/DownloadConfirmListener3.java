@@ -44,6 +44,6 @@ class DownloadConfirmListener3 implements DialogInterface.OnClickListener {
         }
         // The dialog is dismissed whether or not the download started.
         dialog.dismiss();
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
     }
 }

@@ -26,10 +26,10 @@ class DownloadConfirmListener4 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         StatReporter.reportPopDownloadOption("1");
-        // The toast appears only when addDownload returns true. Switches.debug is set either way.
+        // The toast appears only when addDownload returns true. Switches.mobileDownloadAllowed is set either way.
         if (DownloadManager.addDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.warn_on_adding_download);
         }
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
     }
 }

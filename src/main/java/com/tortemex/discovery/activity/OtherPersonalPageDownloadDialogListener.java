@@ -30,6 +30,6 @@ class OtherPersonalPageDownloadDialogListener implements DialogInterface.OnClick
         if (DownloadManager.addDownload(activity, audio, " desc")) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.hint_added_to_download);
         }
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
     }
 }

@@ -35,7 +35,7 @@ class ProgramDetailDownloadDialogListener implements DialogInterface.OnClickList
         if (flag) {
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.tip_start_download);
         }
-        Switches.debug = true;
+        Switches.mobileDownloadAllowed = true;
     }
 
 }

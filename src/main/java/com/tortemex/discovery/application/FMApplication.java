@@ -99,7 +99,7 @@ public class FMApplication extends Application implements StringArrayListener {
         visible = false;
         CarFlags.isCarConnected = false;
         Switches.enabled = false;
-        Switches.debug = false;
+        Switches.mobileDownloadAllowed = false;
         StartActivity.splashShown = false;
         instance = this;
         DatabaseManager.initialize(new DatabaseHelper());

@@ -78,7 +78,7 @@ public class ActivityLauncher {
         // Reset the global switches and the start-up flag first, so a later launch starts from a
         // fresh state instead of the one being exited.
         Switches.enabled = false;
-        Switches.debug = false;
+        Switches.mobileDownloadAllowed = false;
         StartActivity.startFinished = false;
         FMApplication application = FMApplication.getInstance();
         AccountDataSwitcher.clearTags();

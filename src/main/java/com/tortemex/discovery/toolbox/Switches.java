@@ -9,6 +9,6 @@ public class Switches {
      * Global mutable flags, both off unless set at runtime.
      */
     public static boolean enabled = false;
-    public static boolean debug = false;
+    public static boolean mobileDownloadAllowed = false;
 
 }
