@@ -212,7 +212,7 @@ public final class AppProcess implements TestRule {
         // flags and values kept in static fields, at their initial values
         FMApplication.visible = false;
         FMApplication.inBackground = false;
-        Switches.enabled = false;
+        Switches.mobilePlayAllowed = false;
         Switches.mobileDownloadAllowed = false;
         CarFlags.isCarConnected = false;
         CarFlags.isCarModeActive = false;

@@ -289,10 +289,10 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
 
     /**
      * All four conditions must hold. Short-circuiting means the download lookup only runs on a
-     * mobile network with the tip pref on and Switches.enabled off.
+     * mobile network with the tip pref on and Switches.mobilePlayAllowed off.
      */
     public static boolean isMobilePlayTipNeeded(int audioId) {
-        return !Switches.enabled && PrefsManager.getInstance().getBooleanOrFalse("mobile_Play_tip")
+        return !Switches.mobilePlayAllowed && PrefsManager.getInstance().getBooleanOrFalse("mobile_Play_tip")
                 && NetworkUtils.getNetworkState() == NetworkUtils.NetworkState.MOBILE && !DownloadDao.hasFinishedDownload(audioId);
     }
 

@@ -13,7 +13,7 @@ class CancelPlayListDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Dismisses and reports cancel "2"; no play starts and Switches.enabled is left alone.
+	 * Dismisses and reports cancel "2"; no play starts and Switches.mobilePlayAllowed is left alone.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

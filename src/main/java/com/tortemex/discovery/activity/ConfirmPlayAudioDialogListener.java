@@ -42,7 +42,7 @@ class ConfirmPlayAudioDialogListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 		activity.playIfNeeded(playList, autoStart, resetProgress,
 				recordV, fromNotification, position, source);
-		// Switches.enabled becomes true only after playIfNeeded returns.
-		Switches.enabled = true;
+		// Switches.mobilePlayAllowed becomes true only after playIfNeeded returns.
+		Switches.mobilePlayAllowed = true;
 	}
 }

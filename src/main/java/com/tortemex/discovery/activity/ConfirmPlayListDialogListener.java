@@ -27,7 +27,7 @@ class ConfirmPlayListDialogListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Plays with the captured options, not from a notification, at position 0 with an empty
-	 * source; Switches.enabled is set only after playIfNeeded returns.
+	 * source; Switches.mobilePlayAllowed is set only after playIfNeeded returns.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
@@ -35,6 +35,6 @@ class ConfirmPlayListDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		activity.playIfNeeded(playList, autoStart, resetProgress,
 				recordV, false, 0, "");
-		Switches.enabled = true;
+		Switches.mobilePlayAllowed = true;
 	}
 }

@@ -30,7 +30,7 @@ class ConfirmPlayRecordDialogListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		// Set before playIfNeeded here, unlike the other confirm listeners; then the same record
 		// and audio open ImageTextAndAudioActivity.
-		Switches.enabled = true;
+		Switches.mobilePlayAllowed = true;
 		activity.playIfNeeded(playList, false, false, recordV,
 				false, 0, "");
 		ImageTextAndAudioActivity

@@ -7,7 +7,7 @@ import com.tortemex.discovery.toolbox.AudioPlayController;
 import com.tortemex.discovery.toolbox.Switches;
 
 /**
- * Confirm button: reports "1", closes the dialog, sends command 105, then sets Switches.enabled.
+ * Confirm button: reports "1", closes the dialog, sends command 105, then sets Switches.mobilePlayAllowed.
  */
 class ConfirmStartClickListener implements DialogInterface.OnClickListener {
         final PlayerActivity activity;
@@ -21,6 +21,6 @@ class ConfirmStartClickListener implements DialogInterface.OnClickListener {
             StatReporter.reportPopPlayOption("1");
             dialog.dismiss();
             AudioPlayController.sendCommand105();
-            Switches.enabled = true;
+            Switches.mobilePlayAllowed = true;
         }
     }

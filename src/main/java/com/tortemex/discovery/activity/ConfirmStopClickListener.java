@@ -7,7 +7,7 @@ import com.tortemex.discovery.toolbox.AudioPlayController;
 import com.tortemex.discovery.toolbox.Switches;
 
 /**
- * Like ConfirmStartClickListener, but sends command 106; Switches.enabled is set after the
+ * Like ConfirmStartClickListener, but sends command 106; Switches.mobilePlayAllowed is set after the
  * command.
  */
 class ConfirmStopClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +22,6 @@ class ConfirmStopClickListener implements DialogInterface.OnClickListener {
             StatReporter.reportPopPlayOption("1");
             dialog.dismiss();
             AudioPlayController.sendCommand106();
-            Switches.enabled = true;
+            Switches.mobilePlayAllowed = true;
         }
     }

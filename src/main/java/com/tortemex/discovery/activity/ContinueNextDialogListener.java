@@ -19,7 +19,7 @@ class ContinueNextDialogListener
 
 	/**
 	 * Confirm for the play/pause button's tip: reports option "1", plays the activity's recordV,
-	 * then sets Switches.enabled.
+	 * then sets Switches.mobilePlayAllowed.
 	 */
 	@Override
 	public void onClick(
@@ -31,6 +31,6 @@ class ContinueNextDialogListener
 				.bindAndPlayRecord(
 						null,
 						parent.activity.recordV);
-		Switches.enabled = true;
+		Switches.mobilePlayAllowed = true;
 	}
 }

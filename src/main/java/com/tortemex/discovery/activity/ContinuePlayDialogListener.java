@@ -19,7 +19,7 @@ class ContinuePlayDialogListener
 
 	/**
 	 * Confirm for the next-button tip: sends command 105 as the untipped path does, then sets
-	 * Switches.enabled.
+	 * Switches.mobilePlayAllowed.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog,
@@ -27,6 +27,6 @@ class ContinuePlayDialogListener
 		StatReporter.reportPopPlayOption("1");
 		dialog.dismiss();
 		AudioPlayController.sendCommand105();
-		Switches.enabled = true;
+		Switches.mobilePlayAllowed = true;
 	}
 }

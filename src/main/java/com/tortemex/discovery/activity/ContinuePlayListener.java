@@ -43,6 +43,6 @@ class ContinuePlayListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         event.player
                 .toNext(true);
-        Switches.enabled = true;
+        Switches.mobilePlayAllowed = true;
     }
 }

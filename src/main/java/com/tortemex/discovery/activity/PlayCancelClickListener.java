@@ -6,7 +6,7 @@ import com.tortemex.discovery.stat.StatReporter;
 
 /**
  * Negative button of the play-tip dialog: reports "2" and closes without playing or touching
- * Switches.enabled.
+ * Switches.mobilePlayAllowed.
  */
 class PlayCancelClickListener implements DialogInterface.OnClickListener {
         final PlaylistItemClickListener itemClickListener;

@@ -29,6 +29,6 @@ class PlayConfirmClickListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
             this.itemClickListener.initializer.activity.playFromList(this.playList, this.audio);
             // Set only on confirm, after playAudio has been called.
-            Switches.enabled = true;
+            Switches.mobilePlayAllowed = true;
         }
     }

@@ -20,6 +20,6 @@ class PlayOptionConfirmListener implements DialogInterface.OnClickListener {
         StatReporter.reportPopPlayOption("1");
         dialog.dismiss();
         activity.playService.play(activity.recordV);
-        Switches.enabled = true;
+        Switches.mobilePlayAllowed = true;
     }
 }

@@ -2006,7 +2006,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 if (netInfo != null && netInfo.isAvailable()) {
                     int currentNetState = netInfo.getType();
                     // Prompts only on a mobile connection with status 2, audio that is not fully
-                    // downloaded, and Switches.enabled false. Command 102 is sent before the
+                    // downloaded, and Switches.mobilePlayAllowed false. Command 102 is sent before the
                     // dialog appears.
                     if (currentNetState == ConnectivityManager.TYPE_MOBILE) {
                         int playStatus = AudioPlayController.getPlayStatus(audioService);
@@ -2015,7 +2015,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                             if (audio.isDownloadComplete()) {
                                 return;
                             }
-                            if (Switches.enabled) {
+                            if (Switches.mobilePlayAllowed) {
                                 return;
                             }
                             AudioPlayController.sendCommand102();

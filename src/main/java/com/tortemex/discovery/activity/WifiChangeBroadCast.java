@@ -41,9 +41,9 @@ public class WifiChangeBroadCast extends BroadcastReceiver {
                         if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                             // pause a stream that is not downloaded and ask before using mobile data
                             if (AudioPlayController.getPlayStatus(activity.playService) == 2 && !activity.playService.getMediaPlayer().getPlayList().getPlayAudio().isDownloadComplete()) {
-                                // When Switches.enabled is true, playback on mobile data continues
+                                // When Switches.mobilePlayAllowed is true, playback on mobile data continues
                                 // without a pause or a prompt.
-                                if (!Switches.enabled) {
+                                if (!Switches.mobilePlayAllowed) {
                                     AudioPlayController.sendCommand102();
                                     new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(R.string.has_nonwifi_alert).setNegativeButton(R.string.cancel, new WifiPlayCancelListener(this)).setPositiveButton("继续播放", new WifiPlayConfirmListener(this)).create().show();
                                 }

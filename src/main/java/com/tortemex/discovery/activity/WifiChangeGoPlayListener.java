@@ -22,11 +22,11 @@ class WifiChangeGoPlayListener implements DialogInterface.OnClickListener {
         // 统计数据-网络告警弹窗点击
         StatReporter.reportPopPlayOption("1");
         dialog.dismiss();
-        // Dismisses first, then plays the activity's play record. Switches.enabled is set only
+        // Dismisses first, then plays the activity's play record. Switches.mobilePlayAllowed is set only
         // after that call.
         AudioPlayController.bindAndPlayRecord(null,
                 receiver.activity.playRecord);
-        Switches.enabled = true;
+        Switches.mobilePlayAllowed = true;
         StatReporter.onEvent("Pop_goplay");
     }
 }

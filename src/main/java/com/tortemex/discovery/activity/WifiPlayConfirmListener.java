@@ -23,7 +23,7 @@ class WifiPlayConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         AudioPlayController.bindAndPlayRecord(null, cast.activity.recordV);
         // Only this confirm path sets the switch; cancelling leaves it unchanged.
-        Switches.enabled = true;
+        Switches.mobilePlayAllowed = true;
         StatReporter.onEvent("Pop_goplay");
     }
 }

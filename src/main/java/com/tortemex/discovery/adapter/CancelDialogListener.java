@@ -14,7 +14,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only reports and dismisses; Switches.enabled is left as it is.
+		// Only reports and dismisses; Switches.mobilePlayAllowed is left as it is.
 		StatReporter.reportPopPlayOption("2");
 		dialog.dismiss();
 	}

@@ -21,7 +21,7 @@ class ClearDataDialogListener implements DialogInterface.OnClickListener{
 		dialog.dismiss();
 		AudioPlayController.sendCommand106();
 		// Set only after the command is sent; cancelling leaves it unchanged.
-		Switches.enabled = true;
+		Switches.mobilePlayAllowed = true;
 	}
 
 }

@@ -98,7 +98,7 @@ public class FMApplication extends Application implements StringArrayListener {
         // Shared static flags are reset before any other initialisation.
         visible = false;
         CarFlags.isCarConnected = false;
-        Switches.enabled = false;
+        Switches.mobilePlayAllowed = false;
         Switches.mobileDownloadAllowed = false;
         StartActivity.splashShown = false;
         instance = this;

@@ -77,7 +77,7 @@ public class ActivityLauncher {
     public static void exitApp() {
         // Reset the global switches and the start-up flag first, so a later launch starts from a
         // fresh state instead of the one being exited.
-        Switches.enabled = false;
+        Switches.mobilePlayAllowed = false;
         Switches.mobileDownloadAllowed = false;
         StartActivity.startFinished = false;
         FMApplication application = FMApplication.getInstance();

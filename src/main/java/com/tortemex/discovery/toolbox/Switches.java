@@ -8,7 +8,7 @@ public class Switches {
     /**
      * Global mutable flags, both off unless set at runtime.
      */
-    public static boolean enabled = false;
+    public static boolean mobilePlayAllowed = false;
     public static boolean mobileDownloadAllowed = false;
 
 }
