@@ -375,7 +375,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         transaction.commitAllowingStateLoss();
     }
 
-    void showErrorView(String errorMessage) {
+    void showTitleBarWithRefresh(String title) {
         View view = LayoutInflater.from(this).inflate(R.layout.toolbar_subscribe, null);
         attachView(view);
         closeButton = (ImageView) view.findViewById(R.id.subscribe_close_button);
@@ -394,7 +394,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
                 BaseActivity.this.finish();
             }
         });
-        titleText.setText(errorMessage);
+        titleText.setText(title);
     }
 
     @Override

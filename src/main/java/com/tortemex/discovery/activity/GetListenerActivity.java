@@ -77,7 +77,7 @@ public class GetListenerActivity extends TouchEventBaseActivity implements OnLoa
     }
 
     @Override
-    void showErrorView(String title) {
+    void showTitleBarWithRefresh(String title) {
         // Builds and attaches the top bar with its title and two buttons.
         View view = LayoutInflater.from(this).inflate(R.layout.bar_topfivebar, null);
         attachView(view);
@@ -103,7 +103,7 @@ public class GetListenerActivity extends TouchEventBaseActivity implements OnLoa
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         setContentView(R.layout.activity_rist_of_topic);
-        showErrorView("找听友");
+        showTitleBarWithRefresh("找听友");
         ShareSDK.initSDK(getApplicationContext());
         listView = (LoadMoreListView) findViewById(R.id.content_list);
         listView.setOnLoadMoreListener(this);

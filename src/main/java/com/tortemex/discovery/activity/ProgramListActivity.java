@@ -77,7 +77,7 @@ public class ProgramListActivity extends MiniPlayBaseActivity implements HeaderV
 		// first page.
 		int targetPage = getIntent().getIntExtra("page", -1);
 
-		showErrorView(name);
+		showTitleBarWithRefresh(name);
         // Type codes: "3" latest, "1" default, "2" popular.
         latestFragment = ProgramListFragment.newInstance("3", id, recordV);
         defaultFragment = ProgramListFragment.newInstance("1", id, recordV);

@@ -108,7 +108,7 @@ public class RecommendSubscribeActivity extends MiniPlayBaseActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showErrorView(getString(R.string.tip_loading_fail));
+		showTitleBarWithRefresh(getString(R.string.tip_loading_fail));
 		setContentView(R.layout.activity_recommend_subscribe);
 		tipView = (TextView)findViewById(R.id.id_bottom_tip_view);
 		progressView = (CircularProgressView) findViewById(R.id.subscribe_progress_view);

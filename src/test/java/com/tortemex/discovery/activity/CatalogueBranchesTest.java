@@ -61,7 +61,7 @@ public class CatalogueBranchesTest {
         final ProgramListActivity programs = novels();
         final ListView latest = (ListView) programs.latestFragment.getView().findViewById(R.id.programs_listview);
         Screens.until("the programme rows", () -> latest.getChildCount() > latest.getHeaderViewsCount());
-        // the bar that showErrorView attaches keeps its height; the tabs and then the rows follow it
+        // the bar that showTitleBarWithRefresh attaches keeps its height; the tabs and then the rows follow it
         View bar = (View) programs.findViewById(R.id.refreshbutton).getParent();
         View tabs = programs.findViewById(R.id.titles);
         View firstRow = latest.getChildAt(latest.getHeaderViewsCount());
