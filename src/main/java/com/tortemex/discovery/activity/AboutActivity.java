@@ -15,7 +15,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showEmptyView(getString(R.string.about_title));
+        showTitleBar(getString(R.string.about_title));
         setContentView(R.layout.activity_about);
         TextView versionView = (TextView) findViewById(R.id.about_version);
         versionView.setText(getString(R.string.about_version, DeviceUtils.getAppVersionName()));

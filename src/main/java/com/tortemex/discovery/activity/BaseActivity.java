@@ -416,7 +416,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    void showEmptyView(String emptyMessage) {
+    void showTitleBar(String title) {
         View view = LayoutInflater.from(this).inflate(R.layout.profile_subscribe, null);
         attachView(view);
         closeButton = (ImageView) view.findViewById(R.id.subscribe_close_button);
@@ -427,7 +427,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
                 BaseActivity.this.finish();
             }
         });
-        titleText.setText(emptyMessage);
+        titleText.setText(title);
     }
 
     protected void applyStatusBarStyle(boolean darkStatus) {

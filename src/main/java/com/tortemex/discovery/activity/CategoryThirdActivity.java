@@ -109,7 +109,7 @@ public class CategoryThirdActivity extends MiniPlayBaseActivity {
 		String name = getIntent().getStringExtra("name");
 		categoryId = getIntent().getStringExtra("id");
 		readRecord(getIntent());
-		showEmptyView(name);
+		showTitleBar(name);
 		getAnchorView();
 		attachFooterQuickReturn(listView);
 	}

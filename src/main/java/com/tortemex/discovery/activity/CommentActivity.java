@@ -454,7 +454,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        showEmptyView("用户评论");
+        showTitleBar("用户评论");
 		setContentView(R.layout.activity_comment);
 		readIntentExtras(getIntent());
 		applyStatusBarStyle(true);

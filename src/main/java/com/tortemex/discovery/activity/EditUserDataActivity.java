@@ -235,7 +235,7 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
         EventBus.getDefault().register(this);
         loadUser(getIntent());
-        showEmptyView(getString(R.string.edit_user_data_title));
+        showTitleBar(getString(R.string.edit_user_data_title));
 
         setContentView(R.layout.activity_edit_user_data);
         initViews();

@@ -13,8 +13,8 @@ import com.tortemex.discovery.toolbox.ApiRequests;
 public class FansActivity extends FollowActivity {
 
     @Override
-    protected void showEmptyView(String emptyText) {
-        super.showEmptyView(emptyText);
+    protected void showTitleBar(String title) {
+        super.showTitleBar(title);
         headerAction.setVisibility(View.INVISIBLE);
     }
 

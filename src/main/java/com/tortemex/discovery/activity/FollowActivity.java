@@ -143,7 +143,7 @@ public class FollowActivity extends MiniPlayBaseActivity implements AdapterView.
     }
 
     @Override
-    void showEmptyView(String title) {
+    void showTitleBar(String title) {
         // Builds the header bar. The title is capped at 22 characters.
         View view = getLayoutInflater().inflate(R.layout.mini_bar_recyclerview, null);
         attachView(view);
@@ -195,7 +195,7 @@ public class FollowActivity extends MiniPlayBaseActivity implements AdapterView.
         String title = getIntent().getStringExtra("key_title");
         name = getIntent().getStringExtra("");
         // The header bar is attached before setContentView.
-        showEmptyView(title);
+        showTitleBar(title);
         setContentView(R.layout.activity_top_controls);
         getAnchorView();
         loadFollows(UserHelper.getUserId(), userId);

@@ -67,7 +67,7 @@ public class GetListenerListActivity extends TouchEventBaseActivity implements O
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         setContentView(R.layout.activity_rist_of_topic);
-        showEmptyView("听神榜");
+        showTitleBar("听神榜");
         ShareSDK.initSDK(this);
         listView = (LoadMoreListView) findViewById(R.id.content_list);
         listView.setOnLoadMoreListener(this);

@@ -190,7 +190,7 @@ public class HotPlayAudioListActivity extends MiniPlayBaseActivity implements
 			listName = "hotResourceList";
 
 		}
-		showEmptyView(title);
+		showTitleBar(title);
 		setContentView(R.layout.activity_hot_play_audio_list);
 		// Views and the adapter must exist before requestList, which shows progressView and whose
 		// reply notifies the adapter.

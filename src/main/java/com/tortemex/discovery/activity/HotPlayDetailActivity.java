@@ -113,7 +113,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hot_play_detail_main);
 		categoryId = getIntent().getStringExtra("id");
-		showEmptyView(getIntent().getStringExtra("title"));
+		showTitleBar(getIntent().getStringExtra("title"));
 		listView = (LoadMoreListView) findViewById(R.id.list_child_tab);
 		loadHot("get");
 		listView.setOnItemClickListener(new ProgramItemClickListener(this));

@@ -158,7 +158,7 @@ public class HotPlayProgramListActivity extends MiniPlayBaseActivity implements
 			title = "订阅专辑榜";
 			listName = "subList";
 		}
-		showEmptyView(title);
+		showTitleBar(title);
 		setContentView(R.layout.activity_hot_play_program_list);
 		// Views and the adapter must exist before the first request, whose reply appends to
 		// programs and notifies the adapter.

@@ -90,7 +90,7 @@ public class ImageSelectActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showEmptyView(getResources().getString(R.string.image_select_title));
+		showTitleBar(getResources().getString(R.string.image_select_title));
 		setContentView(R.layout.activity_image_select);
 		GridView gridView = (GridView) findViewById(R.id.photo_grid);
 		initPhotoList();

@@ -108,7 +108,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
 
 		setContentView(R.layout.live_layout);
 		
-		showEmptyView(getResources().getString(R.string.tip_live_load));
+		showTitleBar(getResources().getString(R.string.tip_live_load));
 
 		StatReporter.onEvent("Category_live_PV");
 

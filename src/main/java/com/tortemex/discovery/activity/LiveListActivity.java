@@ -44,7 +44,7 @@ public class LiveListActivity extends MiniPlayBaseActivity implements OnLoadMore
 		if (cityId == null) {
 			cityId = "";
 		}
-		showEmptyView(title);
+		showTitleBar(title);
 		listView = (LoadMoreListView) findViewById(R.id.list_audio);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnItemClickListener(new LiveListItemClickListener(this));

@@ -25,7 +25,7 @@ public class LiveListCityActivity extends MiniPlayBaseActivity {
 		super.onCreate(savedInstanceState);
 		readRecord(getIntent());
 		setContentView(R.layout.activity_audio_list);
-		showEmptyView(getResources().getString(R.string.title_city));
+		showTitleBar(getResources().getString(R.string.title_city));
 		listView = (ListView) findViewById(R.id.list_audio);
 		listView.setOnItemClickListener(new CityItemClickListener(this));
 		getAnchorView();

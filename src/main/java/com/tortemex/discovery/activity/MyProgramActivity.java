@@ -99,7 +99,7 @@ public class MyProgramActivity extends TouchEventBaseActivity implements OnLoadM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_audio);
-        showEmptyView(getString(R.string.publish_empty));
+        showTitleBar(getString(R.string.publish_empty));
         hideContainer();
         listView = (LoadMoreListView) findViewById(R.id.listview);
         listView.setOnLoadMoreListener(this);

@@ -28,7 +28,7 @@ public class SearchHotKeyActivity extends MiniPlayBaseActivity {
 
         ListView listView = (ListView)this.findViewById(R.id.listview);
         listView.setAdapter(new HotKeyAdapter(this, this, this.hotKeys));
-        this.showEmptyView(this.getString(R.string.hot_search_title));
+        this.showTitleBar(this.getString(R.string.hot_search_title));
 
         listView.setOnItemClickListener(new SearchHotKeyClickListener(this));
         this.attachQuickReturnToList(listView, null, -((int)this.getResources().getDimension(R.dimen.header_height)));

@@ -39,7 +39,7 @@ public class SelfupdateActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        this.showEmptyView("省流量更新");
+        this.showTitleBar("省流量更新");
         // When checkYYBInstalled returns 1, the app store download link is launched and the screen
         // closes at once. Otherwise the SDK update flow runs in this screen.
         if(this.updateSdk.checkYYBInstalled() == 1) {

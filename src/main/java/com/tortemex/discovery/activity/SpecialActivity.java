@@ -109,7 +109,7 @@ public class SpecialActivity extends MiniPlayBaseActivity implements OnLoadMoreL
         super.onCreate(savedInstanceState);
         this.readRecord(this.getIntent());
         this.setContentView(R.layout.activity_special);
-        this.showEmptyView(this.getResources().getString(R.string.special_title));
+        this.showTitleBar(this.getResources().getString(R.string.special_title));
         this.specials = new ArrayList<>();
 
         this.listView = (LoadMoreListView)this.findViewById(R.id.list);

@@ -114,7 +114,7 @@ public class StreamChoiceActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showEmptyView("音质选择");
+        showTitleBar("音质选择");
         setContentView(R.layout.activity_stream_choice);
         // The views must be bound before applySavedSelection, which uses every check image field.
         bindViews();

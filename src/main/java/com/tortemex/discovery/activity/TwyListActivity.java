@@ -138,7 +138,7 @@ public class TwyListActivity extends MiniPlayBaseActivity implements OnLoadMoreL
 
 		setContentView(R.layout.activity_program);
 		
-		showEmptyView(getResources().getString(R.string.default_search_no_content));
+		showTitleBar(getResources().getString(R.string.default_search_no_content));
 
 		listView = (LoadMoreListView) findViewById(R.id.list_view);
 		listView.setOnLoadMoreListener(this);
