@@ -33,7 +33,7 @@ public class AudioListenListActivity extends BaseActivity implements PageHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DemandAudio audio = getIntent().getParcelableExtra("audio");
-        showNoNetworkView(getString(R.string.listen_rank_title));
+        showBackTitleBar(getString(R.string.listen_rank_title));
         setContentView(R.layout.activity_audio_listen_list);
 
         singleListFragment = AudioListSingleFragment.newInstance(getIntent().getExtras());

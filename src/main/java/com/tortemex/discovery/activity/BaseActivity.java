@@ -406,8 +406,8 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         }
     }
 
-    void showMessageRes(int resId) {
-        showNoNetworkView(getString(resId));
+    void showBackTitleBar(int resId) {
+        showBackTitleBar(getString(resId));
     }
 
 
@@ -474,12 +474,12 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
     void onAudioChanged(Audio audio) {
     }
 
-    void showNoNetworkView(String tips) {
-        View referecView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.no_result, null);
-        attachView(referecView);
-        TextView messageText = (TextView) referecView.findViewById(R.id.lack_text);
-        messageText.setText(tips);
-        ImageView imageView = (ImageView) referecView.findViewById(R.id.lack_picture);
+    void showBackTitleBar(String title) {
+        View titleBar = LayoutInflater.from(BaseActivity.this).inflate(R.layout.no_result, null);
+        attachView(titleBar);
+        TextView messageText = (TextView) titleBar.findViewById(R.id.lack_text);
+        messageText.setText(title);
+        ImageView imageView = (ImageView) titleBar.findViewById(R.id.lack_picture);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

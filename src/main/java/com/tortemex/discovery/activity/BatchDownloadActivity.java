@@ -360,7 +360,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements
 		if (!TextUtils.isEmpty(specialId)) {
 			listType = 2;
 		}
-		showMessageRes(R.string.batch_download_select_message);
+		showBackTitleBar(R.string.batch_download_select_message);
 		// With neither id, no layout is set and the lists and views stay null.
 		if (!TextUtils.isEmpty(programId) || !TextUtils.isEmpty(specialId)) {
 			setContentView(R.layout.activity_batch_download);

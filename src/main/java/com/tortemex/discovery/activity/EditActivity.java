@@ -153,7 +153,7 @@ public class EditActivity extends BaseActivity {
 
         setContentView(R.layout.activity_edit);
 
-        showMessageRes(R.string.edit_cards_title);
+        showBackTitleBar(R.string.edit_cards_title);
 
         cards = loadLocalCards();
 

@@ -39,7 +39,7 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
         timerValues = getResources().getIntArray(R.array.timer_option);
         timerCount = timerLabels.length;
 
-        showMessageRes(R.string.exit_timer_title);
+        showBackTitleBar(R.string.exit_timer_title);
         ListView listView = (ListView) findViewById(R.id.exit_timer_listview);
         RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.cancelLayout);
         layout1.setGravity(Gravity.TOP);

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 
-		showMessageRes(R.string.user_suggestion);
+		showBackTitleBar(R.string.user_suggestion);
 
 		/**
 		 * 初始化fragments

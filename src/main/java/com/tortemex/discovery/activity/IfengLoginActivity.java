@@ -195,7 +195,7 @@ public class IfengLoginActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ifeng_login);
-		showMessageRes(R.string.passport_login_title);
+		showBackTitleBar(R.string.passport_login_title);
 		accountInput = (EditText) findViewById(R.id.account_input);
 		passwordInput = (EditText) findViewById(R.id.pass_word_input);
 		verifyInput = (EditText) findViewById(R.id.auth_code_input);

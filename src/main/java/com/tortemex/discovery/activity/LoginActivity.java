@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		showMessageRes(R.string.menu_login);
+		showBackTitleBar(R.string.menu_login);
 		setContentView(R.layout.activity_login);
 		tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		findViewById(R.id.sina).setOnClickListener(this);

@@ -135,7 +135,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements OnLoadMoreL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        showMessageRes(R.string.message_title);
+        showBackTitleBar(R.string.message_title);
         messages = new ArrayList<>();
 
         listView = (LoadMoreListView) findViewById(R.id.message_list);

@@ -232,7 +232,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements AdapterVi
 		super.onCreate(savedInstanceState);
 		targetId = getIntent().getStringExtra("id");
 		sourceType = getIntent().getStringExtra("source_type");
-		showNoNetworkView(getIntent().getStringExtra("name"));
+		showBackTitleBar(getIntent().getStringExtra("name"));
 		setContentView(R.layout.activity_recommend_list);
 		getPlayer();
 		getAnchorView();

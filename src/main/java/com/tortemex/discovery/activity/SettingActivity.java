@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         boolean checked;
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_setting);
-        this.showMessageRes(R.string.setting_title);
+        this.showBackTitleBar(R.string.setting_title);
         this.findViewById(R.id.setting_storage).setOnClickListener(this);
         this.findViewById(R.id.setting_check_update).setOnClickListener(this);
         this.findViewById(R.id.setting_clear_cache).setOnClickListener(this);

@@ -239,7 +239,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        this.showMessageRes(titleRes);
+        this.showBackTitleBar(titleRes);
         // Only type 3 sets platform.
         if(this.platform != null) {
             this.platform.setPlatformActionListener(this);

@@ -26,7 +26,7 @@ public class ShowAdevertisementDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showNoNetworkView(getString(R.string.ad_detail_title));
+        showBackTitleBar(getString(R.string.ad_detail_title));
         setContentView(R.layout.activity_ad_detail);
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
