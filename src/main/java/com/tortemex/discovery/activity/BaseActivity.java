@@ -498,11 +498,11 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
     }
 
     /**
-     * Only shows the URL in a toast. A null or empty URL does nothing.
+     * Only shows the message in a toast. A null or empty message does nothing.
      */
-    void copyToClipboard(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            ToastUtils.showToastText(FMApplication.getInstance(), url);
+    void toastUnlessEmpty(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.showToastText(FMApplication.getInstance(), message);
         }
 
     }

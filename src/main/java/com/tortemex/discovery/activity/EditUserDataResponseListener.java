@@ -44,7 +44,7 @@ class EditUserDataResponseListener implements Response.Listener<String> {
             FMHttpResponse fmHttpResponse = ApiRequests.parseResponse(response);
             if (fmHttpResponse != null) {
                 if (ApiRequests.isSuccessCode(fmHttpResponse.getCode())) {
-                    activity.copyToClipboard("修改成功");
+                    activity.toastUnlessEmpty("修改成功");
                     // The avatar and background URLs are applied only when the data carries those
                     // keys; otherwise the stored values stay as they were.
                     JsonElement element = fmHttpResponse.getData();
@@ -73,7 +73,7 @@ class EditUserDataResponseListener implements Response.Listener<String> {
                     EventBus.getDefault().post("event_update_user_info");
                 } else {
                     // On a non-success code the server's own message is passed on.
-                    activity.copyToClipboard(fmHttpResponse.getMsg());
+                    activity.toastUnlessEmpty(fmHttpResponse.getMsg());
                 }
             }
         }

@@ -30,7 +30,7 @@ class LoginResultListener implements PostListener {
     @Override
     public void onStart() {
         if (!activity.isActivityDestroyed()) {
-            activity.copyToClipboard("登录中");
+            activity.toastUnlessEmpty("登录中");
         }
     }
 
@@ -71,7 +71,7 @@ class LoginResultListener implements PostListener {
 
                         activity.loginWithUser(user);
                     } else {
-                        activity.copyToClipboard(data.getString("message"));
+                        activity.toastUnlessEmpty(data.getString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -68,7 +68,7 @@ public class TextEditActivity extends BaseActivity {
 		boolean isNick = "修改昵称".equals(titleView.getText());
 		if (TextUtils.isEmpty(editText.getText())) {
 			if (isNick) {
-				copyToClipboard("昵称不能少于1个汉字或1个英文字符");
+				toastUnlessEmpty("昵称不能少于1个汉字或1个英文字符");
 			}
 		} else {
 			String string = editText.getText().toString();
