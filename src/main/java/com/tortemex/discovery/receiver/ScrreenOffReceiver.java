@@ -41,21 +41,21 @@ public class ScrreenOffReceiver extends BroadcastReceiver {
     String channelId = ChannelUtils.getChannelId(context);
     AdHelper.getAdAsync(context, screenMeasure, appVersion, deviceId, channelId);
     if (AdHelper.shouldReport(context)){
-      String str1 = Build.MODEL;
-      if (str1 == null) str1 = "";
-      String str2 = Build.DEVICE;
-      if (str2 == null) str2 = "";
-      String str3 = Build.VERSION.RELEASE;
-      if (str3 == null) str3 = "";
+      String model = Build.MODEL;
+      if (model == null) model = "";
+      String device = Build.DEVICE;
+      if (device == null) device = "";
+      String os = Build.VERSION.RELEASE;
+      if (os == null) os = "";
       String density = String.valueOf(localDisplayMetrics.density);
-      String version = DeviceUtils.getDeviceId();
+      String deviceToken = DeviceUtils.getDeviceId();
       String deviceId2 = DeviceUtils.getDeviceId();
       String afrString = ApiRequests.md5(deviceId2 + "ifengFM");
       String simoperator = DeviceUtils.getSimOperatorType(context);
       String language = DeviceUtils.getLanguage2();
       String macadress = DeviceUtils.getWifiMacAddress(context);
-      AdHelper.dailyReport(context, new ClientInfo(afrString, str1, str2, str3, "Android", density,
-              deviceWidth, deviceHeight, simoperator, deviceId2, version, macadress, language));
+      AdHelper.dailyReport(context, new ClientInfo(afrString, model, device, os, "Android", density,
+              deviceWidth, deviceHeight, simoperator, deviceId2, deviceToken, macadress, language));
 
     }
   }
