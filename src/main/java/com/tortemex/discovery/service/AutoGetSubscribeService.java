@@ -42,8 +42,8 @@ public class AutoGetSubscribeService extends Service {
       for (int j = 0; j < i; j++)
       {
         AutoDownloadTime time = timeList.get(j);
-        Intent i2 = new Intent(context, AutoGetSubscribeService.class);
-        i2.putExtra("from", "Alarm");
+        Intent alarmIntent = new Intent(context, AutoGetSubscribeService.class);
+        alarmIntent.putExtra("from", "Alarm");
         Calendar calendar = Calendar.getInstance();
         AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -57,7 +57,7 @@ public class AutoGetSubscribeService extends Service {
         // it to 07:30 tomorrow.
         if (timeInMillis - System.currentTimeMillis() < 0L)
           timeInMillis += 86400000L;
-        PendingIntent pi = PendingIntent.getService(context, j, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(context, j, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Type 0 is RTC_WAKEUP; the alarm repeats every 24 h.
         manager.setRepeating(0, timeInMillis, 86400000L, pi);
         // Called once per entry; these starts carry "other" and do not download.
@@ -74,11 +74,11 @@ public class AutoGetSubscribeService extends Service {
       int i = timeList.size();
       for(int j = 0; j < i; j++)
       {
-        Intent i2 = new Intent(context, AutoGetSubscribeService.class);
+        Intent alarmIntent = new Intent(context, AutoGetSubscribeService.class);
         AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // Extras are not part of PendingIntent matching, so this matches the "Alarm" intent with
         // the same request code.
-        PendingIntent pi = PendingIntent.getService(context, j, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(context, j, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.cancel(pi);
       }
     }
