@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Issue 8: with the network up and the server unreachable, the start offers no retry (its retry
+ * With the network up and the server unreachable, the start offers no retry (its retry
  * view is for no network) and goes on to the home screen, whose feed fails: the progress stops,
  * the load-failed toast shows and no card is listed.
  */
