@@ -210,7 +210,7 @@ public final class AppProcess implements TestRule {
         ((Collection<?>) get(AndroidHelper.class, "fakeDeviceIds", null)).clear();
 
         // flags and values kept in static fields, at their initial values
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         FMApplication.inBackground = false;
         Switches.mobilePlayAllowed = false;
         Switches.mobileDownloadAllowed = false;

@@ -463,7 +463,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         // The flag is set before super.onResume.
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         super.onResume();
         hideContainer();
         MobclickAgent.onResume(this);

@@ -628,10 +628,10 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         // Drops every pending message and callback on the shared main handler, whatever posted
         // them.
         FMApplication.mainHandler.removeCallbacksAndMessages(null);
-        if (FMApplication.visible) {
+        if (FMApplication.backgroundReportDone) {
             // The flag is cleared before the ad screen starts, so one set flag launches
             // AdShowActivity only once.
-            FMApplication.visible = false;
+            FMApplication.backgroundReportDone = false;
             Intent intent = new Intent(this, AdShowActivity.class);
             startActivity(intent);
         }

@@ -755,7 +755,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         // Request code 1 is the login screen started from the comment bar and from comment
         // selection. A successful login opens the comment panel straight away.
         if (requestCode == 1) {

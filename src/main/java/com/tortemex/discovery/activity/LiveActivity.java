@@ -24,7 +24,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
 	public static String TAG = "LiveActivity";
 
 	/**
-	 * When false, onResume clears FMApplication.visible before the base onResume runs.
+	 * When false, onResume clears FMApplication.backgroundReportDone before the base onResume runs.
 	 */
 	public static boolean shouldRefreshOnResume = true;
 
@@ -163,7 +163,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
 	{
 		if (!shouldRefreshOnResume)
 		{
-			FMApplication.visible = false;
+			FMApplication.backgroundReportDone = false;
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);

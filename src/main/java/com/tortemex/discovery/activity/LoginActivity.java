@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		FMApplication.visible = false;
+		FMApplication.backgroundReportDone = false;
 		// Every result is passed on to the QQ SDK first. Separately, a RESULT_OK carrying the
 		// extra login=true finishes the login.
 		Tencent.onActivityResultData(requestCode, resultCode, data, new QqLoginListener(this));
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		FMApplication.visible = false;
+		FMApplication.backgroundReportDone = false;
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}

@@ -74,7 +74,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
      */
     private static final Handler mainHandler = new Handler();
     /**
-     * Read in onResume: while false, FMApplication.visible is set to false before super.onResume
+     * Read in onResume: while false, FMApplication.backgroundReportDone is set to false before super.onResume
      * runs.
      */
     public static boolean sFirstLaunch = true;
@@ -463,7 +463,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         if (!sFirstLaunch) {
-            FMApplication.visible = false;
+            FMApplication.backgroundReportDone = false;
         }
         super.onResume();
         MobclickAgent.onResume(this);

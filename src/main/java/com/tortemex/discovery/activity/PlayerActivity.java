@@ -454,7 +454,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     protected void onResume() {
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         super.onResume();
         refreshState();
         MobclickAgent.onResume(this);

@@ -147,7 +147,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         // Forwarded to Tencent when requestCode is 10103 or the result is RESULT_OK (-1).
         if(requestCode == 10103 || resultCode == RESULT_OK) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this.uiListener);
@@ -275,7 +275,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        FMApplication.visible = false;
+        FMApplication.backgroundReportDone = false;
         super.onResume();
         MobclickAgent.onResume(this);
     }

@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		FMApplication.visible = false;
+		FMApplication.backgroundReportDone = false;
 		MobclickAgent.onResume(this);
 	}
 }

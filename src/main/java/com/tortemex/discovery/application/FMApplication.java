@@ -40,7 +40,7 @@ public class FMApplication extends Application implements StringArrayListener {
     private Runnable delayedTask = new ReportTask(this);
 
     //后台延迟上报任务是否已执行
-    public static boolean visible = false;
+    public static boolean backgroundReportDone = false;
 
     public static boolean inBackground = false;
 
@@ -96,7 +96,7 @@ public class FMApplication extends Application implements StringArrayListener {
     public void onCreate() {
         super.onCreate();
         // Shared static flags are reset before any other initialisation.
-        visible = false;
+        backgroundReportDone = false;
         CarFlags.isCarConnected = false;
         Switches.mobilePlayAllowed = false;
         Switches.mobileDownloadAllowed = false;
@@ -127,7 +127,7 @@ public class FMApplication extends Application implements StringArrayListener {
             case TRIM_MEMORY_UI_HIDDEN:
                 //发送上报开屏图片数据的消息到主线程
                 inBackground = true;
-                visible = false;
+                backgroundReportDone = false;
                 if (!CarFlags.isCarConnected && !ShareFragment.sharing) {
                     mainHandler.postDelayed(delayedTask, 20000);
                 }

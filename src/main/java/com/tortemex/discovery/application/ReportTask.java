@@ -18,7 +18,7 @@ class ReportTask implements Runnable {
             // This clears every pending callback and message on the shared main handler, including
             // duplicate report tasks.
             FMApplication.mainHandler.removeCallbacksAndMessages(null);
-            FMApplication.visible = true;
+            FMApplication.backgroundReportDone = true;
         }
     }
 }

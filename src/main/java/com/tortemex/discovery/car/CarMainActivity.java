@@ -63,7 +63,7 @@ public class CarMainActivity extends CarBaseActivity{
 			// Pending main-thread work is dropped and the app is marked invisible before control
 			// passes to the phone UI.
 			FMApplication.mainHandler.removeCallbacksAndMessages(null);
-			FMApplication.visible = false;
+			FMApplication.backgroundReportDone = false;
 			openMainActivity();
 			finish();
 			return;
