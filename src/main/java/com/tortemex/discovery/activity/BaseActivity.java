@@ -459,7 +459,7 @@ public class BaseActivity extends ActionBarActivity implements c_2 {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    void postDelayedAction(final View view) {
+    void showKeyboardDelayed(final View view) {
         // Waits 200 ms before forcing the soft keyboard open.
         view.postDelayed(new Runnable() {
             @Override

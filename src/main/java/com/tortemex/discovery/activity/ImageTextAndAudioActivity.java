@@ -240,7 +240,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
             commentInput.setHint(getString(R.string.reply_format, replyTarget.getUname()));
         }
         commentInput.requestFocus();
-        postDelayedAction(commentInput);
+        showKeyboardDelayed(commentInput);
     }
 
     final void getCurrentAudio() {
@@ -814,7 +814,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
                 if (emojiContainer.getVisibility() == View.VISIBLE) {
                     emojiContainer.setVisibility(View.GONE);
                     emojiToggle.setImageResource(R.drawable.emoji_btn);
-                    postDelayedAction(commentInput);
+                    showKeyboardDelayed(commentInput);
                 } else {
                     hideKeyboard(commentInput);
                     // 延迟500毫秒执行。

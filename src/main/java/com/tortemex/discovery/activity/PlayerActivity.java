@@ -690,7 +690,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 if (fragmentContainer.getVisibility() == View.VISIBLE) {
                     fragmentContainer.setVisibility(View.GONE);
                     emojiToggle.setImageResource(R.drawable.icon_emoji);
-                    postDelayedAction(commentInput);
+                    showKeyboardDelayed(commentInput);
                 } else {
                     hideKeyboard(commentInput);
                     emojiToggle.postDelayed(new ShowPlayerViewRunnable(PlayerActivity.this), 500L);
@@ -935,7 +935,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             commentInput.setHint(getString(R.string.reply_someone_hint, replyTarget.getUname()));
         }
         commentInput.requestFocus();
-        postDelayedAction(commentInput);
+        showKeyboardDelayed(commentInput);
     }
 
     final void hideCommentInput() {

@@ -321,7 +321,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 				this));
 		attachScrollFooter(scrollView);
 		tabIndicator.setOnPageChangeListener(pageChangeListener);
-		SearchActivity.this.postDelayedAction(searchInput);
+		SearchActivity.this.showKeyboardDelayed(searchInput);
 		// Opening from GetListenerActivity jumps straight to the third result tab. fromListener
 		// also disables auto tab switching and makes back finish the screen.
 		if (!TextUtils.isEmpty(from) && from.equals("GetListenerActivity")) {
