@@ -113,13 +113,13 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_tv_stat, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestUserCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userId, String temp, String allow, String isAlbum, String temp1) {
+    public static com.android.volley.toolbox.h requestUserCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userId, String device, String gender, String identity, String card) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
-        params.add(new BasicNameValuePair("device", temp));
-        params.add(new BasicNameValuePair("gender", allow));
-        params.add(new BasicNameValuePair("identity", isAlbum));
-        params.add(new BasicNameValuePair("card", temp1));
+        params.add(new BasicNameValuePair("device", device));
+        params.add(new BasicNameValuePair("gender", gender));
+        params.add(new BasicNameValuePair("identity", identity));
+        params.add(new BasicNameValuePair("card", card));
         return buildSignedRequest(R.string.url_get_personal_setting, params, successListener, failListener, tag);
     }
 
