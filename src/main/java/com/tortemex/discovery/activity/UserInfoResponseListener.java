@@ -52,9 +52,9 @@ class UserInfoResponseListener implements Response.Listener
             user.setIsVip(userinfo.getIsVip());
             // An empty nickname from the server keeps the one the user already had. The other
             // fields are overwritten even when empty.
-            String s1 = userinfo.getNickName();
-            if(!TextUtils.isEmpty(s1)) {
-                user.setNickName(s1);
+            String nickName = userinfo.getNickName();
+            if(!TextUtils.isEmpty(nickName)) {
+                user.setNickName(nickName);
             }
 
             user.setIsCron(userinfo.getIsCron());
@@ -66,15 +66,15 @@ class UserInfoResponseListener implements Response.Listener
             activity.handler.sendEmptyMessage(9);
             // Stat label: "sina" gives swb, "weixin" gives wx, and any other type gives qzone.
             // getType() must not return null here.
-            String s2 = "qzone";
+            String loginType = "qzone";
             if(user.getType().equals("sina")) {
-                s2 = "swb";
+                loginType = "swb";
             }
             else if(user.getType().equals("weixin")) {
-                s2 = "wx";
+                loginType = "wx";
             }
             // The sent line looks like "<time>#login#type=wx".
-            StatUploader.sendStatUrl((new StringBuilder()).append(TimeUtils.getCurrentTimeString()).append("#").append("login").append("#").append("type=").append(s2).toString());
+            StatUploader.sendStatUrl((new StringBuilder()).append(TimeUtils.getCurrentTimeString()).append("#").append("login").append("#").append("type=").append(loginType).toString());
         }
         else {
             activity.handler.sendEmptyMessage(10);
