@@ -21,11 +21,11 @@ public class AdHelper {
     public static void dailyReport(Context context, ClientInfo clientInfo) {
         AdService.startDailyReport(context, clientInfo);
     }
-    public static void getAdAsync(Context context, String appId, String channel, String ver, String cid) {
+    public static void getAdAsync(Context context, String screen, String appVersion, String deviceId, String channelId) {
 
-        // A request needs appId, channel and ver to be non-empty. cid may be empty.
-        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(channel) && !TextUtils.isEmpty(ver)) {
-            AdService.startAdRequest(context, appId, channel, ver, cid);
+        // A request needs screen, appVersion and deviceId to be non-empty. channelId may be empty.
+        if (!TextUtils.isEmpty(screen) && !TextUtils.isEmpty(appVersion) && !TextUtils.isEmpty(deviceId)) {
+            AdService.startAdRequest(context, screen, appVersion, deviceId, channelId);
         }
     }
 
