@@ -50,11 +50,11 @@ public class ScrreenOffReceiver extends BroadcastReceiver {
       String density = String.valueOf(localDisplayMetrics.density);
       String deviceToken = DeviceUtils.getDeviceId();
       String deviceId2 = DeviceUtils.getDeviceId();
-      String afrString = ApiRequests.md5(deviceId2 + "ifengFM");
+      String clientId = ApiRequests.md5(deviceId2 + "ifengFM");
       String simoperator = DeviceUtils.getSimOperatorType(context);
       String language = DeviceUtils.getLanguage2();
       String macadress = DeviceUtils.getWifiMacAddress(context);
-      AdHelper.dailyReport(context, new ClientInfo(afrString, model, device, os, "Android", density,
+      AdHelper.dailyReport(context, new ClientInfo(clientId, model, device, os, "Android", density,
               deviceWidth, deviceHeight, simoperator, deviceId2, deviceToken, macadress, language));
 
     }
