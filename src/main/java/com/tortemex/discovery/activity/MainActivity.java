@@ -86,10 +86,10 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
     private View topSpacerView;
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
     /**
-     * Kept so getCurrentAudio can call h() on the pending user-page request before issuing a new
+     * Kept so getCurrentAudio can cancel the pending user-page request before issuing a new
      * one.
      */
-    private com.android.volley.toolbox.h tokenRequest;
+    private com.android.volley.toolbox.FormStringRequest tokenRequest;
     int pendingIndex = 0;
 
     /**
@@ -192,7 +192,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 
     /**
      * Requests nothing when there is no user id. The id is passed twice, and the previous request
-     * is handed to h() first.
+     * is cancelled first.
      */
     final void getCurrentAudio() {
         String userId = UserHelper.getUserId();

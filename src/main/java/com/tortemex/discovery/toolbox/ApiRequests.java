@@ -55,7 +55,7 @@ public class ApiRequests {
         PARAM_COMPARATOR = new NameValuePairComparator();
     }
 
-    public static com.android.volley.toolbox.h requestVersionCheck(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, Context context) {
+    public static com.android.volley.toolbox.FormStringRequest requestVersionCheck(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, Context context) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("gettype", ""));
         String platform = "android";
@@ -65,27 +65,27 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_version_check, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestCategories(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestCategories(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_categories));
     }
 
-    public static com.android.volley.toolbox.h requestCategoryDetail(Response.Listener<String> successListener, Response.ErrorListener failListener, String cid, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestCategoryDetail(Response.Listener<String> successListener, Response.ErrorListener failListener, String cid, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("cid", cid));
         return buildSignedRequest(R.string.url_category_detail, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestCidsBatch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cidsJson) {
+    public static com.android.volley.toolbox.FormStringRequest requestCidsBatch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cidsJson) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(1);
         params.add(new BasicNameValuePair("cids", cidsJson));
         return buildSignedRequest(R.string.url_cids_batch, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestPagedQuery(String cid, final int page, int size, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestPagedQuery(String cid, final int page, int size, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_paged_query, cid, page, size));
     }
 
-    public static com.android.volley.toolbox.h requestProgramList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String pagenum, String listorder) {
+    public static com.android.volley.toolbox.FormStringRequest requestProgramList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String pagenum, String listorder) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pid", pid));
         params.add(new BasicNameValuePair("pagenum", pagenum));
@@ -93,27 +93,27 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_program_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestSearchPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String keyword, String page) {
+    public static com.android.volley.toolbox.FormStringRequest requestSearchPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String keyword, String page) {
         return requestByUrlSuffix(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_search, keyword, page));
     }
 
-    public static com.android.volley.toolbox.h requestRankList(int cid, int direction, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestRankList(int cid, int direction, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_rank_list, cid, direction));
     }
 
-    public static com.android.volley.toolbox.h requestTvChannel(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
+    public static com.android.volley.toolbox.FormStringRequest requestTvChannel(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("tvid", tvid));
         return buildSignedRequest(R.string.url_tv_channel, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestTvStat(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
+    public static com.android.volley.toolbox.FormStringRequest requestTvStat(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("tvid", tvid));
         return buildSignedRequest(R.string.url_tv_stat, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestUserCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userId, String device, String gender, String identity, String card) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userId, String device, String gender, String identity, String card) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("device", device));
@@ -123,7 +123,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_get_personal_setting, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestDeviceName(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestDeviceName(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String deviceName = DeviceUtils.getDeviceId();
         params.add(new BasicNameValuePair("devicename", deviceName));
@@ -131,7 +131,7 @@ public class ApiRequests {
 
     }
 
-    public static com.android.volley.toolbox.h requestDeviceBind(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
+    public static com.android.volley.toolbox.FormStringRequest requestDeviceBind(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_device_bind, tvid, UserHelper.getUserId()));
 
     }
@@ -144,12 +144,12 @@ public class ApiRequests {
         return FMApplication.getInstance().getString(R.string.url_unit, String.valueOf(unit));
     }
 
-    public static com.android.volley.toolbox.h requestPlaylist(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestPlaylist(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         return buildSignedRequest(R.string.url_playlist, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestLogin(Response.Listener<String> successListener, Response.ErrorListener failListener, User user, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestLogin(Response.Listener<String> successListener, Response.ErrorListener failListener, User user, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String deviceName = DeviceUtils.getDeviceId();
         params.add(new BasicNameValuePair("deviceName", deviceName));
@@ -185,16 +185,16 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_login, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestSubscribeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
+    public static com.android.volley.toolbox.FormStringRequest requestSubscribeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_subscribe_count, dir));
 
     }
 
-    public static com.android.volley.toolbox.h requestFollowers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestFollowers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_follwers));
     }
 
-    public static com.android.volley.toolbox.h requestResourceRelations(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String dir, String pid, String permissions) {
+    public static com.android.volley.toolbox.FormStringRequest requestResourceRelations(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String dir, String pid, String permissions) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("rid", rid));
         params.add(new BasicNameValuePair("type", dir));
@@ -203,59 +203,59 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_resource_relations, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestFavoriteList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid) {
+    public static com.android.volley.toolbox.FormStringRequest requestFavoriteList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", dir));
         params.add(new BasicNameValuePair("pagenum", pid));
         return buildSignedRequest(R.string.url_favorite_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestSpecialList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page) {
+    public static com.android.volley.toolbox.FormStringRequest requestSpecialList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pagenum", page));
         return buildSignedRequest(R.string.url_special_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h getSpecialPrograms(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String specialId, String page) {
+    public static com.android.volley.toolbox.FormStringRequest getSpecialPrograms(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String specialId, String page) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", specialId));
         params.add(new BasicNameValuePair("pagenum", page));
         return buildSignedRequest(R.string.url_special_programs, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestHotPlayRanking(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestHotPlayRanking(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return buildSignedRequest(R.string.url_hot_play_ranking, new ArrayList<BasicNameValuePair>(), successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestRecommendUsers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("    http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/getRecommendUserList_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestRecommendUsers(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("    http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/getRecommendUserList_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestInterestCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/public/" + userid + "/" + uid + "/getInterestCard_630.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestInterestCard(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/public/" + userid + "/" + uid + "/getInterestCard_630.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestMyPublish(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid, String dir, String deviceType) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/" + dir + "/" + deviceType + "/getMyPublish_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestMyPublish(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid, String uid, String dir, String deviceType) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/android/" + userid + "/" + uid + "/" + dir + "/" + deviceType + "/getMyPublish_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestMyLikes(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getMyLike_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestMyLikes(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/android/" + userid + "/getMyLike_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestFollowList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid, String needstime) {
+    public static com.android.volley.toolbox.FormStringRequest requestFollowList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid, String needstime) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pid", dir));
         params.add(new BasicNameValuePair("pageNum", pid));
@@ -263,32 +263,32 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_before_follow_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestListenerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getListenersList_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestListenerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/android/" + userid + "/getListenersList_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestMySubscription(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + userid + "/getMySubscription_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestMySubscription(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String userid) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/android/" + userid + "/getMySubscription_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestUserSubscriptions(String userid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserSubscriptions(String userid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userid));
         return buildSignedRequest(R.string.url_subscridbe_channel, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestMyCollect(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestMyCollect(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
 
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_read_history));
     }
 
-    public static com.android.volley.toolbox.h requestReadHistory(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid) {
+    public static com.android.volley.toolbox.FormStringRequest requestReadHistory(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir, String pid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", dir));
         String type = "2";
@@ -297,41 +297,41 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_user_read_history, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestCategoryPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String uid, int userid, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestCategoryPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String uid, int userid, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("cid", uid));
         params.add(new BasicNameValuePair("pagenum", String.valueOf(userid)));
         return buildSignedRequest(R.string.url_category_channel, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestResourceStat(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
+    public static com.android.volley.toolbox.FormStringRequest requestResourceStat(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("rid", rid));
         return buildSignedRequest(R.string.url_resource_stat, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestResourceInfo(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
+    public static com.android.volley.toolbox.FormStringRequest requestResourceInfo(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("rid", rid));
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrlWeb) + FMApplication.getInstance().getString(R.string.url_info), paramString, successListener, failListener);
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.baseUrlWeb) + FMApplication.getInstance().getString(R.string.url_info), paramString, successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestRecommendations(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestRecommendations(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         return buildSignedRequest(R.string.url_category_recommand, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestRidAction(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
+    public static com.android.volley.toolbox.FormStringRequest requestRidAction(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("rid", rid));
         return buildSignedRequest(R.string.url_action, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestSubscribeSearch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String catalogueId, String dir, String direction) {
+    public static com.android.volley.toolbox.FormStringRequest requestSubscribeSearch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String catalogueId, String dir, String direction) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("rid", rid));
         params.add(new BasicNameValuePair("dir", catalogueId));
@@ -340,17 +340,17 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_subscridbe_serach, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestSubscriptionList(String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestSubscriptionList(String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userid", tvid));
         return buildSignedRequest(R.string.url_subscridbe_search, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestUserLikeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid, String pid) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserLikeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid, String pid) {
         return requestByUrlSuffix(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_user_like_count, UserHelper.getUserId(), pid));
     }
 
-    public static com.android.volley.toolbox.h requestUserLikeInfo(String title, String description, String dir, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserLikeInfo(String title, String description, String dir, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(3);
         params.add(new BasicNameValuePair("sid", title));
         params.add(new BasicNameValuePair("rid", description));
@@ -358,11 +358,11 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_like_playrecord, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestPagedItems(String tvid, String pid, int userid, int dir, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestPagedItems(String tvid, String pid, int userid, int dir, final Response.Listener<String> successListener, final Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_subcribe_items, tvid, pid, userid, dir));
     }
 
-    public static com.android.volley.toolbox.h requestPagedItems(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String source, String fmtype) {
+    public static com.android.volley.toolbox.FormStringRequest requestPagedItems(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String source, String fmtype) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pagenum", pid));
         params.add(new BasicNameValuePair("type", source));
@@ -370,7 +370,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_subcribe_page, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestAlbumList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String rid, String rtype) {
+    public static com.android.volley.toolbox.FormStringRequest requestAlbumList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pid, String rid, String rtype) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pagenum", pid));
         params.add(new BasicNameValuePair("type", rid));
@@ -378,32 +378,32 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_subcribe_album_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestTagInfo(String requestUrl, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestTagInfo(String requestUrl, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_tag_info, requestUrl));
     }
 
-    public static com.android.volley.toolbox.h requestAdBanner(String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestAdBanner(String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         FMApplication fmInstance = FMApplication.getInstance();
         String size = String.valueOf(DeviceUtils.getScreenWidth(fmInstance)) + "x" + String.valueOf(DeviceUtils.getScreenHeight(fmInstance));
         return createRequest(buildAdClickUrl(tvid, DeviceUtils.getAppVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(),
                 "DemoRadio", "androidphone", size, ChannelUtils.getChannelId(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestAdSplash(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
+    public static com.android.volley.toolbox.FormStringRequest requestAdSplash(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String tvid) {
         FMApplication fmInstance = FMApplication.getInstance();
         String screenSize = String.valueOf(DeviceUtils.getScreenWidth(fmInstance)) + "x" + String.valueOf(DeviceUtils.getScreenHeight(fmInstance));
         return createRequest(buildAdRequestUrl(tvid, DeviceUtils.getAppVersionName(), "android", DeviceUtils.getDeviceId(), DeviceUtils.getDeviceId(), "DemoRadio", "androidphone", screenSize,
                 ChannelUtils.getChannelId(fmInstance), 0, 0, getNetworkType(fmInstance)), false, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestAppVersion(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestAppVersion(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("platform", "android"));
         params.add(new BasicNameValuePair("version", DeviceUtils.getAppVersionName()));
         return buildSignedRequest(R.string.url_app_version, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestChannelList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rtype, String cid, String pagenum) {
+    public static com.android.volley.toolbox.FormStringRequest requestChannelList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rtype, String cid, String pagenum) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("cid", rtype));
         params.add(new BasicNameValuePair("pagenum", cid));
@@ -412,7 +412,7 @@ public class ApiRequests {
 
     }
 
-    public static com.android.volley.toolbox.h requestChannelConfig(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pagenum, String cid, String listtype) {
+    public static com.android.volley.toolbox.FormStringRequest requestChannelConfig(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String pagenum, String cid, String listtype) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("keyword", pagenum));
         params.add(new BasicNameValuePair("searchtype", listtype));
@@ -420,25 +420,25 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_channel_config, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestAbout(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_about), "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestAbout(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.url_about), "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    private static com.android.volley.toolbox.h requestWithUrl(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
+    private static com.android.volley.toolbox.FormStringRequest requestWithUrl(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
         return createRequest(FMApplication.getInstance().getString(R.string.baseUrlWeb) + dir, false, successListener, failListener, tag);
     }
 
-    private static com.android.volley.toolbox.h requestByUrlSuffix(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrl) + dir, "", successListener, failListener);
+    private static com.android.volley.toolbox.FormStringRequest requestByUrlSuffix(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String dir) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.baseUrl) + dir, "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    private static com.android.volley.toolbox.h buildSignedRequest(int resId, List<BasicNameValuePair> params, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    private static com.android.volley.toolbox.FormStringRequest buildSignedRequest(int resId, List<BasicNameValuePair> params, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         String baseParamString = "";
         params.add(new BasicNameValuePair("appid", FMApplication.getInstance().getString(R.string.credit_key)));
         params.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
@@ -455,14 +455,14 @@ public class ApiRequests {
         ((ArrayList<BasicNameValuePair>) params).trimToSize();
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.baseUrl) + FMApplication.getInstance().getString(resId), paramString, successListener, failListener);
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.baseUrl) + FMApplication.getInstance().getString(resId), paramString, successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    private static com.android.volley.toolbox.h createRequest(String url, boolean shouldCache, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(url, successListener, failListener);
+    private static com.android.volley.toolbox.FormStringRequest createRequest(String url, boolean shouldCache, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(url, successListener, failListener);
         request.setShouldCache(shouldCache);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
@@ -480,7 +480,7 @@ public class ApiRequests {
         return (code == 0);
     }
 
-    public static com.android.volley.toolbox.h requestUploadData(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, DownloadUpload apiModel) {
+    public static com.android.volley.toolbox.FormStringRequest requestUploadData(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, DownloadUpload apiModel) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Gson mGson = new Gson();
         params.add(new BasicNameValuePair("userId", UserHelper.getUserId()));
@@ -492,7 +492,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_upload, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h submitFavorites(String url, List<FavoriteObject> result, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest submitFavorites(String url, List<FavoriteObject> result, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String deviceName = DeviceUtils.getDeviceId();
         params.add(new BasicNameValuePair("devicename", deviceName));
@@ -514,7 +514,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_submit_favorites, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h submitSubscribe(String tvid, List<SubscribeObject> object, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest submitSubscribe(String tvid, List<SubscribeObject> object, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String deviceName = DeviceUtils.getDeviceId();
         params.add(new BasicNameValuePair("devicename", deviceName));
@@ -536,7 +536,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_subscribe, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestUserDeviceToken(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserDeviceToken(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userid", UserHelper.getUserId()));
         FMApplication fmInstance = FMApplication.getInstance();
@@ -546,13 +546,13 @@ public class ApiRequests {
         params.add(new BasicNameValuePair("platform", platform));
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_user_devices), paramString, successListener, failListener);
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.url_user_devices), paramString, successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestStatBatch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, List<StatData> object) {
+    public static com.android.volley.toolbox.FormStringRequest requestStatBatch(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, List<StatData> object) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Gson mGson = new Gson();
         Type statDataListTypeToken = new StatDataListTypeToken().getType();
@@ -561,7 +561,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_statistics, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestStatReport(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, StatData object) {
+    public static com.android.volley.toolbox.FormStringRequest requestStatReport(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, StatData object) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Gson moulandsGson = new Gson();
         JsonArray jsonDownArray = new JsonArray();
@@ -592,7 +592,7 @@ public class ApiRequests {
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestCommentList(
+    public static com.android.volley.toolbox.FormStringRequest requestCommentList(
 
             Response.Listener<String> successListener,
             Response.ErrorListener failListener,
@@ -768,7 +768,7 @@ public class ApiRequests {
         return "unknown";
     }
 
-    public static com.android.volley.toolbox.h submitArticleComment(
+    public static com.android.volley.toolbox.FormStringRequest submitArticleComment(
             String url,
             String nt,
             String content,
@@ -816,13 +816,13 @@ public class ApiRequests {
         ((ArrayList<BasicNameValuePair>) params).trimToSize();
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(baseUrlSufffix, paramString, successListener, failListener);
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(baseUrlSufffix, paramString, successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestArticleComments(
+    public static com.android.volley.toolbox.FormStringRequest requestArticleComments(
             String url, int page,
             Response.Listener<String> successListener,
             Response.ErrorListener failListener,
@@ -846,13 +846,13 @@ public class ApiRequests {
         ((ArrayList<BasicNameValuePair>) params).trimToSize();
 
         String paramString = URLEncodedUtils.format(params, "UTF-8");
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h(FMApplication.getInstance().getString(R.string.url_comment_list_new), paramString, successListener, failListener);
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest(FMApplication.getInstance().getString(R.string.url_comment_list_new), paramString, successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestCommentsByTopic(String pagenum, String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestCommentsByTopic(String pagenum, String tvid, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -861,7 +861,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestUserBadge(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestUserBadge(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -870,7 +870,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestKeywordSearch(String keyword, String page, String firstPage, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestKeywordSearch(String keyword, String page, String firstPage, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestByUrlSuffix(
                 successListener,
                 failListener,
@@ -879,7 +879,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestFollowStatus(Response.Listener<String> successListener,
+    public static com.android.volley.toolbox.FormStringRequest requestFollowStatus(Response.Listener<String> successListener,
                                               Response.ErrorListener failListener, String tag, String userId, String honor, String userType) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
@@ -889,14 +889,14 @@ public class ApiRequests {
                 R.string.url_follow_status, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestJdProduct(String keyword, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestJdProduct(String keyword, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("jd", keyword));
         return buildSignedRequest(
                 R.string.url_search_product, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestTopicDetail(String keyword, String page, String ifeng, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestTopicDetail(String keyword, String page, String ifeng, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -905,7 +905,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h submitListenDynamic(
+    public static com.android.volley.toolbox.FormStringRequest submitListenDynamic(
             List<ListenDynamicItem> reqObj,
             Response.Listener<String> successListener,
             Response.ErrorListener failListener,
@@ -915,7 +915,7 @@ public class ApiRequests {
                 buildListenDynamicParams(reqObj), successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h submitListenDynamicOld(
+    public static com.android.volley.toolbox.FormStringRequest submitListenDynamicOld(
             List<ListenDynamicItem> result,
             final Response.Listener<String> successListener,
             final Response.ErrorListener failListener,
@@ -937,7 +937,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_listen_dynamic_old, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h submitListenDynamicPids(List<ListenDynamicItem> result, final Response.Listener<String> successListener,
+    public static com.android.volley.toolbox.FormStringRequest submitListenDynamicPids(List<ListenDynamicItem> result, final Response.Listener<String> successListener,
                                                   final Response.ErrorListener failListener,
                                                   final String tag
     ) {
@@ -956,7 +956,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_listen_dynamic_pids, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestHotTopics(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page) {
+    public static com.android.volley.toolbox.FormStringRequest requestHotTopics(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -965,7 +965,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestByParam(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String param) {
+    public static com.android.volley.toolbox.FormStringRequest requestByParam(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String param) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -974,14 +974,14 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestBannerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestBannerList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_banner_list));
     }
 
     /**
      * The ad of one position (url_ad_common), handed on as the first Advertisement of the answer.
      */
-    public static com.android.volley.toolbox.h getPlayerAdvertisement(final Response.Listener<Advertisement> successListener, Response.ErrorListener failListener, String tag, String adId) {
+    public static com.android.volley.toolbox.FormStringRequest getPlayerAdvertisement(final Response.Listener<Advertisement> successListener, Response.ErrorListener failListener, String tag, String adId) {
         return requestAdBanner(adId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1010,7 +1010,7 @@ public class ApiRequests {
     /**
      * Records that the user played a programme (url_listen_record); the answer's records go to the listener.
      */
-    public static com.android.volley.toolbox.h postPlayRecord(final Response.Listener<ArrayList<RecordV>> successListener, Response.ErrorListener failListener, String tag, String pid) {
+    public static com.android.volley.toolbox.FormStringRequest postPlayRecord(final Response.Listener<ArrayList<RecordV>> successListener, Response.ErrorListener failListener, String tag, String pid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", UserHelper.getUserId()));
         params.add(new BasicNameValuePair("rid", pid));
@@ -1031,11 +1031,11 @@ public class ApiRequests {
     /**
      * The picture to post with a Weibo share (url_weibo_share): its URL is the answer's data.
      */
-    public static com.android.volley.toolbox.h requestWeiboShare(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestWeiboShare(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_weibo_share));
     }
 
-    public static com.android.volley.toolbox.h requestLabelPosts(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cid, String pid) {
+    public static com.android.volley.toolbox.FormStringRequest requestLabelPosts(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String cid, String pid) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("lbid", cid));
         params.add(new BasicNameValuePair("pagenum", pid));
@@ -1043,7 +1043,7 @@ public class ApiRequests {
                 R.string.url_hot_tags, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestRecentPlays(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestRecentPlays(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -1052,14 +1052,14 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h requestUserPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String honor, String userType) {
-        com.android.volley.toolbox.h request = new com.android.volley.toolbox.h("http://radio.example/fm/read/fmd/android/" + honor + "/" + userType + "/getUserData_610.html", "", successListener, failListener);
+    public static com.android.volley.toolbox.FormStringRequest requestUserPage(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String honor, String userType) {
+        com.android.volley.toolbox.FormStringRequest request = new com.android.volley.toolbox.FormStringRequest("http://radio.example/fm/read/fmd/android/" + honor + "/" + userType + "/getUserData_610.html", "", successListener, failListener);
         request.setShouldCache(false);
         FMApplication.getInstance().addToRequestQueue(request, tag);
         return request;
     }
 
-    public static com.android.volley.toolbox.h requestLikeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestLikeCount(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(
                 successListener,
                 failListener,
@@ -1068,7 +1068,7 @@ public class ApiRequests {
         );
     }
 
-    public static com.android.volley.toolbox.h submitUserProfile(String userId, String userBackgroundUrl, String headImageUrl, String userName, String userProfile, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest submitUserProfile(String userId, String userBackgroundUrl, String headImageUrl, String userName, String userProfile, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("userBackgroundUrl", userBackgroundUrl));
@@ -1079,7 +1079,7 @@ public class ApiRequests {
                 R.string.url_submit_user_profile, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestLiveList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page, String liveId, String cityId) {
+    public static com.android.volley.toolbox.FormStringRequest requestLiveList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String page, String liveId, String cityId) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pagenum", page));
         params.add(new BasicNameValuePair("liveid", liveId));
@@ -1087,21 +1087,21 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_live_list, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h requestProvinceList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestProvinceList(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_province_list));
     }
 
-    public static com.android.volley.toolbox.h getTwy(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String audioId) {
+    public static com.android.volley.toolbox.FormStringRequest getTwy(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String audioId) {
         return requestWithUrl(successListener, failListener, tag, FMApplication.getInstance().getString(R.string.url_audio_twy, audioId));
     }
 
-    public static com.android.volley.toolbox.h getProgramRecommend(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String programId) {
+    public static com.android.volley.toolbox.FormStringRequest getProgramRecommend(Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String programId) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pid", programId));
         return buildSignedRequest(R.string.url_program_recommend, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.h reportAudio(String reports, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest reportAudio(String reports, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("data", reports));
         return buildSignedRequest(R.string.url_audio_report, params, successListener, failListener, tag);
@@ -1111,7 +1111,7 @@ public class ApiRequests {
      * The listener ranking: type 1 the top five, 2 the whole ranking by page; data {myLevel (the
      * user's rank, 0 when not ranked), count, list:[ListenFriends]}.
      */
-    public static com.android.volley.toolbox.h requestRecommendList(String userId, int type, int page, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
+    public static com.android.volley.toolbox.FormStringRequest requestRecommendList(String userId, int type, int page, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("type", String.valueOf(type)));
@@ -1122,7 +1122,7 @@ public class ApiRequests {
     /**
      * Asks the UGC service for an upload id; data {rid, callback, dir} for the block upload.
      */
-    public static com.android.volley.toolbox.h requestUgcUpload(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String fileName, String fileExt, String extra, String type) {
+    public static com.android.volley.toolbox.FormStringRequest requestUgcUpload(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String fileName, String fileExt, String extra, String type) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("bizId", bizId));
         params.add(new BasicNameValuePair("fileName", fileName));
@@ -1135,7 +1135,7 @@ public class ApiRequests {
     /**
      * The state of an uploaded file; data {rid, status, url, title, desc, transcoding}.
      */
-    public static com.android.volley.toolbox.h requestUgcTransform(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String type) {
+    public static com.android.volley.toolbox.FormStringRequest requestUgcTransform(String bizId, Response.Listener<String> successListener, Response.ErrorListener failListener, String tag, String rid, String type) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("bizId", bizId));
         params.add(new BasicNameValuePair("rid", rid));

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The app's string request {@link h}: a GET without parameters, a form POST with them. */
+/** The app's string request {@link FormStringRequest}: a GET without parameters, a form POST with them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FormStringRequestTest {
@@ -73,7 +73,7 @@ public class FormStringRequestTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    private String deliver(h request, String[] result) throws Exception {
+    private String deliver(FormStringRequest request, String[] result) throws Exception {
         request.setShouldCache(false);
         queue.add(request);
         for (int i = 0; i < 500 && result[0] == null; i++) {
@@ -94,11 +94,11 @@ public class FormStringRequestTest {
     @Test
     public void getsWithoutParametersAndPostsTheFormWithThem() throws Exception {
         String[] got = new String[1];
-        assertEquals("{\"code\":0,\"path\":\"/list.html\"}", deliver(new h(url("/list.html"), into(got), failInto(got)), got));
+        assertEquals("{\"code\":0,\"path\":\"/list.html\"}", deliver(new FormStringRequest(url("/list.html"), into(got), failInto(got)), got));
         assertEquals("GET null ", seen.get(0));
 
         String[] empty = new String[1];
-        deliver(new h(url("/empty.html"), "", into(empty), failInto(empty)), empty);
+        deliver(new FormStringRequest(url("/empty.html"), "", into(empty), failInto(empty)), empty);
         assertEquals("GET null ", seen.get(1));
 
         // The parameters as ApiRequests builds them: name=value pairs, form-encoded in UTF-8.
@@ -107,7 +107,7 @@ public class FormStringRequestTest {
         params.add(new BasicNameValuePair("content", "好 & more"));
         String paramString = URLEncodedUtils.format(params, "UTF-8");
         String[] posted = new String[1];
-        assertEquals("{\"code\":0,\"path\":\"/submit\"}", deliver(new h(url("/submit"), paramString, into(posted), failInto(posted)), posted));
+        assertEquals("{\"code\":0,\"path\":\"/submit\"}", deliver(new FormStringRequest(url("/submit"), paramString, into(posted), failInto(posted)), posted));
         assertEquals("POST application/x-www-form-urlencoded; charset=UTF-8 userId=42&content=%E5%A5%BD+%26+more", seen.get(2));
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentCallbacks2;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.FormStringRequest;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.an;
 import com.tortemex.discovery.AppProcess;
@@ -40,7 +40,7 @@ public class FMApplicationTest {
         assertEquals(3, PrefsManager.getInstance().getLong("key_app_start_time"));
 
         // a request without a tag goes under "FMVolley", which cancelRequests(null) cancels
-        h request = new h("http://radio.example/fm/web/app/startPage", null, null);
+        FormStringRequest request = new FormStringRequest("http://radio.example/fm/web/app/startPage", null, null);
         app.addToRequestQueue(request, null);
         assertEquals("FMVolley", request.getTag());
         app.cancelRequests(null);

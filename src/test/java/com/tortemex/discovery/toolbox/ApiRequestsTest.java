@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.FormStringRequest;
 import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.application.FMApplication;
@@ -39,7 +39,7 @@ public class ApiRequestsTest {
         FMApplication.getInstance().cancelRequests("test");
     }
 
-    private static List<String[]> form(h request) {
+    private static List<String[]> form(FormStringRequest request) {
         List<String[]> pairs = new ArrayList<String[]>();
         for (NameValuePair pair : URLEncodedUtils.parse(new String(request.getBody(), StandardCharsets.UTF_8), StandardCharsets.UTF_8)) {
             pairs.add(new String[]{pair.getName(), pair.getValue()});
@@ -60,7 +60,7 @@ public class ApiRequestsTest {
     public void signedRequestPostsItsParametersWithAppIdTimestampAndSign() {
         FMApplication app = FMApplication.getInstance();
         // a keyword outside ASCII: the body is URL-encoded, the sign is taken over the raw values
-        h request = ApiRequests.requestChannelConfig(null, null, "test", "音乐 节目", "2", "1");
+        FormStringRequest request = ApiRequests.requestChannelConfig(null, null, "test", "音乐 节目", "2", "1");
 
         assertEquals(Request.Method.POST, request.getMethod());
         assertEquals(app.getString(R.string.baseUrl) + app.getString(R.string.url_channel_config), request.getUrl());
@@ -76,11 +76,11 @@ public class ApiRequestsTest {
     @Test
     public void webAndFixedAddressRequestsCarryTheirArgumentsInTheUrl() {
         FMApplication app = FMApplication.getInstance();
-        h web = ApiRequests.requestHotTopics(null, null, "test", "7");
+        FormStringRequest web = ApiRequests.requestHotTopics(null, null, "test", "7");
         assertEquals(Request.Method.GET, web.getMethod());
         assertEquals(app.getString(R.string.baseUrlWeb) + app.getString(R.string.url_hot, "7"), web.getUrl());
 
-        h page = ApiRequests.requestUserPage(null, null, "test", "100", "200");
+        FormStringRequest page = ApiRequests.requestUserPage(null, null, "test", "100", "200");
         assertEquals("http://radio.example/fm/read/fmd/android/100/200/getUserData_610.html", page.getUrl());
     }
 

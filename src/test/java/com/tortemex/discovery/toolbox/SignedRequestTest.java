@@ -51,14 +51,14 @@ public class SignedRequestTest {
         final String[] answer = new String[1];
         Response.Listener<String> listener = response -> answer[0] = response;
         Response.ErrorListener failed = error -> answer[0] = "";
-        com.android.volley.toolbox.h request = ApiRequests.requestAppVersion(listener, failed, "test");
+        com.android.volley.toolbox.FormStringRequest request = ApiRequests.requestAppVersion(listener, failed, "test");
         FMHttpResponse version = await(answer);
         assertTrue(answer[0], ApiRequests.isSuccessCode(version.getCode()));
 
         String body = new String(request.getBody(), StandardCharsets.UTF_8);
         assertTrue(body, body.contains("sign="));
         answer[0] = null;
-        FMApplication.getInstance().addToRequestQueue(new com.android.volley.toolbox.h(request.getUrl(),
+        FMApplication.getInstance().addToRequestQueue(new com.android.volley.toolbox.FormStringRequest(request.getUrl(),
                 body.replace("platform=android", "platform=ios"), listener, failed), "test");
         FMHttpResponse refused = await(answer);
         assertEquals(401, refused.getCode());

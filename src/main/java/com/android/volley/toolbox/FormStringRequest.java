@@ -8,15 +8,15 @@ import java.nio.charset.StandardCharsets;
  * The app's string request: a GET of the url, or a POST of the form-encoded parameter
  * string as the body when that string is not empty.
  */
-public class h extends StringRequest {
+public class FormStringRequest extends StringRequest {
 
     private final String params;
 
-    public h(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public FormStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(url, "", listener, errorListener);
     }
 
-    public h(String url, String params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public FormStringRequest(String url, String params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(params.isEmpty() ? Method.GET : Method.POST, url, listener, errorListener);
         this.params = params;
     }
