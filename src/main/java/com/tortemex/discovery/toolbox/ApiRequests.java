@@ -570,7 +570,7 @@ public class ApiRequests {
         return buildSignedRequest(R.string.url_statistics, params, successListener, failListener, tag);
     }
 
-    public static com.android.volley.toolbox.x uploadFile(Response.Listener<String> successListener, Response.ErrorListener failListener, String filename, byte[] fileData, String tag, String sid) {
+    public static com.android.volley.toolbox.MultipartUploadRequest uploadFile(Response.Listener<String> successListener, Response.ErrorListener failListener, String filename, byte[] fileData, String tag, String sid) {
         Map<String, String> m = new HashMap<String, String>();
         try {
             sid = URLDecoder.decode(sid, "UTF-8");
@@ -579,7 +579,7 @@ public class ApiRequests {
         }
         m.put("sid", sid);
         m.put("client", "mobile");
-        com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(
+        com.android.volley.toolbox.MultipartUploadRequest request = new com.android.volley.toolbox.MultipartUploadRequest(
                 1,
                 FMApplication.getInstance().getString(R.string.url_upload_file),
                 successListener,

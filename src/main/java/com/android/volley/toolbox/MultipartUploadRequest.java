@@ -10,7 +10,7 @@ import java.util.Map;
  * The app's upload request: a multipart/form-data body with one text part per form field
  * and one file part holding the file's bytes. The response body is delivered as a String.
  */
-public class x extends StringRequest {
+public class MultipartUploadRequest extends StringRequest {
 
     private static final String BOUNDARY = "----UploadBoundary" + Long.toHexString(System.currentTimeMillis());
 
@@ -18,7 +18,7 @@ public class x extends StringRequest {
     private final String fileName;
     private final byte[] fileData;
 
-    public x(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
+    public MultipartUploadRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
              Map<String, String> formFields, String fileName, byte[] fileData) {
         super(method, url, listener, errorListener);
         this.formFields = formFields;
