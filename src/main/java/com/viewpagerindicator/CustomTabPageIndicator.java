@@ -70,7 +70,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 	/**
 	 * The listener for re-selected tabs.
 	 */
-	e tabReselectedListener;
+	TabPageIndicator.OnTabReselectedListener tabReselectedListener;
 
 	/** The listener for click on tabs. */
 	private final View.OnClickListener tabClickListener = new c(this);
@@ -347,7 +347,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 	 *
 	 * @param listener Listener to set
 	 */
-	public void setOnTabReselectedListener(e listener) {
+	public void setOnTabReselectedListener(TabPageIndicator.OnTabReselectedListener listener) {
 		this.tabReselectedListener = listener;
 	}
 
