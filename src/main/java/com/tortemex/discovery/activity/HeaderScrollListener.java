@@ -2,6 +2,7 @@ package com.tortemex.discovery.activity;
 
 import android.widget.AbsListView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 
 /**
@@ -53,10 +54,10 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
             if (this.activity.commentCountText.isShown() || absListView.getLastVisiblePosition() >= 1) {
                 this.activity.commentList.setPadding(0, 0, 0, (int) this.activity.getResources().getDimension(R.dimen.player_bottombar_height));
                 this.activity.commentList.invalidate();
-                com.etiennelawlor.quickreturn.library.a.a.a_3 = true;
+                ResettableQuickReturnListViewOnScrollListener.footersMovable = true;
             } else {
                 this.activity.commentList.setPadding(0, 0, 0, 0);
-                com.etiennelawlor.quickreturn.library.a.a.a_3 = false;
+                ResettableQuickReturnListViewOnScrollListener.footersMovable = false;
             }
         }
         // 200 ms after coming to rest, the scroll offset is recomputed.

@@ -42,6 +42,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListenerBuilder;
 import com.google.gson.Gson;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.session.UserHelper;
@@ -153,7 +155,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     private Platform weiboPlatform, momentsPlatform;
 
     int playbackState;
-    com.etiennelawlor.quickreturn.library.a.a quickReturnListener;
+    ResettableQuickReturnListViewOnScrollListener quickReturnListener;
     private int quickReturnHeight;
     boolean hasHeader;
 
@@ -664,7 +666,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         // The bottom bar starts shifted down by one list item height, out of view.
         bottomBar.setTranslationY(quickReturnHeight);
 
-        quickReturnListener.a();
+        quickReturnListener.markFootersHidden();
     }
 
     @Override
@@ -1021,10 +1023,10 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         hideMiniPlayer();
 
         HeaderScrollListener listener = new HeaderScrollListener(this);
-        quickReturnListener = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER)
-                .a(null).a(0).c(bottomBar).b(this.quickReturnHeight).a(true).a();
+        quickReturnListener = new ResettableQuickReturnListViewOnScrollListenerBuilder(QuickReturnViewType.TWITTER)
+                .header(null).minHeaderTranslation(0).footer(bottomBar).minFooterTranslation(this.quickReturnHeight).isSnappable(true).build();
         bindViews();
-        quickReturnListener.a(listener);
+        quickReturnListener.registerExtraOnScrollListener(listener);
         commentList.setOnScrollListener(quickReturnListener);
         startProgressUpdates();
         wechatButton.setOnClickListener(new ToggleFirstClickListener(this));
@@ -1078,7 +1080,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
             loadingIcon2.clearAnimation();
         }
         super.onDestroy();
-        quickReturnListener.a_3 = false;
+        quickReturnListener.footersMovable = false;
         // Every request from this activity uses the tag "ImageTextAndAudioActivity". Changing the
         // tag in one place would leave those requests uncancelled here.
         FMApplication.getInstance().cancelRequests("ImageTextAndAudioActivity");

@@ -23,6 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListenerBuilder;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnScrollViewOnScrollChangedListener;
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder;
 import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.toolbox.DeviceUtils;
@@ -605,44 +609,44 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      * replaces any scroll listener the list already had.
      */
     void attachQuickReturnListener(AbsListView listView, AbsListView.OnScrollListener listener) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
-        quickReturnAttacher.a(listener);
+        ResettableQuickReturnListViewOnScrollListener quickReturnAttacher = new ResettableQuickReturnListViewOnScrollListenerBuilder(QuickReturnViewType.FOOTER).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).isSnappable(true).build();
+        quickReturnAttacher.registerExtraOnScrollListener(listener);
         listView.setOnScrollListener(quickReturnAttacher);
     }
 
-    public com.etiennelawlor.quickreturn.library.a.a attachQuickReturnToList(AbsListView listView, View header, int gap) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(header).a(gap).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
-        listView.setOnScrollListener(quickReturnAttacher);
-        return quickReturnAttacher;
-    }
-
-    public com.etiennelawlor.quickreturn.library.a.a attachQuickReturnWithFooter(AbsListView listView, View scrollView, View footer, int offset) {
-        com.etiennelawlor.quickreturn.library.a.a quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER).a(scrollView).b(footer).a(offset).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a();
+    public ResettableQuickReturnListViewOnScrollListener attachQuickReturnToList(AbsListView listView, View header, int gap) {
+        ResettableQuickReturnListViewOnScrollListener quickReturnAttacher = new ResettableQuickReturnListViewOnScrollListenerBuilder(QuickReturnViewType.TWITTER).header(header).minHeaderTranslation(gap).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).isSnappable(true).build();
         listView.setOnScrollListener(quickReturnAttacher);
         return quickReturnAttacher;
     }
 
-    public com.etiennelawlor.quickreturn.library.a.d attachQuickReturnToScroll(NotifyingScrollView scrollView, View header, int gap) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.BOTH).b(miniPlayLayout).a(header).a(gap).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
+    public ResettableQuickReturnListViewOnScrollListener attachQuickReturnWithFooter(AbsListView listView, View scrollView, View footer, int offset) {
+        ResettableQuickReturnListViewOnScrollListener quickReturnAttacher = new ResettableQuickReturnListViewOnScrollListenerBuilder(QuickReturnViewType.TWITTER).header(scrollView).extraFooter(footer).minHeaderTranslation(offset).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).isSnappable(true).build();
+        listView.setOnScrollListener(quickReturnAttacher);
+        return quickReturnAttacher;
+    }
+
+    public ResettableQuickReturnScrollViewOnScrollChangedListener attachQuickReturnToScroll(NotifyingScrollView scrollView, View header, int gap) {
+        ResettableQuickReturnScrollViewOnScrollChangedListener quickReturnAttacher = new ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder(QuickReturnViewType.BOTH).footer(miniPlayLayout).header(header).minHeaderTranslation(gap).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).build();
         scrollView.setOnScrollChangedListener(quickReturnAttacher);
         scrollView.setOverScrollEnabled(false);
         return quickReturnAttacher;
     }
 
     public void attachFooterQuickReturn(AbsListView listView) {
-        listView.setOnScrollListener(new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER).c(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a(true).a());
+        listView.setOnScrollListener(new ResettableQuickReturnListViewOnScrollListenerBuilder(QuickReturnViewType.FOOTER).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).isSnappable(true).build());
     }
 
 
     void attachScrollFooterListener(NotifyingScrollView scrollView, com.etiennelawlor.quickreturn.library.views.NotifyingScrollView.OnScrollChangedListener listener) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
-        quickReturnAttacher.a(listener);
+        ResettableQuickReturnScrollViewOnScrollChangedListener quickReturnAttacher = new ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder(QuickReturnViewType.FOOTER).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).build();
+        quickReturnAttacher.setExtraOnScrollChangedListener(listener);
         scrollView.setOnScrollChangedListener(quickReturnAttacher);
         scrollView.setOverScrollEnabled(false);
     }
 
     void attachScrollFooter(NotifyingScrollView container) {
-        com.etiennelawlor.quickreturn.library.a.d quickReturnAttacher = new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER).b(miniPlayLayout).b(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).a();
+        ResettableQuickReturnScrollViewOnScrollChangedListener quickReturnAttacher = new ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder(QuickReturnViewType.FOOTER).footer(miniPlayLayout).minFooterTranslation(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 51)).build();
         container.setOnScrollChangedListener(quickReturnAttacher);
         container.setOverScrollEnabled(false);
     }

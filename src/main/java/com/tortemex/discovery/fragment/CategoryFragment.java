@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnScrollViewOnScrollChangedListener;
 import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.CategorySecondActivity;
@@ -282,12 +283,12 @@ public class CategoryFragment extends Fragment {
         // attached.
         if ("EVENT_MAIN_PAGE_CHANGED".equals(event)) {
             if (quickReturn != null) {
-                quickReturn.a();
+                quickReturn.showHeaderAndFooter();
             }
         }
     }
 
-    private com.etiennelawlor.quickreturn.library.a.d quickReturn;
+    private ResettableQuickReturnScrollViewOnScrollChangedListener quickReturn;
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.DownloadActivity;
 import com.tortemex.discovery.activity.HeaderViewProvider;
@@ -37,7 +38,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     private HeaderViewProvider listener;
 
     private RelativeLayout emptyView;
-    private com.etiennelawlor.quickreturn.library.a.a quickReturnHelper;
+    private ResettableQuickReturnListViewOnScrollListener quickReturnHelper;
 
     /**
      * Any exception is swallowed, including a failed cast or a null activity after detach, so the
@@ -217,7 +218,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
      */
     public void onEventMainThread(String event) {
         if("EVENT_DOWNLOAD_LIST_PAGE_CHANGED".equals(event) && quickReturnHelper != null) {
-            quickReturnHelper.b();
+            quickReturnHelper.showHeaderAndFooters();
         }
     }
     

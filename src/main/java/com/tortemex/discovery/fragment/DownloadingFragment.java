@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.DownloadActivity;
 import com.tortemex.discovery.activity.HeaderViewProvider;
@@ -43,7 +44,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     private String downloadState = "state_pause";
 
     private HeaderViewProvider listener;
-    private com.etiennelawlor.quickreturn.library.a.a quickReturnHelper;
+    private ResettableQuickReturnListViewOnScrollListener quickReturnHelper;
 
     /**
      * No guard here: the host must be a DownloadActivity, and a detached fragment throws.
@@ -313,7 +314,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
 
     public void onEventMainThread(String event) {
         if("EVENT_DOWNLOAD_LIST_PAGE_CHANGED".equals(event) && quickReturnHelper != null) {
-            quickReturnHelper.b();
+            quickReturnHelper.showHeaderAndFooters();
         }
     }
 

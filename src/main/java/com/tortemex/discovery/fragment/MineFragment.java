@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.HeaderViewProvider;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
@@ -49,7 +50,7 @@ public class MineFragment extends Fragment {
 
 	MyCardAdapter adapter;
 	private PagesListView pagesList;
-	private com.etiennelawlor.quickreturn.library.a.a quickReturn;
+	private ResettableQuickReturnListViewOnScrollListener quickReturn;
 
 	/**
 	 * Views must be looked up before refresh() and updateUserInfo() run at the end, since both
@@ -289,7 +290,7 @@ public class MineFragment extends Fragment {
 			}
 		} else if ("EVENT_MAIN_PAGE_CHANGED".equals(msg)) {
 			if (quickReturn != null) {
-				quickReturn.b();
+				quickReturn.showHeaderAndFooters();
 			}
 		}
 	}

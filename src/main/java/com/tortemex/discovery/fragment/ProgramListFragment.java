@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
 import com.tortemex.discovery.activity.ProgramListActivity;
@@ -42,7 +43,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 	int page = 1;
 	boolean loading;
 	private BaseAdapter adapter;
-	private com.etiennelawlor.quickreturn.library.a.a quickReturn;
+	private ResettableQuickReturnListViewOnScrollListener quickReturn;
 
 	/**
 	 * tag picks the list in handleResponse and must be "1", "2" or "3". Any other value yields no
@@ -241,7 +242,7 @@ public class ProgramListFragment extends Fragment implements OnLoadMoreListener 
 	public void onEventMainThread(String msg) {
 		if ("EVENT_PROGRAM_LIST_PAGE_CHANGED".equals(msg)) {
 			if (quickReturn != null) {
-				quickReturn.b();
+				quickReturn.showHeaderAndFooters();
 			}
 		}
 	}

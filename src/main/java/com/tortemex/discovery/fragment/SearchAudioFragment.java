@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
 import com.tortemex.discovery.activity.SearchActivity;
@@ -34,7 +35,7 @@ import org.quanqi.circularprogress.CircularProgressView;
  * any other state replaces them. Tab state is stored under key 1 of activity.tabLoaded.
  */
 public class SearchAudioFragment extends Fragment implements AdapterView.OnItemClickListener, OnLoadMoreListener {
-    private com.etiennelawlor.quickreturn.library.a.a quickReturn;
+    private ResettableQuickReturnListViewOnScrollListener quickReturn;
     private LoadMoreListView listView;
     private CircularProgressView loadingView;
     public TextView emptyView;
@@ -196,7 +197,7 @@ public class SearchAudioFragment extends Fragment implements AdapterView.OnItemC
     public void onEventMainThread(String event) {
         if ("com.tortemex.fhdt.EVENT_SEARCH_PAGE_CHANGED".equals(event)) {
             if (quickReturn != null)
-                quickReturn.b();
+                quickReturn.showHeaderAndFooters();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
 import com.tortemex.discovery.activity.SearchActivity;
@@ -32,7 +33,7 @@ import org.quanqi.circularprogress.CircularProgressView;
  */
 public class SearchPersonFragment extends Fragment implements OnLoadMoreListener {
     private LoadMoreListView listView;
-    private com.etiennelawlor.quickreturn.library.a.a quickReturn;
+    private ResettableQuickReturnListViewOnScrollListener quickReturn;
     int totalCount;
     /**
      * Pages are 1-based. page is incremented before a "more" request and rolled back by
@@ -187,7 +188,7 @@ public class SearchPersonFragment extends Fragment implements OnLoadMoreListener
     public void onEventMainThread(String event) {
         if ("com.tortemex.fhdt.EVENT_SEARCH_PAGE_CHANGED".equals(event)) {
             if (quickReturn != null)
-                quickReturn.b();
+                quickReturn.showHeaderAndFooters();
         }
     }
 

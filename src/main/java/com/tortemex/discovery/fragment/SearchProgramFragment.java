@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.etiennelawlor.quickreturn.library.listeners.ResettableQuickReturnListViewOnScrollListener;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.activity.MiniPlayBaseActivity;
 import com.tortemex.discovery.activity.SearchActivity;
@@ -41,7 +42,7 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
     LoadMoreListView listView;
     private SearchProgramAdapter adapter;
     private CircularProgressView loadingView;
-    private com.etiennelawlor.quickreturn.library.a.a quickReturn;
+    private ResettableQuickReturnListViewOnScrollListener quickReturn;
     /**
      * Pages are 1-based. page is incremented before a "more" request and decremented again when
      * that page comes back empty.
@@ -197,7 +198,7 @@ public class SearchProgramFragment extends Fragment implements AdapterView.OnIte
     public void onEventMainThread(String event) {
         if ("com.tortemex.fhdt.EVENT_SEARCH_PAGE_CHANGED".equals(event)) {
             if (quickReturn != null)
-                quickReturn.b();
+                quickReturn.showHeaderAndFooters();
         }
     }
 

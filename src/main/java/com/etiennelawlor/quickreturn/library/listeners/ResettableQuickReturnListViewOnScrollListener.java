@@ -1,4 +1,4 @@
-package com.etiennelawlor.quickreturn.library.a;
+package com.etiennelawlor.quickreturn.library.listeners;
 
 import android.view.View;
 import android.widget.AbsListView;
@@ -13,12 +13,12 @@ import java.util.List;
  * The app's quick-return list listener (a fork of the library's
  * QuickReturnListViewOnScrollListener): moves the header up and the footer, with an extra
  * footer view, down as the list scrolls, snaps them on idle, and forwards every event to the
- * extra listeners. Built by {@link c}.
+ * extra listeners. Built by {@link ResettableQuickReturnListViewOnScrollListenerBuilder}.
  */
-public class a implements AbsListView.OnScrollListener {
+public class ResettableQuickReturnListViewOnScrollListener implements AbsListView.OnScrollListener {
 
     /** While false, the footers stay where they are. */
-    public static boolean a_3;
+    public static boolean footersMovable;
 
     private final QuickReturnViewType viewType;
     private final View header;
@@ -33,7 +33,7 @@ public class a implements AbsListView.OnScrollListener {
     private int headerDiffTotal;
     private int footerDiffTotal;
 
-    a(c builder) {
+    ResettableQuickReturnListViewOnScrollListener(ResettableQuickReturnListViewOnScrollListenerBuilder builder) {
         viewType = builder.viewType;
         header = builder.header;
         extraFooter = builder.extraFooter;
@@ -44,17 +44,17 @@ public class a implements AbsListView.OnScrollListener {
     }
 
     /** Registers a listener that gets every scroll event too. */
-    public void a(AbsListView.OnScrollListener listener) {
+    public void registerExtraOnScrollListener(AbsListView.OnScrollListener listener) {
         extraListeners.add(listener);
     }
 
     /** Takes the footers as hidden, where the caller has just put them. */
-    public void a() {
+    public void markFootersHidden() {
         footerDiffTotal = -minFooterTranslation;
     }
 
     /** Brings the header and the footers back into view. */
-    public void b() {
+    public void showHeaderAndFooters() {
         headerDiffTotal = 0;
         footerDiffTotal = 0;
         translateHeader(0);
@@ -70,7 +70,7 @@ public class a implements AbsListView.OnScrollListener {
             return;
         }
         boolean moveHeader = viewType != QuickReturnViewType.FOOTER;
-        boolean moveFooter = viewType != QuickReturnViewType.HEADER && a_3;
+        boolean moveFooter = viewType != QuickReturnViewType.HEADER && footersMovable;
         if (moveHeader) {
             int midHeader = -minHeaderTranslation / 2;
             if (-headerDiffTotal > 0 && -headerDiffTotal < midHeader) {
@@ -107,7 +107,7 @@ public class a implements AbsListView.OnScrollListener {
             headerDiffTotal = Math.min(Math.max(headerDiffTotal + diff, minHeaderTranslation), 0);
             translateHeader(headerDiffTotal);
         }
-        if (viewType != QuickReturnViewType.HEADER && a_3 && (!twitter || diff > 0 || scrollY > minFooterTranslation)) {
+        if (viewType != QuickReturnViewType.HEADER && footersMovable && (!twitter || diff > 0 || scrollY > minFooterTranslation)) {
             footerDiffTotal = Math.min(Math.max(footerDiffTotal + diff, -minFooterTranslation), 0);
             translateFooter(-footerDiffTotal);
         }

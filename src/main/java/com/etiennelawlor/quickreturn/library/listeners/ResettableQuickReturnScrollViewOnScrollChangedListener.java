@@ -1,4 +1,4 @@
-package com.etiennelawlor.quickreturn.library.a;
+package com.etiennelawlor.quickreturn.library.listeners;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -9,9 +9,9 @@ import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 /**
  * The app's quick-return scroll view listener (a fork of the library's
  * QuickReturnScrollViewOnScrollChangedListener): moves the header up and the footer down as
- * the view scrolls and forwards every event to an extra listener. Built by {@link f}.
+ * the view scrolls and forwards every event to an extra listener. Built by {@link ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder}.
  */
-public class d implements NotifyingScrollView.OnScrollChangedListener {
+public class ResettableQuickReturnScrollViewOnScrollChangedListener implements NotifyingScrollView.OnScrollChangedListener {
 
     private final QuickReturnViewType viewType;
     private final View header;
@@ -23,7 +23,7 @@ public class d implements NotifyingScrollView.OnScrollChangedListener {
     private int headerDiffTotal;
     private int footerDiffTotal;
 
-    d(f builder) {
+    ResettableQuickReturnScrollViewOnScrollChangedListener(ResettableQuickReturnScrollViewOnScrollChangedListenerBuilder builder) {
         viewType = builder.viewType;
         header = builder.header;
         footer = builder.footer;
@@ -32,12 +32,12 @@ public class d implements NotifyingScrollView.OnScrollChangedListener {
     }
 
     /** Sets a listener that gets every scroll event too. */
-    public void a(NotifyingScrollView.OnScrollChangedListener listener) {
+    public void setExtraOnScrollChangedListener(NotifyingScrollView.OnScrollChangedListener listener) {
         extraListener = listener;
     }
 
     /** Brings the header and the footer back into view. */
-    public void a() {
+    public void showHeaderAndFooter() {
         headerDiffTotal = 0;
         footerDiffTotal = 0;
         if (header != null) {
