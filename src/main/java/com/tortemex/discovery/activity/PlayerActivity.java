@@ -849,7 +849,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
     public void rotateView(ImageView view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setAnimationListener(new AnimationDurationListener2(PlayerActivity.this));
+        animation.setAnimationListener(new PlayerAnimationDurationListener(PlayerActivity.this));
         if (animation != null) {
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             view.startAnimation(animation);

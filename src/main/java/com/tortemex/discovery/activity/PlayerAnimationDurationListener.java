@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * After the first run ends, every later run of this animation lasts 1040 ms.
  */
-class AnimationDurationListener2 implements Animation.AnimationListener {
+class PlayerAnimationDurationListener implements Animation.AnimationListener {
     final PlayerActivity activity;
 
-    AnimationDurationListener2(PlayerActivity activity) {
+    PlayerAnimationDurationListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
