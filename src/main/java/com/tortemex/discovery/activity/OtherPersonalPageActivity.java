@@ -109,7 +109,7 @@ public class OtherPersonalPageActivity extends TouchEventBaseActivity implements
     private final ArrayList<RelativeLayout> headers = new ArrayList<>();
     final ArrayList<Program> programs = new ArrayList<>();
     final ArrayList<DemandAudio> audios = new ArrayList<>();
-    private final AnimationHandler2 handler = new AnimationHandler2(this);
+    private final OtherPersonalPageAnimationHandler handler = new OtherPersonalPageAnimationHandler(this);
 
     /**
      * Requests the list with type "1" for page albumPage. The tag must match the one cancelled in

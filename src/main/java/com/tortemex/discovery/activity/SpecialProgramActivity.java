@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 public class SpecialProgramActivity extends TouchEventBaseActivity implements OnLoadMoreListener {
 
     private static int sCurrentId = -1;
-    private final AnimationHandler3 handler;
+    private final SpecialProgramAnimationHandler handler;
     String specialId;
     int pageNumber;
     /*
@@ -76,7 +76,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
     public SpecialProgramActivity() {
         pageNumber = 1;
         scrollAlpha = 0;
-        handler = new AnimationHandler3(this);
+        handler = new SpecialProgramAnimationHandler(this);
     }
 
     /**

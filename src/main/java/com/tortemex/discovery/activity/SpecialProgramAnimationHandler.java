@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.tortemex.discovery.toolbox.WeakReferenceHandler;
 
-class AnimationHandler3 extends WeakReferenceHandler<SpecialProgramActivity> {
-    public AnimationHandler3(SpecialProgramActivity activity) {
+class SpecialProgramAnimationHandler extends WeakReferenceHandler<SpecialProgramActivity> {
+    public SpecialProgramAnimationHandler(SpecialProgramActivity activity) {
         super(activity);
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.tortemex.discovery.toolbox.WeakReferenceHandler;
 
-class AnimationHandler2 extends WeakReferenceHandler<OtherPersonalPageActivity> {
-    public AnimationHandler2(OtherPersonalPageActivity reference) {
+class OtherPersonalPageAnimationHandler extends WeakReferenceHandler<OtherPersonalPageActivity> {
+    public OtherPersonalPageAnimationHandler(OtherPersonalPageActivity reference) {
         super(reference);
     }
 
