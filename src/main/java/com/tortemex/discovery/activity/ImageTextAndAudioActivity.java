@@ -113,7 +113,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     private TextView moreCommentsView;
     private View statusBarBackground,commentFooter;
     private WebView detailWebView;
-    private CommentListAdapter2 commentAdapter;
+    private ImageTextAndAudioCommentAdapter commentAdapter;
     ImageView headerPic;
     /**
      * 大图封面。
@@ -200,7 +200,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     final void getPlayerDuration() {
         // The adapter is created on first use; later calls only refresh it.
         if (commentAdapter == null) {
-            commentAdapter = new CommentListAdapter2(this);
+            commentAdapter = new ImageTextAndAudioCommentAdapter(this);
             commentList.setAdapter(commentAdapter);
         } else {
             commentAdapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
     final void getPlayerPosition() {
         try {
             if (commentAdapter == null) {
-                commentAdapter = new CommentListAdapter2(this);
+                commentAdapter = new ImageTextAndAudioCommentAdapter(this);
                 commentList.setAdapter(commentAdapter);
             }
             // The footer is removed before it is conditionally re-added, so the list holds at most

@@ -7,10 +7,10 @@ import com.tortemex.discovery.fragment.ReplyCommentFragment;
 import com.tortemex.discovery.model.Comment;
 
 class ReplyClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final ImageTextAndAudioCommentAdapter adapter;
     final Comment comment;
 
-    ReplyClickListener(CommentListAdapter2 commentListAdapter2, Comment comment) {
+    ReplyClickListener(ImageTextAndAudioCommentAdapter commentListAdapter2, Comment comment) {
         this.adapter = commentListAdapter2;
         this.comment = comment;
     }

@@ -9,10 +9,10 @@ import com.tortemex.discovery.toolbox.ActivityLauncher;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
 class UserAvatarClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final ImageTextAndAudioCommentAdapter adapter;
     final CommentFMUser user;
 
-    UserAvatarClickListener(CommentListAdapter2 commentListAdapter2, CommentFMUser commentFMUser) {
+    UserAvatarClickListener(ImageTextAndAudioCommentAdapter commentListAdapter2, CommentFMUser commentFMUser) {
         this.adapter = commentListAdapter2;
         this.user = commentFMUser;
     }

@@ -21,10 +21,10 @@ import java.util.List;
  * Shows at most the first eight of the activity's comments, with avatar, badge, name, reply prefix
  * and relative time.
  */
-class CommentListAdapter2 extends BaseAdapter {
+class ImageTextAndAudioCommentAdapter extends BaseAdapter {
     final ImageTextAndAudioActivity activity;
 
-    CommentListAdapter2(ImageTextAndAudioActivity imageTextAndAudioActivity) {
+    ImageTextAndAudioCommentAdapter(ImageTextAndAudioActivity imageTextAndAudioActivity) {
         this.activity = imageTextAndAudioActivity;
     }
 
