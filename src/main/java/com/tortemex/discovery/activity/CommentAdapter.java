@@ -203,8 +203,8 @@ class CommentAdapter extends BaseAdapter {
 
             // Listeners are replaced on every bind so a recycled row acts on its current comment.
             // fmUser may be null, and the listener handles that.
-            holder.avatar.setOnClickListener(new CommentUserClickListener2(this, fmUser));
-            convertView.setOnClickListener(new CommentReplyClickListener2(this, comment));
+            holder.avatar.setOnClickListener(new PlayerCommentUserClickListener(this, fmUser));
+            convertView.setOnClickListener(new PlayerCommentReplyClickListener(this, comment));
         }
 
         return convertView;

@@ -11,14 +11,14 @@ import com.tortemex.discovery.toolbox.ToastUtils;
 /**
  * Opens the commenter's personal page when the avatar is tapped.
  */
-class CommentUserClickListener2 implements
+class PlayerCommentUserClickListener implements
         android.view.View.OnClickListener {
 
     final CommentFMUser user;
 
     final CommentAdapter adapter;
 
-    CommentUserClickListener2(CommentAdapter adapter, CommentFMUser user) {
+    PlayerCommentUserClickListener(CommentAdapter adapter, CommentFMUser user) {
         this.adapter = adapter;
         this.user = user;
     }

@@ -9,13 +9,13 @@ import com.tortemex.discovery.model.Comment;
 /**
  * Opens the reply popup for the tapped comment.
  */
-class CommentReplyClickListener2 implements View.OnClickListener {
+class PlayerCommentReplyClickListener implements View.OnClickListener {
 
     final Comment comment;
 
     final CommentAdapter adapter;
 
-    CommentReplyClickListener2(CommentAdapter adapter, Comment comment) {
+    PlayerCommentReplyClickListener(CommentAdapter adapter, Comment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
