@@ -331,7 +331,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		emptyView = (ImageView) findViewById(R.id.empty_view);
 		emptyView.setOnClickListener(new CommentClickListener(this));
 		emojiToggle.setOnClickListener(new CommentPanelClickListener(this));
-		commentInput.setOnClickListener(new CommentToggleClickListener2(this));
+		commentInput.setOnClickListener(new CommentInputClickListener(this));
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.emojicons, EmojiconsFragment.newInstance(false)).commit();
 	}

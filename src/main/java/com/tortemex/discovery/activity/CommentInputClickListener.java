@@ -8,11 +8,11 @@ import com.tortemex.discovery.R;
  * Hides the emoji panel, shows the text input row and resets the toggle icon back to the emoji
  * image.
  */
-class CommentToggleClickListener2 implements View.OnClickListener {
+class CommentInputClickListener implements View.OnClickListener {
 
 	final CommentActivity activity;
 
-	CommentToggleClickListener2(CommentActivity activity) {
+	CommentInputClickListener(CommentActivity activity) {
 		this.activity = activity;
 	}
 
