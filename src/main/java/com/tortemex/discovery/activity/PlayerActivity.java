@@ -1294,7 +1294,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         } else {
             commentPage = 1;
         }
-        ApiRequests.requestArticleComments(commentUrl, commentPage, new CommentsResponseListener2(PlayerActivity.this, type), new CommentsErrorListener2(PlayerActivity.this,
+        ApiRequests.requestArticleComments(commentUrl, commentPage, new PlayerCommentsResponseListener(PlayerActivity.this, type), new PlayerCommentsErrorListener(PlayerActivity.this,
                 type), "PlayerActivity", audio.getTitle(), "20");
     }
 

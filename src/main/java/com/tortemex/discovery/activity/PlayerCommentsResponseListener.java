@@ -11,11 +11,11 @@ import com.tortemex.discovery.toolbox.JsonUtils;
 /**
  * Handles a comments page. "more" appends to the current list; any other mode replaces it.
  */
-class CommentsResponseListener2 implements Response.Listener {
+class PlayerCommentsResponseListener implements Response.Listener {
     final PlayerActivity activity;
     final String loadMode;
 
-    CommentsResponseListener2(PlayerActivity activity, String loadMode) {
+    PlayerCommentsResponseListener(PlayerActivity activity, String loadMode) {
         this.activity = activity;
         this.loadMode = loadMode;
     }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Undoes the page step on a failed "more" load, as the success listener does.
  */
-class CommentsErrorListener2 implements Response.ErrorListener {
+class PlayerCommentsErrorListener implements Response.ErrorListener {
     final PlayerActivity activity;
     final String loadMode;
 
-    CommentsErrorListener2(PlayerActivity activity, String loadMode) {
+    PlayerCommentsErrorListener(PlayerActivity activity, String loadMode) {
         this.activity = activity;
         this.loadMode = loadMode;
     }
