@@ -133,7 +133,7 @@ public class AudioListAdapter extends BaseAdapter {
         }
         // Listeners are created on every bind because a recycled row may now show a different
         // audio.
-        holder.itemLayout.setOnClickListener(new DownloadClickListener2(this, audio));
+        holder.itemLayout.setOnClickListener(new AudioListItemClickListener(this, audio));
 
         // Titles of audios that have listen history use listened_text_color.
         if (ListenHistoryDao.hasDemandHistory(audio.getId())) {

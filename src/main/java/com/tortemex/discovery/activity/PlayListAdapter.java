@@ -106,7 +106,7 @@ class PlayListAdapter extends BaseAdapter {
             holder.cover.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_download_n));
             holder.cover.setEnabled(true);
-            holder.cover.setOnClickListener(new DownloadClickListener4(this, audio));
+            holder.cover.setOnClickListener(new PlayListDownloadClickListener(this, audio));
         }
         return view;
     }

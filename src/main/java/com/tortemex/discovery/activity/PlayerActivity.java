@@ -1754,7 +1754,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 downloadButton.setImageDrawable(drawable);
                 downloadButton.setEnabled(true);
             }
-            downloadButton.setOnClickListener(new DownloadClickListener3(PlayerActivity.this, audio));
+            downloadButton.setOnClickListener(new PlayerDownloadClickListener(PlayerActivity.this, audio));
             loadCover(audio);
 
             bindProgramHeader(audio, listHeaderLayout, compereView, programNameView, programImage, subscribeButton, userId);

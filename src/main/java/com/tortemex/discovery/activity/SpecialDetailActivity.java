@@ -91,7 +91,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements OnL
         // Otherwise it is added at once, and the toast shows only when addDownload reports
         // success.
         if (needMobileDownloadTip())
-            showDownloadDialog(new DownloadConfirmListener4(this, audio));
+            showDownloadDialog(new SpecialDetailDownloadConfirmListener(this, audio));
         else if (DownloadManager.addDownload(this, audio, " desc"))
             ToastUtils.showToastResource(FMApplication.getInstance(), R.string.toast_add_download);
     }

@@ -14,11 +14,11 @@ import com.tortemex.discovery.toolbox.ToastUtils;
  * Confirm button of the download prompt. It reports option "1", while the dismiss listener reports
  * "2".
  */
-class DownloadConfirmListener4 implements DialogInterface.OnClickListener {
+class SpecialDetailDownloadConfirmListener implements DialogInterface.OnClickListener {
     final SpecialDetailActivity activity;
     final DemandAudio audio;
 
-    DownloadConfirmListener4(SpecialDetailActivity activity, DemandAudio audio) {
+    SpecialDetailDownloadConfirmListener(SpecialDetailActivity activity, DemandAudio audio) {
         this.activity = activity;
         this.audio = audio;
     }

@@ -11,15 +11,15 @@ import com.tortemex.discovery.toolbox.Switches;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
 /**
- * Confirm button of the mobile-data download prompt opened by DownloadClickListener3.
+ * Confirm button of the mobile-data download prompt opened by PlayerDownloadClickListener.
  */
-class DownloadConfirmListener2 implements
+class PlayerDownloadConfirmListener implements
 		DialogInterface.OnClickListener {
-	final DownloadClickListener3 parentListener;
+	final PlayerDownloadClickListener parentListener;
 	final DemandAudio audio;
 
-	DownloadConfirmListener2(
-			final DownloadClickListener3 parentListener,
+	PlayerDownloadConfirmListener(
+			final PlayerDownloadClickListener parentListener,
 			final DemandAudio audio) {
 		this.parentListener = parentListener;
 		this.audio = audio;

@@ -13,13 +13,13 @@ import com.tortemex.discovery.toolbox.ToastUtils;
 /**
  * Confirm button of the mobile-network download dialog.
  */
-class DownloadConfirmListener3 implements DialogInterface.OnClickListener {
+class PlayListDownloadConfirmListener implements DialogInterface.OnClickListener {
 
     final DemandAudio audio;
 
-    final DownloadClickListener4 listener;
+    final PlayListDownloadClickListener listener;
 
-    DownloadConfirmListener3(DownloadClickListener4 listener, DemandAudio audio) {
+    PlayListDownloadConfirmListener(PlayListDownloadClickListener listener, DemandAudio audio) {
         this.listener = listener;
         this.audio = audio;
     }
@@ -28,7 +28,7 @@ class DownloadConfirmListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // 统计数据-提醒下载弹窗点击
         StatReporter.reportPopDownloadOption("1");
-        // Must match the order rule in DownloadClickListener4: " asc" when getIsYss() is 1, else "
+        // Must match the order rule in PlayListDownloadClickListener: " asc" when getIsYss() is 1, else "
         // desc".
         String sort = " desc";
         if (listener.adapter.activity.program != null && listener.adapter.activity.program.getIsYss() == 1) {

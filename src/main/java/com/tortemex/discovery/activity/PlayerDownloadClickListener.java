@@ -13,11 +13,11 @@ import com.tortemex.discovery.toolbox.ToastUtils;
 /**
  * Download button on the player page for the captured audio.
  */
-class DownloadClickListener3 implements View.OnClickListener {
+class PlayerDownloadClickListener implements View.OnClickListener {
 	final PlayerActivity activity;
 	final Audio audio;
 
-	DownloadClickListener3(final PlayerActivity activity, final Audio audio) {
+	PlayerDownloadClickListener(final PlayerActivity activity, final Audio audio) {
 		this.activity = activity;
 		this.audio = audio;
 	}
@@ -36,9 +36,9 @@ class DownloadClickListener3 implements View.OnClickListener {
 			DemandAudio demandAudio = (DemandAudio) audio;
 			demandAudio.setDownloadLogo(activity.program);
 			// When a mobile-data prompt is needed, the download waits for
-			// DownloadConfirmListener2.
+			// PlayerDownloadConfirmListener.
 			if (activity.needMobileDownloadTip()) {  //弹出流量提示
-				activity.showDownloadDialog(new DownloadConfirmListener2(this,
+				activity.showDownloadDialog(new PlayerDownloadConfirmListener(this,
 						demandAudio));
 			} else {
 				// The order is " asc" only when getIsYss() == 1. It is " desc" otherwise,

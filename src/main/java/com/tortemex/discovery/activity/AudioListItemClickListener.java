@@ -13,7 +13,7 @@ import com.tortemex.discovery.toolbox.ToastUtils;
  * Row click. An audio that is already downloaded only shows the exists toast; otherwise
  * activity.playAudio runs and soundopen_download is recorded.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class AudioListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -28,7 +28,7 @@ class DownloadClickListener2 implements View.OnClickListener {
     final AudioListAdapter adapter;
     final DemandAudio audio;
 
-    DownloadClickListener2(@NonNull AudioListAdapter adapter, @NonNull DemandAudio audio) {
+    AudioListItemClickListener(@NonNull AudioListAdapter adapter, @NonNull DemandAudio audio) {
         this.adapter = adapter;
         this.audio = audio;
     }

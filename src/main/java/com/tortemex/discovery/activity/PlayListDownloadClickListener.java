@@ -13,13 +13,13 @@ import com.tortemex.discovery.toolbox.ToastUtils;
 /**
  * Starts a download of one play-list item.
  */
-class DownloadClickListener4 implements View.OnClickListener {
+class PlayListDownloadClickListener implements View.OnClickListener {
 
     final Audio audio;
 
     final PlayListAdapter adapter;
 
-    DownloadClickListener4(PlayListAdapter adapter, Audio audio) {
+    PlayListDownloadClickListener(PlayListAdapter adapter, Audio audio) {
         this.adapter = adapter;
         this.audio = audio;
     }
@@ -34,12 +34,12 @@ class DownloadClickListener4 implements View.OnClickListener {
             demandAudio.setDownloadLogo(adapter.activity.program);
 
             // When the mobile-network tip is needed, the download waits for
-            // DownloadConfirmListener3. Otherwise it starts right away.
+            // PlayListDownloadConfirmListener. Otherwise it starts right away.
             if (adapter.activity.needMobileDownloadTip()) {
-                adapter.activity.showDownloadDialog(new DownloadConfirmListener3(this, demandAudio));
+                adapter.activity.showDownloadDialog(new PlayListDownloadConfirmListener(this, demandAudio));
             } else {
                 // Order is " asc" when getIsYss() is 1, else " desc". The leading space is part of
-                // the value passed to startDownload. DownloadConfirmListener3 uses the same rule.
+                // the value passed to startDownload. PlayListDownloadConfirmListener uses the same rule.
                 String sort = " desc";
                 if (adapter.activity.program != null && adapter.activity.program.getIsYss() == 1) {
                     sort = " asc";
