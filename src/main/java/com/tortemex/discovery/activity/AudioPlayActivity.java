@@ -51,7 +51,7 @@ import java.util.ArrayList;
  */
 public class AudioPlayActivity extends BaseActivity implements View.OnClickListener {
     public AudioPlayService playService;
-    private ExitTimerReceiver2 exitTimerReceiver;
+    private AudioPlayExitTimerReceiver exitTimerReceiver;
     RecordV record;
     private String tvId;
     boolean isPushNotify;
@@ -136,7 +136,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         filter1.addAction("action_reload_favorite");
         registerReceiver(reloadUserReceiver, filter1);
 
-        exitTimerReceiver = new ExitTimerReceiver2(this);
+        exitTimerReceiver = new AudioPlayExitTimerReceiver(this);
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("exit_timer");
         registerReceiver(exitTimerReceiver, filter2);

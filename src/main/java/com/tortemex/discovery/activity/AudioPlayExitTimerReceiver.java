@@ -8,10 +8,10 @@ import android.view.View;
 import com.tortemex.discovery.toolbox.CountdownManager;
 import com.tortemex.discovery.toolbox.TimeUtils;
 
-class ExitTimerReceiver2 extends BroadcastReceiver {
+class AudioPlayExitTimerReceiver extends BroadcastReceiver {
     final AudioPlayActivity activity;
 
-    ExitTimerReceiver2(AudioPlayActivity audioPlayActivity) {
+    AudioPlayExitTimerReceiver(AudioPlayActivity audioPlayActivity) {
         activity = audioPlayActivity;
     }
 
