@@ -1681,11 +1681,11 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             if (demandFavorited) {
                 Drawable drawable = favoriteButton.getResources().getDrawable(R.drawable.btn_favorite_active_shadow);
                 favoriteButton.setImageDrawable(drawable);
-                favoriteButton.setOnClickListener(new LikeClickListener2(PlayerActivity.this, audio));
+                favoriteButton.setOnClickListener(new PlayerLikeClickListener(PlayerActivity.this, audio));
             } else {
                 Drawable drawable = favoriteButton.getResources().getDrawable(R.drawable.btn_favorite_shadow);
                 favoriteButton.setImageDrawable(drawable);
-                favoriteButton.setOnClickListener(new FavoriteClickListener2(PlayerActivity.this, audio));
+                favoriteButton.setOnClickListener(new PlayerFavoriteClickListener(PlayerActivity.this, audio));
             }
             PlayerNotification.getInstance(this).updateFavoriteState(audio.getId());
         }

@@ -6,22 +6,22 @@ import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.stat.StatReporter;
 
 /**
- * Logs two stat events, then hands the audio to delayedFavorite.
+ * Logs the same two events as PlayerFavoriteClickListener, in reverse order, but calls
+ * markAudioListened.
  */
-class FavoriteClickListener2 implements View.OnClickListener {
+class PlayerLikeClickListener implements View.OnClickListener {
     final PlayerActivity activity;
     final Audio audio;
 
-    FavoriteClickListener2(PlayerActivity activity, Audio audio) {
+    PlayerLikeClickListener(PlayerActivity activity, Audio audio) {
         this.activity = activity;
         this.audio = audio;
     }
 
     @Override
     public void onClick(View view) {
-        StatReporter.onEvent("Player_favorite_Click");
         StatReporter.onEvent("Nowplaying_like");
-        // Event order is fixed: favorite click, then like.
-        this.activity.delayedFavorite(this.audio);
+        StatReporter.onEvent("Player_favorite_Click");
+        this.activity.markAudioListened(this.audio);
     }
 }

@@ -6,22 +6,22 @@ import com.tortemex.discovery.model.Audio;
 import com.tortemex.discovery.stat.StatReporter;
 
 /**
- * Logs the same two events as FavoriteClickListener2, in reverse order, but calls
- * markAudioListened.
+ * Logs two stat events, then hands the audio to delayedFavorite.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class PlayerFavoriteClickListener implements View.OnClickListener {
     final PlayerActivity activity;
     final Audio audio;
 
-    LikeClickListener2(PlayerActivity activity, Audio audio) {
+    PlayerFavoriteClickListener(PlayerActivity activity, Audio audio) {
         this.activity = activity;
         this.audio = audio;
     }
 
     @Override
     public void onClick(View view) {
-        StatReporter.onEvent("Nowplaying_like");
         StatReporter.onEvent("Player_favorite_Click");
-        this.activity.markAudioListened(this.audio);
+        StatReporter.onEvent("Nowplaying_like");
+        // Event order is fixed: favorite click, then like.
+        this.activity.delayedFavorite(this.audio);
     }
 }
