@@ -42,7 +42,7 @@ class FollowClickListener implements View.OnClickListener
 		{
 			StatReporter.reportFollowPresenter("找听友界面");
 
-			ApiRequests.requestFollowStatus(new FollowResponseListener2(this,view), new FollowErrorListener2(this),
+			ApiRequests.requestFollowStatus(new FriendFollowResponseListener(this,view), new FriendFollowErrorListener(this),
 				"GetListenerActivity", UserHelper.getUserId(), friends.getUserId(), "1");
 		}
 	}

@@ -17,12 +17,12 @@ import de.greenrobot.event.EventBus;
 /**
  * Handles the follow response: restyles the button as cancel and posts two events on success.
  */
-class FollowResponseListener2 implements Response.Listener
+class FriendFollowResponseListener implements Response.Listener
 {
 	final FollowClickListener followClickListener;
 	final View view;
 
-	FollowResponseListener2(FollowClickListener followClickListener, View view)
+	FriendFollowResponseListener(FollowClickListener followClickListener, View view)
 	{
 		this.followClickListener = followClickListener;
 		this.view = view;

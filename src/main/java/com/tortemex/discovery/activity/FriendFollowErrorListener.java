@@ -3,11 +3,11 @@ package com.tortemex.discovery.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowErrorListener2 implements Response.ErrorListener
+class FriendFollowErrorListener implements Response.ErrorListener
 {
 	final FollowClickListener followClickListener;
 
-	FollowErrorListener2(FollowClickListener followClickListener)
+	FriendFollowErrorListener(FollowClickListener followClickListener)
 	{
 		this.followClickListener = followClickListener;
 	}
