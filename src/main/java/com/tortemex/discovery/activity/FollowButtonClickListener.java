@@ -36,14 +36,14 @@ class FollowButtonClickListener implements View.OnClickListener {
             StatReporter.reportUnfollowPresenter("找听友界面");
             // Followed entries ("1"/"3") send "2". FollowSuccessListener then redraws the button
             // in the follow state.
-            ApiRequests.requestFollowStatus(new FollowSuccessListener(this, v), new FollowErrorListener3(this), "GetListenerActivity",
+            ApiRequests.requestFollowStatus(new FollowSuccessListener(this, v), new FollowFailureListener(this), "GetListenerActivity",
                     UserHelper.getUserId(), friends.getUserId(), "2");
         } else {
             StatReporter.reportFollowPresenter("找听友界面");
 
             // Other entries send "1". UnfollowSuccessListener then redraws the button in the
             // cancel state.
-            ApiRequests.requestFollowStatus(new UnfollowSuccessListener(this, v), new UnfollowErrorListener2(this),
+            ApiRequests.requestFollowStatus(new UnfollowSuccessListener(this, v), new UnfollowFailureListener(this),
                     "GetListenerActivity", UserHelper.getUserId(), friends.getUserId(), "1");
         }
     }

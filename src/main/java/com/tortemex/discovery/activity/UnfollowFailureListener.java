@@ -3,11 +3,11 @@ package com.tortemex.discovery.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowErrorListener3 implements Response.ErrorListener {
+class UnfollowFailureListener implements Response.ErrorListener {
 
     final FollowButtonClickListener listener;
 
-    FollowErrorListener3(FollowButtonClickListener listener) {
+    UnfollowFailureListener(FollowButtonClickListener listener) {
         this.listener = listener;
     }
 

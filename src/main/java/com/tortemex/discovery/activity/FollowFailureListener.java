@@ -3,11 +3,11 @@ package com.tortemex.discovery.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UnfollowErrorListener2 implements Response.ErrorListener {
+class FollowFailureListener implements Response.ErrorListener {
 
     final FollowButtonClickListener listener;
 
-    UnfollowErrorListener2(FollowButtonClickListener listener) {
+    FollowFailureListener(FollowButtonClickListener listener) {
         this.listener = listener;
     }
 
