@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     TextView cacheSizeView;
-    private LoginStateReceiver2 loginReceiver;
+    private SettingLoginStateReceiver loginReceiver;
     private TextView newVersionView;
     private TextView pathText;
     private TextView signOutView;
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         this.refreshDownloadPath();
         // Registered here and unregistered in onDestroy. Each registration must be matched by
         // exactly one unregister.
-        this.loginReceiver = new LoginStateReceiver2(this);
+        this.loginReceiver = new SettingLoginStateReceiver(this);
         IntentFilter filter = new IntentFilter("update_login_state");
         this.registerReceiver(this.loginReceiver, filter);
         // If the key_new_version pref is absent, it defaults to false and the marker stays hidden.

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class LoginStateReceiver2 extends BroadcastReceiver {
+class SettingLoginStateReceiver extends BroadcastReceiver {
     final SettingActivity activity;
 
-    LoginStateReceiver2(SettingActivity activity) {
+    SettingLoginStateReceiver(SettingActivity activity) {
         this.activity = activity;
     }
 
