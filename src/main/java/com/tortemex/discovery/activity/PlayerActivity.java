@@ -1166,7 +1166,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
                 json.put("reason", "");
                 jsonArray.put(json);
                 ApiRequests.reportAudio(jsonArray.toString(), new ReportResponseListener(PlayerActivity.this),
-                        new NetworkErrorListener2(PlayerActivity.this), "PlayerActivity");
+                        new ReportErrorListener(PlayerActivity.this), "PlayerActivity");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

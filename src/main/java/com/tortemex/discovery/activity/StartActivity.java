@@ -191,7 +191,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
         }
         errorLayout.setVisibility(View.GONE);
         if (UserHelper.isLoggedIn()) {
-            ApiRequests.requestListenerList(new FriendsResponseListener(this), new NetworkErrorListener3(this),
+            ApiRequests.requestListenerList(new FriendsResponseListener(this), new FriendsErrorListener(this),
                     "StartActivity", UserHelper.getUserId());
         }
         if (startFinished) {

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Any error on this request shows the same network toast.
  */
-class NetworkErrorListener2 implements Response.ErrorListener {
+class ReportErrorListener implements Response.ErrorListener {
     final PlayerActivity activity;
 
-    NetworkErrorListener2(PlayerActivity activity) {
+    ReportErrorListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
-class NetworkErrorListener3 implements Response.ErrorListener {
+class FriendsErrorListener implements Response.ErrorListener {
     final StartActivity activity;
 
-    NetworkErrorListener3(StartActivity activity) {
+    FriendsErrorListener(StartActivity activity) {
         this.activity = activity;
     }
 
