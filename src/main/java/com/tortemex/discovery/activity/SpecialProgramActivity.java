@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Same layout and header behaviour as SpecialDetailActivity, but lists a special's programs via
- * ProgramAdapter2, with batch download hidden.
+ * SpecialProgramAdapter, with batch download hidden.
  */
 public class SpecialProgramActivity extends TouchEventBaseActivity implements OnLoadMoreListener {
 
@@ -67,7 +67,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
     private TextView countText3;
     private ExpandableTextView descText;
     private TextView titleText5;
-    ProgramAdapter2 adapter;
+    SpecialProgramAdapter adapter;
     private int scrollAlpha;
 
     /**
@@ -116,7 +116,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
 
         // Created once on the first load; later loads only notify.
         if (adapter == null) {
-            adapter = new ProgramAdapter2(this, this);
+            adapter = new SpecialProgramAdapter(this, this);
             listView.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
      * for the current pageNumber.
      */
     private void loadDetail(String loadType) {
-        ApiRequests.getSpecialPrograms(new ProgramListResponseListener2(this, loadType), new ProgramListErrorListener(this, loadType), "SpecialDetailActivity", specialId, String.valueOf(pageNumber));
+        ApiRequests.getSpecialPrograms(new SpecialProgramListResponseListener(this, loadType), new ProgramListErrorListener(this, loadType), "SpecialDetailActivity", specialId, String.valueOf(pageNumber));
     }
 
     /**
@@ -361,7 +361,7 @@ public class SpecialProgramActivity extends TouchEventBaseActivity implements On
         // The two headers offset item click positions by 2.
         listView.addHeaderView(headerView);
         listView.addHeaderView(nodeView);
-        listView.setOnItemClickListener(new ProgramItemClickListener5(this));
+        listView.setOnItemClickListener(new SpecialProgramItemClickListener(this));
         loadDetail("get");
 
         ProgramListScrollListener listener = new ProgramListScrollListener(this);

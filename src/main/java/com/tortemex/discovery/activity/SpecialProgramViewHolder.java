@@ -7,7 +7,7 @@ import com.tortemex.discovery.view.RoundedImageView;
 /**
  * Holds the four row views looked up once per inflated row, so recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class SpecialProgramViewHolder {
     RoundedImageView logoView;
     TextView nameView;
     TextView subscribesView;

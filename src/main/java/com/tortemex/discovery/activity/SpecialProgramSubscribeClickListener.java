@@ -7,11 +7,11 @@ import com.tortemex.discovery.sync.SubscribeManager;
 import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.stat.StatReporter;
 
-class FollowClickListener2 implements View.OnClickListener {
-    final ProgramAdapter2 adapter;
+class SpecialProgramSubscribeClickListener implements View.OnClickListener {
+    final SpecialProgramAdapter adapter;
     final Program program;
 
-    FollowClickListener2(ProgramAdapter2 adapter, Program program) {
+    SpecialProgramSubscribeClickListener(SpecialProgramAdapter adapter, Program program) {
         this.adapter = adapter;
         this.program = program;
     }

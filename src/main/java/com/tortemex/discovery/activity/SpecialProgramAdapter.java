@@ -15,13 +15,13 @@ import com.tortemex.discovery.model.Program;
 import com.tortemex.discovery.view.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-public class ProgramAdapter2 extends BaseAdapter {
+public class SpecialProgramAdapter extends BaseAdapter {
 
     private final Context context;
     private final LayoutInflater inflater;
     final SpecialProgramActivity activity;
 
-    public ProgramAdapter2(SpecialProgramActivity activity, Context context) {
+    public SpecialProgramAdapter(SpecialProgramActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -46,11 +46,11 @@ public class ProgramAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        SpecialProgramViewHolder holder;
         // A new row inflates its layout once and stores its views in the tag. Recycled rows reuse
         // the holder.
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new SpecialProgramViewHolder();
             convertView = this.inflater.inflate(R.layout.item_program_list2, parent, false);
             holder.logoView = (RoundedImageView) convertView.findViewById(R.id.image_view);
             holder.nameView = (TextView) convertView.findViewById(R.id.program_name);
@@ -58,7 +58,7 @@ public class ProgramAdapter2 extends BaseAdapter {
             holder.followView = (TextView) convertView.findViewById(R.id.program_follow);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (SpecialProgramViewHolder) convertView.getTag();
         }
         final Program program = activity.special.getProgramList().get(position);
         // The logo is chosen in this order: the 100x100 image, then the program logo, then the
@@ -95,7 +95,7 @@ public class ProgramAdapter2 extends BaseAdapter {
         }
         // A new listener is attached on each bind, so a recycled row acts on the program it
         // currently shows.
-        holder.followView.setOnClickListener(new FollowClickListener2(this, program));
+        holder.followView.setOnClickListener(new SpecialProgramSubscribeClickListener(this, program));
         return convertView;
     }
 }

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.tortemex.discovery.model.httpModel.FMHttpResponse;
 import com.tortemex.discovery.toolbox.ApiRequests;
 
-class ProgramListResponseListener2 implements Response.Listener {
+class SpecialProgramListResponseListener implements Response.Listener {
     final SpecialProgramActivity activity;
     final String loadType;
 
-    ProgramListResponseListener2(SpecialProgramActivity activity, String loadType) {
+    SpecialProgramListResponseListener(SpecialProgramActivity activity, String loadType) {
         this.activity = activity;
         this.loadType = loadType;
     }

@@ -11,10 +11,10 @@ import com.tortemex.discovery.model.Program;
  * Opens the detail page for a tapped program row. Which page opens depends on the program's isYss
  * flag.
  */
-class ProgramItemClickListener5 implements AdapterView.OnItemClickListener {
+class SpecialProgramItemClickListener implements AdapterView.OnItemClickListener {
     final SpecialProgramActivity activity;
 
-    ProgramItemClickListener5(SpecialProgramActivity activity) {
+    SpecialProgramItemClickListener(SpecialProgramActivity activity) {
         this.activity = activity;
     }
 
