@@ -50,7 +50,7 @@ class MyAudioListResponseListener implements Response.Listener<String> {
                     // activity.programs, so later appends show after c().
                     if (activity.adapter == null) {
                         activity.adapter = new ProgramListAdapter(activity, activity, activity.programs);
-                        activity.adapter.setItemListener(new ProgramItemClickListener2(this));
+                        activity.adapter.setItemListener(new MyAudioProgramItemClickListener(this));
                         activity.headerRecycler.setAdapter(activity.adapter);
                     } else {
                         activity.adapter.notifyDataSetChanged();

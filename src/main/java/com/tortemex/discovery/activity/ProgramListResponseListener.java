@@ -83,7 +83,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
             } else {
                 if (activity.adapterHelper == null) {
                     activity.adapterHelper = new ProgramAdapter(activity, activity, activity.programs);
-                    activity.adapterHelper.setItemClickListener(new ProgramItemClickListener3(this));
+                    activity.adapterHelper.setItemClickListener(new OtherPersonalPageProgramItemClickListener(this));
                     activity.recentList.setAdapter(activity.adapterHelper);
                 } else {
                     activity.adapterHelper.notifyDataSetChanged();

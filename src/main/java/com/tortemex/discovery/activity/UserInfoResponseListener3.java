@@ -144,7 +144,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 								.setAdapter(new RecommendAdapter(activity,
 										activity, activity.recommendPrograms));
 						activity.recommendListView
-								.setOnItemClickListener(new ProgramItemClickListener4(this));
+								.setOnItemClickListener(new RecommendProgramItemClickListener(this));
 						activity.recommendListView.setNoMoreToLoad();
 					}
 				} catch (Exception e) {

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import com.tortemex.discovery.model.Program;
 
-class ProgramItemClickListener4 implements AdapterView.OnItemClickListener {
+class RecommendProgramItemClickListener implements AdapterView.OnItemClickListener {
 	final UserInfoResponseListener3 owner;
 
-	ProgramItemClickListener4(final UserInfoResponseListener3 owner) {
+	RecommendProgramItemClickListener(final UserInfoResponseListener3 owner) {
 		this.owner = owner;
 	}
 

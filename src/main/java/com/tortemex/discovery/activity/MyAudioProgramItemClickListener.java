@@ -7,10 +7,10 @@ import com.tortemex.discovery.model.RecordV;
 import com.tortemex.discovery.stat.StatReporter;
 import com.tortemex.discovery.toolbox.ActivityLauncher;
 
-class ProgramItemClickListener2 implements ProgramItemListener {
+class MyAudioProgramItemClickListener implements ProgramItemListener {
     final MyAudioListResponseListener parent;
 
-    ProgramItemClickListener2(MyAudioListResponseListener parent) {
+    MyAudioProgramItemClickListener(MyAudioListResponseListener parent) {
         this.parent = parent;
     }
 

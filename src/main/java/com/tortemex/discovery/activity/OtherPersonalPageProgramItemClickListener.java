@@ -11,10 +11,10 @@ import com.tortemex.discovery.toolbox.ActivityLauncher;
 /**
  * Opens the detail page for a tapped program in the other user's list; long clicks do nothing.
  */
-class ProgramItemClickListener3 implements ItemClickListener {
+class OtherPersonalPageProgramItemClickListener implements ItemClickListener {
     final ProgramListResponseListener listener;
 
-    ProgramItemClickListener3(@NonNull ProgramListResponseListener listener) {
+    OtherPersonalPageProgramItemClickListener(@NonNull ProgramListResponseListener listener) {
         this.listener = listener;
     }
 
