@@ -11,10 +11,10 @@ import com.tortemex.discovery.view.CustomCheckBox;
  */
 class ProgramCheckClickListener implements View.OnClickListener {
 
-    final ProgramListAdapter2 adapter;
+    final SubscribeProgramListAdapter adapter;
     final Program program;
 
-    ProgramCheckClickListener(ProgramListAdapter2 adapter, Program program) {
+    ProgramCheckClickListener(SubscribeProgramListAdapter adapter, Program program) {
         this.adapter = adapter;
         this.program = program;
     }

@@ -43,7 +43,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 	CircularProgressView loadingView;
 
 	// adapter
-	ProgramListAdapter2 adapter;
+	SubscribeProgramListAdapter adapter;
 
 	private SubscribeDataReceiver readReceiver;
 	private ReLoadUserActionReceiver reloadReceiver;
@@ -104,7 +104,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 	private void getPlayerDuration() {
 		// The tag matches the one onDestroy passes to cancelRequests. The user id comes from the
 		// launching intent.
-		ApiRequests.requestMySubscription(new SubscribeResponseListener2(this), new SubscribeErrorListener2(this),
+		ApiRequests.requestMySubscription(new MySubscriptionResponseListener(this), new MySubscriptionErrorListener(this),
 				"SubscribeActivity", getIntent().getStringExtra("userId"));
 	}
 
@@ -138,7 +138,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 		List<Program> temp;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			Type type = new ProgramListTypeToken6(this).getType();
+			Type type = new MySubscriptionListTypeToken(this).getType();
 			temp = JsonUtils.fromJsonList(jsonObject.get("data").toString(), type);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -265,7 +265,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements AdapterVi
 
 		// The adapter is created once; later reloads reuse it.
 		if (adapter == null) {
-			adapter = new ProgramListAdapter2(this, programs);
+			adapter = new SubscribeProgramListAdapter(this, programs);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setPrograms(programs);

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * List adapter for subscribed programs, with an optional checkbox on each row for multi-select.
  */
-class ProgramListAdapter2 extends BaseAdapter {
+class SubscribeProgramListAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
     private List<Program> programs;
@@ -33,7 +33,7 @@ class ProgramListAdapter2 extends BaseAdapter {
     /**
      * programs may be null; the list then shows no rows.
      */
-    public ProgramListAdapter2(SubscribeActivity activity, List programs) {
+    public SubscribeProgramListAdapter(SubscribeActivity activity, List programs) {
         this.activity = activity;
         this.programs = programs;
         inflater = (LayoutInflater) FMApplication.getInstance()
@@ -44,7 +44,7 @@ class ProgramListAdapter2 extends BaseAdapter {
      * Rows are recycled, so checkbox state is rebuilt from selectedPrograms on every bind, and a
      * new listener binds the box to the current program.
      */
-    private void bindSelection(ProgramViewHolder4 holder, Program program) {
+    private void bindSelection(SubscribeProgramViewHolder holder, Program program) {
         if (selectable) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setOnClickListener(new ProgramCheckClickListener(this, program));
@@ -91,13 +91,13 @@ class ProgramListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProgramViewHolder4 holder;
+        SubscribeProgramViewHolder holder;
         // Child views are looked up once per new row view; recycled views take the holder from
         // their tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.subscribe_list_item,
                     parent, false);
-            holder = new ProgramViewHolder4(activity);
+            holder = new SubscribeProgramViewHolder(activity);
             holder.cover = (ImageView) convertView
                     .findViewById(R.id.article_image);
             holder.checkBox = (CustomCheckBox) convertView.findViewById(R.id.item_check);
@@ -106,7 +106,7 @@ class ProgramListAdapter2 extends BaseAdapter {
             holder.countText = (TextView) convertView.findViewById(R.id.weixin_program_article_count);
             convertView.setTag(holder);
         } else {
-            holder = (ProgramViewHolder4) convertView.getTag();
+            holder = (SubscribeProgramViewHolder) convertView.getTag();
         }
         Program program = (Program) getItem(position);
 

@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 /**
  * On a network error only the loading view is hidden; the empty image keeps its state.
  */
-class SubscribeErrorListener2 implements com.android.volley.Response.ErrorListener {
+class MySubscriptionErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SubscribeActivity activity;
 
-    SubscribeErrorListener2(SubscribeActivity activity) {
+    MySubscriptionErrorListener(SubscribeActivity activity) {
         this.activity = activity;
     }
 

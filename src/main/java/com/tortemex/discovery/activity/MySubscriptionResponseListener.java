@@ -9,11 +9,11 @@ import com.tortemex.discovery.toolbox.ApiRequests;
 /**
  * Handles the subscription list response for SubscribeActivity.
  */
-class SubscribeResponseListener2 implements com.android.volley.Response.Listener {
+class MySubscriptionResponseListener implements com.android.volley.Response.Listener {
 
     final SubscribeActivity activity;
 
-    SubscribeResponseListener2(SubscribeActivity activity) {
+    MySubscriptionResponseListener(SubscribeActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.tortemex.discovery.view.CustomCheckBox;
 /**
  * Caches one row's child views so getView does not repeat findViewById.
  */
-class ProgramViewHolder4 {
+class SubscribeProgramViewHolder {
 
     final SubscribeActivity activity;
 
-    ProgramViewHolder4(SubscribeActivity activity) {
+    SubscribeProgramViewHolder(SubscribeActivity activity) {
         this.activity = activity;
     }
 

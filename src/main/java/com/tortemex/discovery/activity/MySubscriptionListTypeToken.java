@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<Program> type argument; the activity is only stored.
  */
-class ProgramListTypeToken6 extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
+class MySubscriptionListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
 
     final SubscribeActivity activity;
 
-    ProgramListTypeToken6(SubscribeActivity activity) {
+    MySubscriptionListTypeToken(SubscribeActivity activity) {
         this.activity = activity;
     }
 }
