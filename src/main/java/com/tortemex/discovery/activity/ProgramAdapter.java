@@ -31,14 +31,14 @@ public class ProgramAdapter extends android.support.v7.widget.RecyclerView.Adapt
 
     @Override
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
-        bindProgramViewHolder((ProgramViewHolder2) holder, position);
+        bindProgramViewHolder((MiniProgramViewHolder) holder, position);
     }
 
     public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
-    public void bindProgramViewHolder(final ProgramViewHolder2 holder, int position) {
+    public void bindProgramViewHolder(final MiniProgramViewHolder holder, int position) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         int margin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(activity.getApplicationContext(), 12);
         // The first item gets the margin on both sides and the others only on the right, so
@@ -90,12 +90,12 @@ public class ProgramAdapter extends android.support.v7.widget.RecyclerView.Adapt
         }
     }
 
-    public ProgramViewHolder2 createProgramViewHolder(ViewGroup parent, int viewType) {
+    public MiniProgramViewHolder createProgramViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.view_program_mini, parent, false);
 
-        return new ProgramViewHolder2(view);
+        return new MiniProgramViewHolder(view);
     }
 
     final OtherPersonalPageActivity activity;

@@ -12,9 +12,9 @@ class ProgramClickListener implements View.OnClickListener {
     }
 
     final ProgramAdapter adapter;
-    final ProgramViewHolder2 holder;
+    final MiniProgramViewHolder holder;
 
-    ProgramClickListener(@NonNull ProgramAdapter adapter, @NonNull ProgramViewHolder2 holder) {
+    ProgramClickListener(@NonNull ProgramAdapter adapter, @NonNull MiniProgramViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

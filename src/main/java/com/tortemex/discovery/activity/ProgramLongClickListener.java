@@ -13,9 +13,9 @@ class ProgramLongClickListener implements View.OnLongClickListener {
     }
 
     final ProgramAdapter adapter;
-    final ProgramViewHolder2 holder;
+    final MiniProgramViewHolder holder;
 
-    ProgramLongClickListener(@NonNull ProgramAdapter adapter, @NonNull ProgramViewHolder2 holder) {
+    ProgramLongClickListener(@NonNull ProgramAdapter adapter, @NonNull MiniProgramViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tortemex.discovery.R;
 
-public class ProgramViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
+public class MiniProgramViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final View itemView;
     final ImageView coverImage;
     final ImageButton playButton;
@@ -18,7 +18,7 @@ public class ProgramViewHolder2 extends android.support.v7.widget.RecyclerView.V
     /**
      * Views are found once per inflated view_program_mini; the layout's title_text backs nameText.
      */
-    public ProgramViewHolder2(View itemView) {
+    public MiniProgramViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
         coverImage = (ImageView) itemView.findViewById(R.id.cover_image);
