@@ -45,18 +45,18 @@ class RecommendSubscribeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        ProgramViewHolder3 holder;
+        RecommendSubscribeViewHolder holder;
         // Rows are recycled: the holder is built once per inflated view and kept in its tag.
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.list_item_about, parent, false);
-            holder = new ProgramViewHolder3();
+            holder = new RecommendSubscribeViewHolder();
             holder.logoView = (RoundedImageView) convertView.findViewById(R.id.cover_view);
             holder.nameView = (TextView) convertView.findViewById(R.id.name_view);
             holder.subscribeView = (TextView) convertView.findViewById(R.id.subscribe_view);
             holder.countView = (TextView) convertView.findViewById(R.id.subscribe_count_view);
             convertView.setTag(holder);
         } else {
-            holder = (ProgramViewHolder3) convertView.getTag();
+            holder = (RecommendSubscribeViewHolder) convertView.getTag();
         }
         final Program program = (Program) getItem(position);
 

@@ -7,7 +7,7 @@ import com.tortemex.discovery.view.RoundedImageView;
 /**
  * Cached child views of one recommend row, stored in the row's tag.
  */
-class ProgramViewHolder3 {
+class RecommendSubscribeViewHolder {
     RoundedImageView logoView;
     TextView nameView;
     TextView subscribeView;
