@@ -49,11 +49,11 @@ public class ProgramAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        ProgramViewHolder2 holder;
+        LatestProgramViewHolder holder;
         // A new row is inflated and tagged only once; recycled rows reuse the tagged holder.
         if (convertView == null)
         {
-            holder = new ProgramViewHolder2();
+            holder = new LatestProgramViewHolder();
             convertView = inflater.inflate(R.layout.layout_live_program, parent, false);
             holder.image = (RoundedImageView) convertView.findViewById(R.id.img);
             holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -62,7 +62,7 @@ public class ProgramAdapter extends BaseAdapter
             convertView.setTag(holder);
         } else
         {
-            holder = (ProgramViewHolder2) convertView.getTag();
+            holder = (LatestProgramViewHolder) convertView.getTag();
         }
         // position indexes fragment.programs directly, so that list must not change without
         // notifyDataSetChanged.

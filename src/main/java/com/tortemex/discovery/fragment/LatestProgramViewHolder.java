@@ -7,14 +7,14 @@ import com.tortemex.discovery.view.RoundedImageView;
 /**
  * Per-row view cache stored as the row's tag by ProgramAdapter.
  */
-class ProgramViewHolder2
+class LatestProgramViewHolder
 {
     RoundedImageView image;
     TextView subscribeButton;
     TextView subtitle;
     TextView title;
 
-    ProgramViewHolder2()
+    LatestProgramViewHolder()
     {
     }
 }
