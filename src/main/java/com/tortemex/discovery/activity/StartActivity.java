@@ -165,7 +165,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Tencent.onActivityResultData(requestCode, resultCode, data, new QqLoginListener2(this));
+        Tencent.onActivityResultData(requestCode, resultCode, data, new StartQqLoginListener(this));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.qq_login:
                 StatReporter.reportLandApp("QQ");
-                tencent.login(this, "all", new QqLoginListener2(this));
+                tencent.login(this, "all", new StartQqLoginListener(this));
                 break;
             case R.id.just_listen:
                 finishLogin();

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Turns the QQ profile response into a User and posts it to the activity's handler as message 3.
  */
-class QqUserInfoListener2 implements IUiListener {
+class StartQqUserInfoListener implements IUiListener {
 
-    final QqLoginListener2 listener;
+    final StartQqLoginListener listener;
 
-    QqUserInfoListener2(QqLoginListener2 listener) {
+    StartQqUserInfoListener(StartQqLoginListener listener) {
         this.listener = listener;
     }
 

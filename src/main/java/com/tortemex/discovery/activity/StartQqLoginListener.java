@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Receives the QQ login result, stores openid, token and expiry on the activity, then asks for the
  * user's profile.
  */
-class QqLoginListener2 implements IUiListener {
+class StartQqLoginListener implements IUiListener {
 
     final StartActivity activity;
 
-    QqLoginListener2(StartActivity activity) {
+    StartQqLoginListener(StartActivity activity) {
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ class QqLoginListener2 implements IUiListener {
             activity.tencent.setOpenId(activity.openId);
             activity.tencent.setAccessToken(activity.accessToken, activity.expiresIn);
             UserInfo info = new UserInfo(activity, activity.tencent.getQQToken());
-            info.getUserInfo(new QqUserInfoListener2(this));
+            info.getUserInfo(new StartQqUserInfoListener(this));
         } catch (Exception e) {
         }
     }
