@@ -193,7 +193,7 @@ public class ImageTextAndAudioActivity extends TouchEventBaseActivity implements
         String url = buildShareUrl2("wxc");
         shareParams.setUrl(url);
         Platform wechat = ShareSDK.getPlatform(this, WechatMoments.NAME);
-        wechat.setPlatformActionListener(new ShareResultListener2(this));
+        wechat.setPlatformActionListener(new WechatMomentsShareResultListener(this));
         wechat.share(shareParams);
     }
 

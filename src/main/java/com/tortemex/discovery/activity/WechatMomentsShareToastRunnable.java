@@ -3,12 +3,12 @@ package com.tortemex.discovery.activity;
 import com.tortemex.discovery.application.FMApplication;
 import com.tortemex.discovery.toolbox.ToastUtils;
 
-class ShareToastRunnable2 implements Runnable {
+class WechatMomentsShareToastRunnable implements Runnable {
 
-    final ShareResultListener2 owner;
+    final WechatMomentsShareResultListener owner;
     final String message;
 
-    ShareToastRunnable2(ShareResultListener2 shareResultListener2, String msg) {
+    WechatMomentsShareToastRunnable(WechatMomentsShareResultListener shareResultListener2, String msg) {
         owner = shareResultListener2;
         message = msg;
     }

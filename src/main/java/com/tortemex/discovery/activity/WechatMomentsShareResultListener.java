@@ -15,10 +15,10 @@ import java.util.HashMap;
 /**
  * Toasts for share results; only a completed share is reported to the activity.
  */
-class ShareResultListener2 implements PlatformActionListener {
+class WechatMomentsShareResultListener implements PlatformActionListener {
     final ImageTextAndAudioActivity activity;
 
-    ShareResultListener2(ImageTextAndAudioActivity audioCommentActivity) {
+    WechatMomentsShareResultListener(ImageTextAndAudioActivity audioCommentActivity) {
         activity = audioCommentActivity;
     }
 
@@ -40,6 +40,6 @@ class ShareResultListener2 implements PlatformActionListener {
         if (throwable != null && (throwable instanceof WechatClientNotExistException)) {
             str = "您未安装微信";
         }
-        new Handler(Looper.getMainLooper()).post(new ShareToastRunnable2(this, str));
+        new Handler(Looper.getMainLooper()).post(new WechatMomentsShareToastRunnable(this, str));
     }
 }
