@@ -1443,7 +1443,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
         ArrayList<String> imgUrlList = new ArrayList<String>();
         imgUrlList.add(currentAudio.getMiniPlayerImage(null));
         bundle.putStringArrayList("imageUrl", imgUrlList);
-        qzoneShare.shareToQzone(PlayerActivity.this, bundle, new ShareUiListener2(PlayerActivity.this));
+        qzoneShare.shareToQzone(PlayerActivity.this, bundle, new PlayerShareUiListener(PlayerActivity.this));
     }
 
     @Override

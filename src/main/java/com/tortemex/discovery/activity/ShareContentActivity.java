@@ -73,7 +73,7 @@ public class ShareContentActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initUiListener() {
-        this.uiListener = new ShareUiListener3(this);
+        this.uiListener = new ShareContentUiListener(this);
     }
 
     private void submitShare() {

@@ -6,10 +6,10 @@ import com.tencent.tauth.UiError;
 /**
  * Tencent UI listener that ignores completion, errors and cancellation alike.
  */
-class ShareUiListener2 implements IUiListener {
+class PlayerShareUiListener implements IUiListener {
         final PlayerActivity activity;
 
-        ShareUiListener2(PlayerActivity activity) {
+        PlayerShareUiListener(PlayerActivity activity) {
             this.activity = activity;
         }
 

@@ -10,10 +10,10 @@ import com.tencent.tauth.UiError;
 /**
  * Tencent share callback. Every outcome shows a toast and then closes the share activity.
  */
-class ShareUiListener3 implements IUiListener {
+class ShareContentUiListener implements IUiListener {
     final ShareContentActivity activity;
 
-    ShareUiListener3(ShareContentActivity activity) {
+    ShareContentUiListener(ShareContentActivity activity) {
         this.activity = activity;
     }
 
