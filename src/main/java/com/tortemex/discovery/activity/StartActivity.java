@@ -455,12 +455,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Checks the passport avatar (UploadIconCallback2) and logs in to the app, which posts 9 or 10.
+     * Checks the passport avatar (StartUploadIconCallback) and logs in to the app, which posts 9 or 10.
      */
     void getSidLogin(User user) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", user.getIfengsid()));
-        post(new UploadIconCallback2(this, user), params, R.string.sylogin);
+        post(new StartUploadIconCallback(this, user), params, R.string.sylogin);
         ApiRequests.requestLogin(new UserInfoResponseListener4(this, user), new StartErrorListener(this), user,
                 "StartActivity");
     }

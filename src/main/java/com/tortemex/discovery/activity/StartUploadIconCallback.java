@@ -11,11 +11,11 @@ import com.tortemex.discovery.toolbox.PostListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadIconCallback2 implements PostListener {
+class StartUploadIconCallback implements PostListener {
     final StartActivity activity;
     final User user;
 
-    UploadIconCallback2(StartActivity activity, User user) {
+    StartUploadIconCallback(StartActivity activity, User user) {
         this.activity = activity;
         this.user = user;
     }
