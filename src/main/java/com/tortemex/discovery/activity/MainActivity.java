@@ -200,7 +200,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
             if (tokenRequest != null) {
                 tokenRequest.cancel();
             }
-            tokenRequest = ApiRequests.requestUserPage(new UserInfoResponseListener2(this), null,
+            tokenRequest = ApiRequests.requestUserPage(new CurrentUserInfoResponseListener(this), null,
                     MainActivity.class.getSimpleName(), userId, userId);
         }
     }

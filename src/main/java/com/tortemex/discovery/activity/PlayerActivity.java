@@ -1794,7 +1794,7 @@ public class PlayerActivity extends BaseActivity implements ViewPager.OnPageChan
             int programId = audio.getProgramId();
             // 2 forces a reload even when the program has not changed
             if (program == null || count == 2 || programId != currentProgramId) {
-                ApiRequests.getProgramRecommend(new UserInfoResponseListener3(PlayerActivity.this, programId), new UserInfoErrorListener(PlayerActivity.this),
+                ApiRequests.getProgramRecommend(new PlayerHostInfoResponseListener(PlayerActivity.this, programId), new UserInfoErrorListener(PlayerActivity.this),
                         "PlayerActivity", String.valueOf(programId));
             }
         }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import com.tortemex.discovery.model.Program;
 
 class RecommendProgramItemClickListener implements AdapterView.OnItemClickListener {
-	final UserInfoResponseListener3 owner;
+	final PlayerHostInfoResponseListener owner;
 
-	RecommendProgramItemClickListener(final UserInfoResponseListener3 owner) {
+	RecommendProgramItemClickListener(final PlayerHostInfoResponseListener owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import com.tortemex.discovery.model.User;
  * sends "1" to follow.
  */
 class RelationToggleClickListener implements View.OnClickListener {
-	final UserInfoResponseListener3 owner;
+	final PlayerHostInfoResponseListener owner;
 	final User user;
 
-	RelationToggleClickListener(final UserInfoResponseListener3 owner,
+	RelationToggleClickListener(final PlayerHostInfoResponseListener owner,
 			final User user) {
 		this.owner = owner;
 		this.user = user;

@@ -461,7 +461,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", user.getIfengsid()));
         post(new StartUploadIconCallback(this, user), params, R.string.sylogin);
-        ApiRequests.requestLogin(new UserInfoResponseListener4(this, user), new StartErrorListener(this), user,
+        ApiRequests.requestLogin(new StartUserInfoResponseListener(this, user), new StartErrorListener(this), user,
                 "StartActivity");
     }
 

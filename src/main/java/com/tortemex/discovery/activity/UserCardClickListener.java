@@ -9,10 +9,10 @@ import com.tortemex.discovery.toolbox.ActivityLauncher;
  * Opens the personal page of the user shown in the header card.
  */
 class UserCardClickListener implements View.OnClickListener {
-	final UserInfoResponseListener3 owner;
+	final PlayerHostInfoResponseListener owner;
 	final User user;
 
-	UserCardClickListener(final UserInfoResponseListener3 owner,
+	UserCardClickListener(final PlayerHostInfoResponseListener owner,
 			final User user) {
 		this.owner = owner;
 		this.user = user;

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclass so the ArrayList<Program> type argument survives erasure; owner is not read here.
  */
-class ProgramListTypeToken4 extends TypeToken<ArrayList<Program>>{
-	final UserInfoResponseListener3 owner;
+class RecommendProgramListTypeToken extends TypeToken<ArrayList<Program>>{
+	final PlayerHostInfoResponseListener owner;
 
-	ProgramListTypeToken4(final UserInfoResponseListener3 owner) {
+	RecommendProgramListTypeToken(final PlayerHostInfoResponseListener owner) {
 		this.owner = owner;
 	}
 }

@@ -10,11 +10,11 @@ import com.tortemex.discovery.toolbox.JsonUtils;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.TimeUtils;
 
-class UserInfoResponseListener4 implements Response.Listener {
+class StartUserInfoResponseListener implements Response.Listener {
     final StartActivity activity;
     final User user;
 
-    UserInfoResponseListener4(StartActivity activity, User user) {
+    StartUserInfoResponseListener(StartActivity activity, User user) {
         this.activity = activity;
         this.user = user;
     }

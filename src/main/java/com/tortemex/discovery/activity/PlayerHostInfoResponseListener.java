@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Builds the player's host card and recommended program list from one response holding "list" and
  * "userInfo".
  */
-class UserInfoResponseListener3 implements Response.Listener<String> {
+class PlayerHostInfoResponseListener implements Response.Listener<String> {
 	final PlayerActivity activity;
 	final int position;
 
-	UserInfoResponseListener3(final PlayerActivity activity, final int position) {
+	PlayerHostInfoResponseListener(final PlayerActivity activity, final int position) {
 		this.activity = activity;
 		this.position = position;
 	}
@@ -49,7 +49,7 @@ class UserInfoResponseListener3 implements Response.Listener<String> {
 					JSONObject object = new JSONObject(meta.getData()
 							.toString());
 					// The type token keeps the ArrayList<Program> element type for parsing.
-					Type type = new ProgramListTypeToken4(this).getType();
+					Type type = new RecommendProgramListTypeToken(this).getType();
 					activity.recommendPrograms = JsonUtils.fromJsonList(object.get(
 							"list").toString(), type);
 					// Any failure in the header part hides the header, including a null user

@@ -10,11 +10,11 @@ import com.tortemex.discovery.session.UserHelper;
 import com.tortemex.discovery.toolbox.ApiRequests;
 import com.tortemex.discovery.toolbox.JsonUtils;
 
-class UserInfoResponseListener2 implements Response.Listener {
+class CurrentUserInfoResponseListener implements Response.Listener {
 
 	final MainActivity mainActivity;
 
-	UserInfoResponseListener2(MainActivity activity) {
+	CurrentUserInfoResponseListener(MainActivity activity) {
 		mainActivity = activity;
 	}
 
