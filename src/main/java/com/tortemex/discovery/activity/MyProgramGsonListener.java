@@ -47,7 +47,7 @@ class MyProgramGsonListener implements Response.Listener<String> {
                 com.google.gson.JsonArray list = json.get("list").getAsJsonArray();
                 // totalCount is updated even when the page turns out to have no items.
                 activity.totalCount = json.get("count").getAsInt();
-                Type type = new ProgramListTypeToken2(this).getType();
+                Type type = new MyProgramListTypeToken(this).getType();
                 ArrayList<Program> returnedList = JsonUtils.fromJsonList(list.toString(), type);
                 // page advances only on a non-empty page, so an empty page makes the next request
                 // ask for the same page again.

@@ -42,7 +42,7 @@ class OtherPersonalPageResourceListener implements Response.Listener<String> {
                     activity.totalAudios = Integer.valueOf(data.getString("listResourceCount"));
                     JSONArray audios = data.getJSONArray("listResource");
                     activity.listOffset = audios.length(); // 存下实际返回了多少列表项
-                    Type type = new DemandAudioListTypeToken2(this).getType();
+                    Type type = new OtherPersonalPageAudioListTypeToken(this).getType();
                     ArrayList<DemandAudio> returnedList = JsonUtils.fromJsonList(audios.toString(), type);
                     // programPage advances only when items came back.
                     if (returnedList != null && returnedList.size() > 0) {

@@ -57,7 +57,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
             activity.pageCount = dataObject.optInt("listProgramCount", activity.pageCount);
             JSONArray programArray = dataObject.optJSONArray("listProgram");
             // 解析专辑
-            Type type = new ProgramListTypeToken3(this).getType();
+            Type type = new OtherPersonalPageProgramListTypeToken(this).getType();
             ArrayList<Program> items = programArray == null ? null : JsonUtils.fromJsonList(programArray.toString(), type);
             // albumPage advances only when a non-empty page was appended; getPlayer() runs for the
             // first page only, before the increment.

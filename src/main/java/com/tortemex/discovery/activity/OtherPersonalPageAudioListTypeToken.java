@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * The ArrayList<DemandAudio> argument is fixed in the superclass signature, so it stays readable
  * at runtime.
  */
-class DemandAudioListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<DemandAudio>> {
+class OtherPersonalPageAudioListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<DemandAudio>> {
     final OtherPersonalPageResourceListener outer;
 
-    DemandAudioListTypeToken2(OtherPersonalPageResourceListener listener) {
+    OtherPersonalPageAudioListTypeToken(OtherPersonalPageResourceListener listener) {
         this.outer = listener;
     }
 }

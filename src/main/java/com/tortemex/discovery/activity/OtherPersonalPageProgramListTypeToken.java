@@ -6,13 +6,13 @@ import com.tortemex.discovery.model.Program;
 
 import java.util.ArrayList;
 
-/*package*/ class ProgramListTypeToken3 extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
+/*package*/ class OtherPersonalPageProgramListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
     /**
      * handleResponse passes this token's b() result to JsonUtils.fromJsonList as the list type.
      */
     final ProgramListResponseListener listener;
 
-    /*package*/ ProgramListTypeToken3(@NonNull ProgramListResponseListener listener) {
+    /*package*/ OtherPersonalPageProgramListTypeToken(@NonNull ProgramListResponseListener listener) {
         this.listener = listener;
     }
 }

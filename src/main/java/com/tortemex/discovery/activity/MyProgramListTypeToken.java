@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * The ArrayList<Program> argument is fixed in the superclass signature, so it stays readable at
  * runtime.
  */
-class ProgramListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
+class MyProgramListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Program>> {
     final MyProgramGsonListener outer;
 
-    ProgramListTypeToken2(MyProgramGsonListener listener) {
+    MyProgramListTypeToken(MyProgramGsonListener listener) {
         this.outer = listener;
     }
 }
