@@ -246,7 +246,7 @@ public class CategoryFragment extends Fragment {
             rightGrid.setAdapter(rightAdapter);
             scrollView.setVisibility(View.VISIBLE);
         }
-        leftGrid.setOnItemClickListener(new CategoryItemClickListener2(this));
+        leftGrid.setOnItemClickListener(new LeftCategoryItemClickListener(this));
         rightGrid.setOnItemClickListener(new CategoryItemClickListener(this));
         return view;
     }

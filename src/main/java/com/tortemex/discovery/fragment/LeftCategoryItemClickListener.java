@@ -17,10 +17,10 @@ import com.tortemex.discovery.toolbox.ActivityLauncher;
  * Click handler for the left category list. It picks a destination from the node's type first,
  * then from its isChild flag.
  */
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class LeftCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryFragment fragment;
 
-    CategoryItemClickListener2(CategoryFragment fragment) {
+    LeftCategoryItemClickListener(CategoryFragment fragment) {
         this.fragment = fragment;
     }
 
