@@ -70,7 +70,7 @@ public class MainFragment extends Fragment {
     private Banner banner;
     private HomeCardAdapter adapter;
     private ArrayList<Card> cards;
-    private DownloadReceiver2 downloadReceiver;
+    private AdDownloadReceiver downloadReceiver;
 
     /**
      * Reports a click on an ad of the given kind (1 banner, 2 feed, 3 splash or player). An ad
@@ -104,7 +104,7 @@ public class MainFragment extends Fragment {
         listView.setAdapter(null);
         loadCachedData(0);
 
-        downloadReceiver = new DownloadReceiver2(this);
+        downloadReceiver = new AdDownloadReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadInstallManager.ACTION_DOWNLOAD_COMPLETED);
         filter.addAction(DownloadInstallManager.ACTION_INSTALL_COMPLETED);

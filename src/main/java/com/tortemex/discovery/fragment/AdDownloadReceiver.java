@@ -9,12 +9,12 @@ import com.xiaomi.ad.Tracker;
 import com.xiaomi.ad.common.app.DownloadInstallManager;
 import com.xiaomi.ad.common.pojo.NativeAdInfo;
 
-class DownloadReceiver2 extends BroadcastReceiver
+class AdDownloadReceiver extends BroadcastReceiver
 {
 
     final MainFragment fragment;
 
-    DownloadReceiver2(MainFragment mainfragment)
+    AdDownloadReceiver(MainFragment mainfragment)
     {
         fragment = mainfragment;
     }
