@@ -98,7 +98,7 @@ public class CarBaseActivity extends Activity implements c_2, com.bosch.myspin.s
     }
 	
 	void bindMenuButton(View button) {
-		button.setOnClickListener(new BackClickListener2(this));
+		button.setOnClickListener(new MenuButtonClickListener(this));
 	}
 
 	void bindHomeButton(View button) {

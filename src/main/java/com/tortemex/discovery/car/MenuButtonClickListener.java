@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the current activity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class MenuButtonClickListener implements View.OnClickListener {
 
   final CarBaseActivity activity;
 
-  BackClickListener2(CarBaseActivity activity) {
+  MenuButtonClickListener(CarBaseActivity activity) {
     this.activity = activity;
   }
 
