@@ -98,7 +98,7 @@ public class UpdateDatabaseIntentService extends IntentService {
         value += "]";
         
         ApiRequests.requestResourceStat(new DownloadMergeResponseListener(this, downloadAudios),
-                new VolleyErrorLogger2(this),
+                new DownloadMergeErrorLogger(this),
                 "UpdateDatabaseIntentService",
                 value);
     }
@@ -126,7 +126,7 @@ public class UpdateDatabaseIntentService extends IntentService {
         value += "]";
         
         ApiRequests.requestResourceStat(new FavoriteResponseListener(this),
-                new VolleyErrorLogger3(this),
+                new FavoriteErrorLogger(this),
                 "UpdateDatabaseIntentService",
                 value);
     }

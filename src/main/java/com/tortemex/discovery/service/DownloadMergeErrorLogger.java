@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Only prints the error. This class never touches the old data file or update flag.
  */
-class VolleyErrorLogger3 implements Response.ErrorListener {
+class DownloadMergeErrorLogger implements Response.ErrorListener {
 	
 	final UpdateDatabaseIntentService service;
 	
-	VolleyErrorLogger3(final UpdateDatabaseIntentService owner){
+	DownloadMergeErrorLogger(final UpdateDatabaseIntentService owner){
 		this.service = owner;
 	}
 

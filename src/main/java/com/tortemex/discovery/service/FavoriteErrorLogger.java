@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Only prints the error. This class never touches the old data file or update flag.
  */
-class VolleyErrorLogger2 implements Response.ErrorListener {
+class FavoriteErrorLogger implements Response.ErrorListener {
 	
 	final UpdateDatabaseIntentService service;
 	
-	VolleyErrorLogger2(final UpdateDatabaseIntentService owner){
+	FavoriteErrorLogger(final UpdateDatabaseIntentService owner){
 		this.service = owner;
 	}
 
