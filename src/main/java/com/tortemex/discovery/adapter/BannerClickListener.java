@@ -23,6 +23,7 @@ class BannerClickListener implements View.OnClickListener {
             PrefsManager.getInstance().putBoolean("card_new", false);
             adapter.notifyDataSetChanged();
         }
+        StatReporter.onEvent("Home_manage_Click");
         StatReporter.onEvent("H_suggest_banner");
         ActivityLauncher.openEdit(adapter.fragment);
     }

@@ -78,14 +78,7 @@ public class HomeCardAdapter extends BaseAdapter {
 	private void bindManageCard(LayoutImageHolder h){
 		// The new flag is read from preferences on every bind and is false when never set.
 		boolean isNew = PrefsManager.getInstance().getBoolean("card_new", false);
-		final View.OnClickListener bannerListener = new BannerClickListener(this,isNew);
-		h.bannerContent.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				StatReporter.onEvent("Home_manage_Click");
-				bannerListener.onClick(v);
-			}
-		});
+		h.bannerContent.setOnClickListener(new BannerClickListener(this,isNew));
 		if(isNew){
 			h.newFlag.setVisibility(View.VISIBLE);
 		}else{
@@ -873,7 +866,6 @@ public class HomeCardAdapter extends BaseAdapter {
 				convertView.setTag(layoutImg);
 				break;
 			case 4:
-			case 9:
 				convertView = inflater.inflate(R.layout.random_live_layout_hidden, null);	
 				break;
 			default:
