@@ -36,7 +36,6 @@ class FriendFollowResponseListener implements Response.Listener
 
 	public void handleFollowResponse(String response)
 	{
-		followClickListener.friends.setRelationType("1");
 		if (!TextUtils.isEmpty(response))
 		{
 			FMHttpResponse parsedResponse = ApiRequests.parseResponse(response);
@@ -45,6 +44,7 @@ class FriendFollowResponseListener implements Response.Listener
 				int code = parsedResponse.getCode();
 				if (ApiRequests.isSuccessCode(code))
 				{
+					followClickListener.friends.setRelationType("1");
 					// Mirrors the followed branch in FriendsAdapter.getView; keep the two in step.
 					view.setBackgroundResource(R.drawable.btn_follow_status_pressed_shape_selector);
 					((TextView) view).setText("取消");

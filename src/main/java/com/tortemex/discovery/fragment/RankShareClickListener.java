@@ -47,14 +47,14 @@ class RankShareClickListener implements View.OnClickListener {
 			// with "1". The relation type must be non-null.
 			StatReporter.reportUnfollowPresenter("找听友界面");
 			ApiRequests.requestFollowStatus(
-					new UnfollowResponseListener(this, v),
-					new UnfollowErrorListener(this),
+					new FollowResponseListener(this, v),
+					new FollowErrorListener(this),
 					"AudioListFragment", UserHelper.getUserId(), friends.getUserId(), "2");
 		} else {
 			StatReporter.reportFollowPresenter("找听友界面");
 			ApiRequests.requestFollowStatus(
-					new FollowResponseListener(this, v),
-					new FollowErrorListener(this),
+					new UnfollowResponseListener(this, v),
+					new UnfollowErrorListener(this),
 					"AudioListFragment", UserHelper.getUserId(), friends.getUserId(), "1");
 		}
 	}

@@ -28,13 +28,13 @@ class UnfollowResponseListener implements Response.Listener {
     }
 
     public void handleUnfollowResponse(String response) {
-        // 设置关注状态
-        fragment.friends.setRelationType("1");
         // The button and both events are only updated after a non-empty response that carries a
         // success code.
         if (!TextUtils.isEmpty(response)) {
             FMHttpResponse httpResponse = ApiRequests.parseResponse(response);
             if (httpResponse != null && ApiRequests.isSuccessCode(httpResponse.getCode())) { // 关注成功
+                // 设置关注状态
+                fragment.friends.setRelationType("1");
                 // 修改界面元素
                 followButton.setBackgroundResource(R.drawable.program_list_unfollow_button);
                 ((TextView) followButton).setText("取消");

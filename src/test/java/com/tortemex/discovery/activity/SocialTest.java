@@ -13,10 +13,14 @@ import com.tortemex.discovery.AppProcess;
 import com.tortemex.discovery.R;
 import com.tortemex.discovery.messagecount.MessageCountStore;
 import com.tortemex.discovery.model.User;
+import com.tortemex.discovery.model.httpModel.ListenFriends;
 import com.tortemex.discovery.service.GetMyMessageService;
+import com.tortemex.discovery.toolbox.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -101,6 +105,34 @@ public class SocialTest {
         assertEquals(2, MessageCountStore.getMessageCount("1001"));
         messagesController.pause().stop().destroy();
         mainController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedFollowLeavesTheRelationAsItWas() {
+        ListenFriends friend = new ListenFriends();
+        friend.setRelationType("2");
+        new FriendFollowResponseListener(new FollowClickListener(null, 0, friend), null)
+                .handleFollowResponse("{\"code\":400,\"msg\":\"no such user\"}");
+        assertEquals("2", friend.getRelationType());
+    }
+
+    @Test
+    public void messageDatesCountLocalDays() {
+        TimeZone zone = TimeZone.getDefault();
+        // twelve hours ahead of UTC: at any hour one of the two times falls on another UTC day
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+12"));
+        try {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -2);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 1);
+            assertEquals("2天前", TimeUtils.formatDateAgo(day.getTimeInMillis() / 1000));
+            day.set(Calendar.HOUR_OF_DAY, 23);
+            day.set(Calendar.MINUTE, 59);
+            assertEquals("2天前", TimeUtils.formatDateAgo(day.getTimeInMillis() / 1000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static TextView badge(MainActivity main) {
