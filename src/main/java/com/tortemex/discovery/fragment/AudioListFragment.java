@@ -35,7 +35,7 @@ public class AudioListFragment extends BaseViewPagerFragment implements OnLoadMo
     private TouchHelper gestureHelper = new TouchHelper();
     private int pageSize = 1;
     final ArrayList<ListenFriends> items = new ArrayList<>();
-    private int page = 1;
+    int page = 1;
     TextView footerText;
 
     Integer footerCount;
