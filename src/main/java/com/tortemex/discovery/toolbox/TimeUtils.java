@@ -259,13 +259,12 @@ public class TimeUtils {
                 return diff + "小时前";
             }
         }
-        // These are day counts since the epoch in UTC, so diffDays follows UTC midnights, not
-        // local ones.
-        final long diff = (date.getTime() / (1000 * 60 * 60 * 24));
-        final long now0105 = (now.getTimeInMillis() / (1000 * 60 * 60 * 24));
+        // Day counts since the epoch in local time (the zone's offset added), so diffDays follows
+        // local midnights.
+        final long diff = ((date.getTime() + now.getTimeZone().getOffset(date.getTime())) / (1000 * 60 * 60 * 24));
+        final long now0105 = ((now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / (1000 * 60 * 60 * 24));
         final int diffDays = (int) (now0105 - diff);
-        // Reached when the local dates differ but the UTC day numbers match, because of the time
-        // zone offset.
+        // The same local day, which matchesDayFormat has normally answered already.
         if (diffDays == 0) {
             final int diff1 = (int) ((now.getTimeInMillis() - date.getTime()) / (60 * 60 * 1000));
             if (diff1 == 0) {
