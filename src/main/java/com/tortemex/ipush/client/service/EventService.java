@@ -107,8 +107,9 @@ public class EventService extends Service {
             Log.e("EventService", "ErrMsg : " + t.getMessage());
             return Service.START_NOT_STICKY;
         } finally {
-            // Runs on every path, including the early returns.
-            stopSelf();
+            // Runs on every path, including the early returns. A bind made here stops the service
+            // from its callback instead, once the bound PushService has been reached.
+            if (connection == null) stopSelf();
         }
         return Service.START_NOT_STICKY;
     }

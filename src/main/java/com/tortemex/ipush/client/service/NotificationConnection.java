@@ -42,6 +42,7 @@ class NotificationConnection implements ServiceConnection {
             } catch (Exception e) {
                 Log.w("EventService", "ErrMsg : " + e.getMessage());
             }
+            service.stopSelf();
         }
     }
 

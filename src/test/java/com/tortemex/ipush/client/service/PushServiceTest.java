@@ -1,6 +1,7 @@
 package com.tortemex.ipush.client.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,8 +186,12 @@ public class PushServiceTest {
                 new ComponentName(app, PushService.class), service.onBind(new Intent()));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowPendingIntent operation = shadowOf(alarms.getNextScheduledAlarm().operation);
-        Robolectric.buildService(EventService.class, operation.getSavedIntent()).create().startCommand(0, 1);
+        EventService events = Robolectric.buildService(EventService.class).create().get();
+        events.onStartCommand(operation.getSavedIntent(), 0, 1);
+        // it stays until the bind is answered: stopped before, its unbind would drop the beat
+        assertFalse(shadowOf(events).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(events).isStoppedBySelf());
 
         assertNotNull("no new report after the drop", server.nextReport(WAIT));
         assertEquals(PushService.State.running, service.state);
