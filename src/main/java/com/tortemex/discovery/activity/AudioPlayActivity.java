@@ -449,6 +449,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (playService != null) {
             playService.setRecord(getRecord());
         }

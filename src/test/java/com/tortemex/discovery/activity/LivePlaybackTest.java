@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -98,6 +102,22 @@ public class LivePlaybackTest {
         assertTrue(host.sources.contains("http://radio.example/media/live/2.mp3"));
         // the video screen paused the live audio (a live stream pauses by stopping)
         assertEquals(0, host.status());
+    }
+
+    @Test
+    public void aLivePlayerReopenedByAPushTakesItsExtrasAndGoesHomeOnBack() throws Exception {
+        new PlayServiceHost(60000);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LiveAudioPlayActivity> opened = Robolectric.buildActivity(LiveAudioPlayActivity.class,
+                new Intent(app, LiveAudioPlayActivity.class).putExtra("key_tvid", "2")).setup();
+        // a pushed station while the player is on top (singleTop)
+        opened.newIntent(new Intent(app, LiveAudioPlayActivity.class).putExtra("key_tvid", "3").putExtra("push", true));
+        app.sendBroadcast(new Intent("discovery_action_player_audio_info").putExtra("key_audio", (Parcelable) null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        opened.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(opened.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
