@@ -15,6 +15,7 @@ import com.tortemex.discovery.activity.AudioListenListActivity;
 import com.tortemex.discovery.model.User;
 import com.tortemex.discovery.model.httpModel.ListenFriends;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class ListenerRankingTest {
         user.saveToPreference();
     }
 
+    @After
+    public void serverBack() {
+        server.unreachable = false;
+    }
+
     private AudioListFragment openRanking() {
         Intent open = new Intent(app, AudioListenListActivity.class).putExtra("id", "1");
         AudioListenListActivity screen = Robolectric.buildActivity(AudioListenListActivity.class, open).setup().get();
@@ -65,16 +71,11 @@ public class ListenerRankingTest {
     @Test
     public void aPageThatFailedIsAskedForAgainByTheNextLoad() {
         server.unreachable = true;
-        AudioListFragment ranking;
-        try {
-            ranking = openRanking();
-            assertTrue(AppRun.until(() -> "当前网络不稳定，稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        } finally {
-            server.unreachable = false;
-        }
+        AudioListFragment ranking = openRanking();
+        assertTrue(AppRun.until(() -> "当前网络不稳定，稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        server.unreachable = false;
         ranking.onLoadMore();
-        AudioListFragment shown = ranking;
-        assertTrue(AppRun.until(() -> shown.items.size() > 0, 15000));
+        assertTrue(AppRun.until(() -> ranking.items.size() > 0, 15000));
         assertEquals("Story Teller", ranking.items.get(0).getNickName());
     }
 
